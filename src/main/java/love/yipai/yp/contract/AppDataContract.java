@@ -1,0 +1,36 @@
+package love.yipai.yp.contract;
+
+import love.yipai.yp.base.BasePresenter;
+import love.yipai.yp.base.BaseView;
+import love.yipai.yp.entity.BannnedWord;
+import love.yipai.yp.entity.ShareContent;
+import love.yipai.yp.entity.UserInfo;
+
+public interface AppDataContract {
+
+    interface AppDataPresenter extends BasePresenter<AppDataView> {
+
+        void loadFeedLst();
+
+        void loadAutoLogin();
+
+        /**
+         * productId is a long, unlike the string identifiers used elsewhere, and the result comes
+         * back through showBannedWords.
+         */
+        void getBannedWorks(long productId);
+
+        void getShareContent();
+    }
+
+    interface AppDataView extends BaseView {
+
+        void showUserInfo(UserInfo userInfo);
+
+        void showBannedWords(BannnedWord bannedWords);
+
+        void showShareContent(ShareContent shareContent);
+
+        void showMessage(String msg);
+    }
+}

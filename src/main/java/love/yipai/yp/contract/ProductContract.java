@@ -1,0 +1,24 @@
+package love.yipai.yp.contract;
+
+import love.yipai.yp.entity.Product;
+import love.yipai.yp.base.BasePresenter;
+import love.yipai.yp.base.BaseView;
+
+public interface ProductContract {
+	interface Presenter extends BasePresenter<View2> {
+		void getProduct(String productId);
+
+		/**
+		 * quantity and deliveryType are plain ints; this interface enforces no range.
+		 */
+		void getProductOrderNo(String productId, int quantity, int deliveryType, String remark);
+	}
+
+	interface View2 extends BaseView {
+		void showProduct(Product product);
+		/**
+		 * The order number arrives as com.a.a.e, not as a String.
+		 */
+		void showProductOrderNo(com.a.a.e orderNo);
+	}
+}

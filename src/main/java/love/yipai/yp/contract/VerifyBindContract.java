@@ -1,0 +1,30 @@
+package love.yipai.yp.contract;
+
+import love.yipai.yp.entity.VerifyBindInfo;
+import love.yipai.yp.params.VerifyParameter;
+import love.yipai.yp.base.BasePresenter;
+import love.yipai.yp.base.BaseView;
+
+public interface VerifyBindContract {
+	interface Presenter extends BasePresenter<View2> {
+		void verify(String type, @b.c.a_2 VerifyParameter parameter);
+
+		/**
+		 * reVerify identifies its target by an int id, while verify uses a String type.
+		 */
+		void reVerify(int id, @b.c.a_2 VerifyParameter parameter);
+
+		void getBindInfo();
+
+		/**
+		 * Rebinding takes the bind type and the Alipay account as strings.
+		 */
+		void getReBindInfo(String bindType, String alipayAccount);
+	}
+
+	interface View2 extends BaseView {
+		void showVerifyResult(Object result);
+
+		void showBindInfo(VerifyBindInfo bindInfo);
+	}
+}

@@ -1,0 +1,18 @@
+package love.yipai.yp.contract;
+
+import love.yipai.yp.entity.ZmxyUrl;
+import love.yipai.yp.base.BasePresenter;
+import love.yipai.yp.base.BaseView;
+
+public interface ZmxyAuthContract {
+	interface Presenter extends BasePresenter<View2> {
+		/**
+		 * id and bindType are strings; the result is a ZmxyUrl.
+		 */
+		void getZmxyAuth(String id, String bindType);
+	}
+
+	interface View2 extends BaseView {
+		void showZmxyUrl(ZmxyUrl zmxyUrl);
+	}
+}

@@ -1,0 +1,5 @@
+package love.yipai.yp.entity;
+
+public class SampleEntity {
+
+}

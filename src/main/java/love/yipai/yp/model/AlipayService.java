@@ -1,0 +1,24 @@
+package love.yipai.yp.model;
+
+import a.a.y;
+
+import love.yipai.yp.entity.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+import love.yipai.yp.entity.AlipayAccount;
+import love.yipai.yp.http.HttpResult;
+
+public interface AlipayService {
+  //获取支付宝账号
+  @GET("/v1/user/alipayAccount")
+  y<HttpResult<AlipayAccount>> getAlipay();
+
+  //绑定支付宝账号
+  @FormUrlEncoded @POST("/v1/user/alipayAccount")
+  y<HttpResult<Object>> bindAlipay(
+      @Field("alipayAccount") String alipayAccount,
+      @Field("realname") String realname
+  );
+}

@@ -1,0 +1,4 @@
+package love.yipai.yp.model;
+
+public class DemandModelImpl {
+}

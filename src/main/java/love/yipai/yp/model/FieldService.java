@@ -1,0 +1,75 @@
+package love.yipai.yp.model;
+
+import a.a.y;
+
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+import love.yipai.yp.entity.Field;
+import love.yipai.yp.entity.FieldOrder;
+import love.yipai.yp.entity.Order;
+import love.yipai.yp.entity.Page1;
+import love.yipai.yp.http.HttpResult;
+
+public interface FieldService {
+
+  //获取全部领域
+  @GET("/v1/field")
+  y<HttpResult<Page1<Field>>> getFieldList(
+      @Query("go") int go,
+      @Query("pageSize") int pageSize,
+      @Query("categoryId") String categoryId,
+      @Query("areaId") String areaId,
+      @Query("subAreaId") String subAreaId
+  );
+
+  @GET("/v1/field")
+  y<HttpResult<Page1<Field>>> getFieldList(
+      @Query("go") int go,
+      @Query("pageSize") int pageSize
+  );
+
+
+
+  //根据领域 ID 获取领域的详细内容
+  @GET("/v1/field/{id}")
+  y<HttpResult<Field>> getField(
+      @Path("id") String id
+  );
+
+  //根据领域类型 ID 获取领域类型的详细内容
+  @GET("/v1/field/category/{id}")
+  y<HttpResult<Field.Category>> getFieldCategory(
+      @Path("id") String id
+  );
+
+  //获取订单详细内容
+  @GET("/v1/field/order/{orderNo}")
+  y<HttpResult<FieldOrder>> getFieldOrder(
+      @Path("orderNo") String orderNo
+  );
+
+  //领域订单生成
+  @FormUrlEncoded @POST("/v1/order/field/buy/{id}")
+  y<HttpResult<Order>> getFieldOrderNo(
+      @Path("id") String id,
+      @love.yipai.yp.entity.Field("price") int price,
+      @love.yipai.yp.entity.Field("amount") int amount,
+      @love.yipai.yp.entity.Field("turnover") int turnover,
+      @love.yipai.yp.entity.Field("duration") int duration,
+      @love.yipai.yp.entity.Field("units") int units,
+      @love.yipai.yp.entity.Field("dateStart") long dateStart,
+      @love.yipai.yp.entity.Field("message") String message
+  );
+
+  //申请退款
+  @PUT("/v1/order/field/{orderNo}/refund")
+  y<HttpResult<Object>> askRefund(
+      @Path("orderNo") String orderNo
+  );
+
+}

@@ -1,0 +1,19 @@
+package love.yipai.yp.model;
+
+import a.a.y;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import love.yipai.yp.http.HttpResult;
+
+/**
+ * Fetches an arbitrary URL supplied by the caller.
+ */
+public interface SavePhotoService {
+    /**
+     * The full request address comes from the url argument.
+     */
+    @GET
+    y<HttpResult<Object>> savePhoto(@Url String url);
+}

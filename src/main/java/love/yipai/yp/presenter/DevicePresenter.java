@@ -1,0 +1,108 @@
+package love.yipai.yp.presenter;
+
+import a.a.a.b.a_2;
+
+import java.util.List;
+
+import love.yipai.yp.contract.DeviceSearchContract;
+import love.yipai.yp.entity.CertifiedSet;
+import love.yipai.yp.entity.Device;
+import love.yipai.yp.http.BaseObserver;
+import love.yipai.yp.http.HttpResult;
+import love.yipai.yp.http.RetrofitClient;
+import love.yipai.yp.model.VerifyService;
+
+/**
+ * Presenter for device search. The constructor leaves view unset; until it is assigned, every
+ * result is dropped by the null checks.
+ */
+public class DevicePresenter extends AbstractPresenter<DeviceSearchContract.DeviceSearchView> implements DeviceSearchContract.DeviceSearchPresenter {
+    public DevicePresenter() {
+
+    }
+
+    /**
+     * Adds nothing to the base detach.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+    }
+
+
+    /**
+     * Hot cameras and hot lenses both arrive as lists of CertifiedSet and reach the view through
+     * separate methods.
+     */
+    @Override
+    public void getHotCameras() {
+        RetrofitClient.createClient().a(VerifyService.class).getHotCameras()
+                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<CertifiedSet>>(){
+            @Override
+            protected void onFail(Throwable e) {
+                if (view != null) {
+                    if (e instanceof HttpResult.ApiException) {
+                        view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                    } else view.loadDataFailure(e);
+                }
+            }
+
+            @Override
+            protected void onSuccess(List<CertifiedSet> data) {
+                if (view != null) view.showHotCameras(data);
+            }
+        });
+    }
+
+    @Override
+    public void getHotLenses() {
+        RetrofitClient.createClient().a(VerifyService.class).getHotLenses()
+                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<CertifiedSet>>(){
+            @Override
+            protected void onFail(Throwable e) {
+                if (view != null) {
+                    if (e instanceof HttpResult.ApiException) {
+                        view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                    } else view.loadDataFailure(e);
+                }
+            }
+
+            @Override
+            protected void onSuccess(List<CertifiedSet> data) {
+                if (view != null) view.showHotLenses(data);
+            }
+        });
+    }
+
+    /**
+     * The service takes keyword before kind, the reverse of this method's parameters. Keep the
+     * order when changing either signature.
+     */
+    @Override
+    public void searchDevices(String kind, String keyword) {
+        RetrofitClient.createClient().a(VerifyService.class).searchDevice(keyword, kind)
+                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<Device>>(){
+            @Override
+            protected void onFail(Throwable e) {
+                if (view != null) {
+                    if (e instanceof HttpResult.ApiException) {
+                        view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                    } else view.loadDataFailure(e);
+                }
+            }
+
+            @Override
+            protected void onSuccess(List<Device> data) {
+                if (view != null) view.showDevices(data);
+            }
+        });
+    }
+
+    /**
+     * Nothing loads on start; each request must be triggered by the view.
+     */
+    @Override
+    public void start() {
+
+    }
+}

@@ -1,0 +1,176 @@
+package love.yipai.yp.presenter;
+
+import a.a.a.b.a_2;
+
+import com.google.gson.Gson;
+
+import love.yipai.yp.contract.FollowPraiseContract;
+import love.yipai.yp.http.BaseObserver;
+import love.yipai.yp.http.RetrofitClient;
+import love.yipai.yp.model.CollectService;
+import love.yipai.yp.params.ThumbsParameter;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Sends like, praise and follow changes. Each call is independent, and no state is kept between
+ * them.
+ */
+public class LikePresenter extends AbstractPresenter<FollowPraiseContract.FollowPraiseView> implements FollowPraiseContract.FollowPraisePresenter {
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void like(ThumbsParameter thumbsParameter) {
+        // A new Gson is made per call. A null thumbsParameter serializes to the JSON literal null
+        // and is still posted.
+        String json = new Gson().toJson(thumbsParameter);
+        // The body is declared as UTF-8 JSON, which matches the string Gson produces.
+        RequestBody requestBody =
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RetrofitClient
+                .createClient()
+                .a(CollectService.class).like(requestBody)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object o) {
+                        if (view != null) {
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void deleteLike(String type, String id) {
+        // type and id go to the service as given. Empty values are not checked here.
+        RetrofitClient.createClient().a(CollectService.class)
+                .deleteLike(type, id)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object byId) {
+                        if (view != null) {
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void praise(String objectId) {
+        // objectId is passed through unchecked. praise and deletePraise take the same id.
+        RetrofitClient.createClient()
+                .a(CollectService.class).praise(objectId)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object byId) {
+                        if (view != null) {
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void deletePraise(String objectId) {
+        RetrofitClient.createClient()
+                .a(CollectService.class).deletePraise(objectId)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object byId) {
+                        if (view != null) {
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void follow(String userId) {
+
+        // userId is passed through unchecked. follow and deleteFollow take the same id.
+        RetrofitClient.createClient()
+                .a(CollectService.class).follow(userId)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object byId) {
+                        if (view != null) {
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void deleteFollow(String userId) {
+
+        RetrofitClient.createClient()
+                .a(CollectService.class).deleteFollow(userId)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object byId) {
+                        if (view != null) {
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,91 @@
+package love.yipai.yp.presenter;
+
+import a.a.a.b.a_2;
+
+import java.util.List;
+
+import love.yipai.yp.contract.OrderContract2;
+import love.yipai.yp.entity.MemberProduct;
+import love.yipai.yp.entity.Order;
+import love.yipai.yp.http.BaseObserver;
+import love.yipai.yp.http.HttpResult;
+import love.yipai.yp.http.RetrofitClient;
+import love.yipai.yp.model.MemberService;
+
+/**
+ * Membership presenter. The view comes from the constructor.
+ */
+public class MemberPresenter extends AbstractPresenter<OrderContract2.OrderView> implements OrderContract2.OrderPresenter {
+
+    public MemberPresenter(OrderContract2.OrderView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void getOrder(String productId, int type) {
+        // productId and type go to the service unchanged. No validation is done here.
+        RetrofitClient.createClient()
+                .a(MemberService.class).getOrder(productId, type)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Order>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        // The response can arrive after the view is gone. With no view, the error
+                        // is dropped.
+                        if (view != null) {
+                            // Server errors go to loadDataApiError with their code and
+                            // description. Any other throwable goes to loadDataFailure.
+                            if (e instanceof HttpResult.ApiException) {
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                            } else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Order order) {
+                        if (view != null) {
+                            view.showOrder(order);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getMemberProduct() {
+        RetrofitClient.createClient()
+                .a(MemberService.class).getProducts()
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<List<MemberProduct>>() {
+
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+                            if (e instanceof HttpResult.ApiException) {
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                            } else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(List<MemberProduct> products) {
+                        if (view != null) {
+                            // The product list is handed to the view as received, and an empty
+                            // list is shown as it is.
+                            view.showMemberProducts(products);
+                        }
+                    }
+                });
+    }
+}

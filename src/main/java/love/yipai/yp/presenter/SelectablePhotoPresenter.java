@@ -1,0 +1,56 @@
+package love.yipai.yp.presenter;
+
+import a.a.a.b.a_2;
+
+import java.util.List;
+
+import love.yipai.yp.contract.SelectablePhotosContract;
+import love.yipai.yp.entity.SelectableOrderPhoto;
+import love.yipai.yp.http.BaseObserver;
+import love.yipai.yp.http.HttpResult;
+import love.yipai.yp.http.RetrofitClient;
+import love.yipai.yp.model.OrderService;
+
+/**
+ * Loads the selectable photos of the one order given at construction.
+ */
+public class SelectablePhotoPresenter extends AbstractPresenter<SelectablePhotosContract.View2> implements SelectablePhotosContract.Presenter {
+    private String orderNo;
+
+    /**
+     * No view is set here, so until one is attached, the results of start are dropped by the null
+     * checks.
+     */
+    public SelectablePhotoPresenter(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    @Override
+    public void start() {
+        // The whole list arrives in one response; there is no paging.
+        RetrofitClient.createClient().a(OrderService.class)
+                .getSelectOrderPhotos(orderNo)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<List<SelectableOrderPhoto>>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+                            if (e instanceof HttpResult.ApiException) {
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                            } else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(List<SelectableOrderPhoto> photos) {
+                        if (view != null) {
+                            view.showSelectablePhotos(photos);
+                        }
+                    }
+                });
+    }
+}

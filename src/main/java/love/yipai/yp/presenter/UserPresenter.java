@@ -1,0 +1,202 @@
+package love.yipai.yp.presenter;
+
+import a.a.a.b.a_2;
+
+import java.util.List;
+
+import love.yipai.yp.contract.UserContract;
+import love.yipai.yp.entity.UserInfo;
+import love.yipai.yp.entity.VipAd;
+import love.yipai.yp.http.BaseObserver;
+import love.yipai.yp.http.HttpResult;
+import love.yipai.yp.http.RetrofitClient;
+import love.yipai.yp.model.UserService;
+
+/**
+ * Presenter for a user's profile: info, follow, unfollow, VIP ads and yue. Each success goes to
+ * its own show method, while all failures share the same two error callbacks.
+ */
+public class UserPresenter extends AbstractPresenter<UserContract.View2> implements UserContract
+.Presenter {
+
+    /**
+     * The view is set here rather than attached later, so requests made right after construction
+     * can report back.
+     */
+    public UserPresenter(UserContract.View2 view) {
+        this.view = view;
+    }
+
+    /**
+     * Nothing is loaded on start, so the screen has to call getUserInfo itself.
+     */
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void getUserInfo(String id) {
+        // id is passed unchanged, with no check for null or empty.
+        RetrofitClient.createClient()
+                .a(UserService.class)
+                .getUserInfo(id)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<UserInfo>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+
+                        // The view can be detached before the reply arrives. This check drops the
+                        // result instead of dereferencing null.
+                        if (view!=null){
+                            // An ApiException carries the server's error code and description.
+                            // Everything else is handed to the view as the raw Throwable.
+                            if (e instanceof HttpResult.ApiException){
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(), ((HttpResult.ApiException) e).getDesc());
+                            } else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(UserInfo userInfo) {
+                        if (view  !=null){
+                            view.showUserInfo(userInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void followUser(String id) {
+        // The reply body is untyped and is handed to showFollowResult as it is.
+        RetrofitClient.createClient()
+                .a(UserService.class)
+                .followUser(id)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+
+
+                    // Follow failures reach the same callbacks as profile loading, so the view
+                    // cannot tell which request failed.
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if(view !=null){
+                            if ( e instanceof HttpResult.ApiException){
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(),((HttpResult.ApiException) e).getDesc());
+                            }else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object o) {
+                        if (view !=null){
+                            view.showFollowResult(o);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void unfollowUser(String id) {
+        // Mirrors followUser, but reports success through showUnfollowResult.
+        RetrofitClient.createClient()
+                .a(UserService.class)
+                .unfollowUser(id)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+
+
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if(view !=null){
+                            if ( e instanceof HttpResult.ApiException){
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(),((HttpResult.ApiException) e).getDesc());
+                            }else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object o) {
+                        if (view !=null){
+                            view.showUnfollowResult(o);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getVipAd() {
+
+        // The list reaches the view unfiltered, and an empty list is passed on as well.
+        RetrofitClient.createClient()
+                .a(UserService.class)
+                .getVipAd()
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<List<VipAd>>() {
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if (view != null) {
+                            if (e instanceof HttpResult.ApiException) {
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(),
+                                        ((HttpResult.ApiException) e).getDesc());
+                            } else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(List<VipAd> vipAdList) {
+                        if(view != null){
+                            view.showVipAds(vipAdList);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void yue(String userId) {
+        // userId is sent as is, and the untyped reply goes to showYueResult.
+        RetrofitClient.createClient()
+                .a(UserService.class)
+                .yue(userId)
+                .c(a.a.m.a_2.b())
+                .f(a.a.m.a_2.b())
+                .a(a_2.a())
+                .d(new BaseObserver<Object>() {
+
+
+                    @Override
+                    protected void onFail(Throwable e) {
+                        if(view !=null){
+                            if ( e instanceof HttpResult.ApiException){
+                                view.loadDataApiError(((HttpResult.ApiException) e).getErrorCode(),((HttpResult.ApiException) e).getDesc());
+                            }else {
+                                view.loadDataFailure(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(Object o) {
+                        if (view !=null){
+                            view.showYueResult(o);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,44 @@
+package love.yipai.yp.ui.launch.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ah;
+
+import love.yipai.yp.base.BaseFragment;
+import love.yipai.yp.ui.launch.fragment.GrapherCheckedFragment;
+import love.yipai.yp.ui.launch.fragment.GrapherSelectedFragment;
+
+/**
+ * Two tabs, both built with the same key. Only positions 0 and 1 produce a fragment; any other
+ * position returns null, so count should stay at most 2.
+ */
+public class GrapherPagerAdapter extends ah {
+
+    private int count;
+    private String key;
+
+    public GrapherPagerAdapter(FragmentManager fm, int count,String key) {
+        super(fm);
+        this.count = count;
+        this.key = key;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        BaseFragment fragment = null;
+        switch (position){
+            case 0:
+                fragment = GrapherCheckedFragment.newInstance(key);
+                break;
+            case 1:
+                fragment = GrapherSelectedFragment.newInstance(key);
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return this.count;
+    }
+}

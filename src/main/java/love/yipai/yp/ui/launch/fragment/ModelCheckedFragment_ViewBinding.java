@@ -1,0 +1,37 @@
+package love.yipai.yp.ui.launch.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import love.yipai.yp.R;
+import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
+
+/**
+ * Binds the layout and the list by id. A missing view or a view of the wrong type makes the
+ * constructor throw.
+ */
+public class ModelCheckedFragment_ViewBinding<T extends ModelCheckedFragment> implements Unbinder {
+  protected T target;
+
+  public ModelCheckedFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind a second time throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSwipeToLoadLayout = null;
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

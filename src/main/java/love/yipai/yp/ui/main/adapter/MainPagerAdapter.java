@@ -1,0 +1,37 @@
+package love.yipai.yp.ui.main.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ai;
+
+import java.util.ArrayList;
+
+/**
+ * Exposes exactly two fragments from the given list.
+ */
+public class MainPagerAdapter extends ai{
+
+    private boolean enabled = false;
+
+    private final ArrayList<Fragment> fragments;
+
+    public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments){
+        super(fm);
+        this.fragments  = fragments;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        // Fixed at two, so the list must hold at least two fragments.
+        return 2;
+    }
+
+    public void setEnabled(boolean isEnable){
+        this.enabled = isEnable;
+    }
+}

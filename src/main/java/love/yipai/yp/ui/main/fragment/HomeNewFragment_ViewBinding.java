@@ -1,0 +1,36 @@
+package love.yipai.yp.ui.main.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import love.yipai.yp.R;
+import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
+
+public class HomeNewFragment_ViewBinding<T extends HomeNewFragment> implements Unbinder {
+  protected T target;
+
+  /**
+   * Both views are required; binding fails if either id is missing from the layout.
+   */
+  public HomeNewFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws. target is set to null last to mark the bindings cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSwipeToLoadLayout = null;
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,37 @@
+package love.yipai.yp.ui.main.fragment;
+
+import android.os.Bundle;
+
+import love.yipai.yp.R;
+import love.yipai.yp.base.BaseFragment;
+
+/**
+ * Message tab that supplies only its layout. Every other hook just defers to BaseFragment, and
+ * getTAG returns null.
+ */
+public class MessageFragment extends BaseFragment{
+    @Override
+    protected String getTAG() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_message;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected void initNecessaryData() {
+        super.initNecessaryData();
+    }
+
+    @Override
+    protected void initResAndListener() {
+        super.initResAndListener();
+    }
+}

@@ -1,0 +1,66 @@
+package love.yipai.yp.ui.me;
+
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import love.yipai.yp.R;
+import love.yipai.yp.base.BaseCommontActivity_ViewBinding;
+
+/**
+ * Binds CommentActivity's views, its send click and its strings. unbind() clears them again.
+ */
+public class CommentActivity_ViewBinding<T extends CommentActivity> extends BaseCommontActivity_ViewBinding<T> {
+    public CommentActivity_ViewBinding(final T target, View source) {
+        super(target, source);
+
+        // These are required bindings. A missing id or a wrong view type throws when binding.
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.commentEt = Utils.findRequiredViewAsType(source, R.id.demand_comment_et, "field 'commentEt'", EditText.class);
+        target.emptyComment = Utils.findRequiredViewAsType(source, R.id.demand_empt_comment, "field 'emptyComment'", TextView.class);
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.comment_send, "method 'onClickEvent'");
+        // The view is kept so unbind() can remove its listener.
+        sendView = view;
+        // DebouncingOnClickListener ignores a click that comes right after another one, which
+        // limits double sends.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
+
+        // The strings are read once, here.
+        Resources res = source.getResources();
+        target.commentTitle = res.getString(R.string.comment_title);
+        target.inputReply = res.getString(R.string.input_reply);
+        target.inputComment = res.getString(R.string.input_comment);
+        target.mReport = res.getString(R.string.report);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is read before super.unbind() so its fields can still be nulled afterwards.
+        T target = this.target;
+        super.unbind();
+
+        target.mRootView = null;
+        target.mRecyclerView = null;
+        target.commentEt = null;
+        target.emptyComment = null;
+
+        sendView.setOnClickListener(null);
+        sendView = null;
+    }
+
+    private View sendView;
+}

@@ -1,0 +1,33 @@
+package love.yipai.yp.ui.me.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.support.v4.app.ah;
+
+import java.util.List;
+
+/**
+ * Serves fragments by position from the given list. The list is held by reference, so later
+ * changes show in getCount.
+ */
+public class PagerFragmentAdapter extends ah {
+	private List<Fragment> fragments;
+	
+	public PagerFragmentAdapter(ae fm,List<Fragment> 
+			fragments) {
+		super(fm);
+		this.fragments=fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		
+		return fragments.size();
+	}
+}
