@@ -22,10 +22,10 @@ public class PhotoPreviewMarkActivity_ViewBinding<T extends PhotoPreviewMarkActi
   public PhotoPreviewMarkActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mViewPager = Utils.b(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
-    target.mCheckBox = Utils.b(source, R.id.mCheckBox, "field 'mCheckBox'", CheckBox.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.mCheckBox, "field 'mCheckBox'", CheckBox.class);
 
     Resources res = source.getResources();
     // The string is read once when binding and is left in place by unbind.

@@ -13,8 +13,8 @@ import love.yipai.yp.base.BaseActivity_ViewBinding;
 public class CityLstActivity_ViewBinding<T extends CityLstActivity> extends BaseActivity_ViewBinding<T> {
     public CityLstActivity_ViewBinding(T target, View source) {
         super(target, source);
-        target.layoutLoginCity = butterknife.a.f.b(source, R.id.layout_login_city, "field 'layoutLoginCity'", LinearLayout.class);
-        target.mListView = butterknife.a.f.b(source, R.id.list_city, "field 'mListView'", ListView.class);
+        target.layoutLoginCity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_login_city, "field 'layoutLoginCity'", LinearLayout.class);
+        target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_city, "field 'mListView'", ListView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class WelcomeActivity_ViewBinding<T extends WelcomeActivity> implements U
 
     public WelcomeActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mRootView = butterknife.a.f.b(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
+        target.mRootView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
         // networkError is read from resources once, at bind time. unbind leaves it set.
         target.networkError = source.getResources().getString(R.string.network_error);
     }

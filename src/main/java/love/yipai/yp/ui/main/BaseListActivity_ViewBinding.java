@@ -15,8 +15,8 @@ public class BaseListActivity_ViewBinding<T extends BaseListActivity> extends Ba
         super(target, source);
 
         // The ids must exist in activity_base_list, or binding fails for every subclass.
-        target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
-        target.mListView = Utils.b(source, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
     }
 
     @Override

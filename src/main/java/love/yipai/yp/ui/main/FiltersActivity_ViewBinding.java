@@ -16,9 +16,9 @@ public class FiltersActivity_ViewBinding<T extends FiltersActivity> extends Base
         super(target, source);
 
         // Each id must exist in activity_filter, or binding fails.
-        target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
-        target.mTabLayout = Utils.b(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     public MainActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
-        target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", RelativeLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         Resources res = source.getResources();
         // The string is read once at bind time from the view's resources.
         target.launchSuccess = res.getString(R.string.launch_success);

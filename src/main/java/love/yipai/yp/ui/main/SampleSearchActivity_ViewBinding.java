@@ -15,9 +15,9 @@ public class SampleSearchActivity_ViewBinding<T extends SampleSearchActivity> ex
         super(target, source);
 
         // Each id must exist in activity_search_result, or binding the activity fails.
-        target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
-        target.mTitle = Utils.b(source, R.id.toolbar_title, "field 'mTitle'", TextView.class);
-        target.mToolbarRight = Utils.b(source, R.id.toolbar_right, "field 'mToolbarRight'",
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mTitle'", TextView.class);
+        target.mToolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'mToolbarRight'",
                 TextView.class);
     }
 

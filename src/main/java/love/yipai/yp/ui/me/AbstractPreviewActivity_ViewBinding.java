@@ -23,27 +23,27 @@ public class AbstractPreviewActivity_ViewBinding<T extends AbstractPreviewActivi
 
     public AbstractPreviewActivity_ViewBinding(T target, View view) {
         super(target, view);
-        target.mRootView = Utils.b(view, R.id.mRootView, "field 'mRootView'", CoordinatorLayout.class);
-        target.mDemandCount = Utils.b(view, R.id.mDemandCount, "field 'mDemandCount'", TextView.class);
-        target.attentionLayout = Utils.b(view, R.id.attentionLayout, "field 'attentionLayout'", LinearLayout.class);
-        target.attentionAvatar = Utils.b(view, R.id.attentionAvatar, "field 'attentionAvatar'", ImageView.class);
-        target.attentionNick = Utils.b(view, R.id.attentionNick, "field 'attentionNick'", TextView.class);
-        target.attentionLogo = Utils.b(view, R.id.attentionLogo, "field 'attentionLogo'", ImageView.class);
-        target.attentionTime = Utils.b(view, R.id.attentionTime, "field 'attentionTime'", TextView.class);
-        target.attentionBtn = Utils.b(view, R.id.attentionBtn, "field 'attentionBtn'", TextView.class);
+        target.mRootView = Utils.findRequiredViewAsType(view, R.id.mRootView, "field 'mRootView'", CoordinatorLayout.class);
+        target.mDemandCount = Utils.findRequiredViewAsType(view, R.id.mDemandCount, "field 'mDemandCount'", TextView.class);
+        target.attentionLayout = Utils.findRequiredViewAsType(view, R.id.attentionLayout, "field 'attentionLayout'", LinearLayout.class);
+        target.attentionAvatar = Utils.findRequiredViewAsType(view, R.id.attentionAvatar, "field 'attentionAvatar'", ImageView.class);
+        target.attentionNick = Utils.findRequiredViewAsType(view, R.id.attentionNick, "field 'attentionNick'", TextView.class);
+        target.attentionLogo = Utils.findRequiredViewAsType(view, R.id.attentionLogo, "field 'attentionLogo'", ImageView.class);
+        target.attentionTime = Utils.findRequiredViewAsType(view, R.id.attentionTime, "field 'attentionTime'", TextView.class);
+        target.attentionBtn = Utils.findRequiredViewAsType(view, R.id.attentionBtn, "field 'attentionBtn'", TextView.class);
 
-        target.mImgLayout = Utils.b(view, R.id.mImgLayout, "field 'mImgLayout'", CardView.class);
-        target.mImageView = Utils.b(view, R.id.mImageView, "field 'mImageView'", ImageView.class);
-        target.mSheet = Utils.b(view, R.id.mSheet, "field 'mSheet'", TextView.class);
-        target.mShare = Utils.b(view, R.id.mShare, "field 'mShare'", TextView.class);
-        target.mLike = Utils.b(view, R.id.mLike, "field 'mLike'", CheckBox.class);
+        target.mImgLayout = Utils.findRequiredViewAsType(view, R.id.mImgLayout, "field 'mImgLayout'", CardView.class);
+        target.mImageView = Utils.findRequiredViewAsType(view, R.id.mImageView, "field 'mImageView'", ImageView.class);
+        target.mSheet = Utils.findRequiredViewAsType(view, R.id.mSheet, "field 'mSheet'", TextView.class);
+        target.mShare = Utils.findRequiredViewAsType(view, R.id.mShare, "field 'mShare'", TextView.class);
+        target.mLike = Utils.findRequiredViewAsType(view, R.id.mLike, "field 'mLike'", CheckBox.class);
 
         // demandLayout is declared as a plain View, so it is bound without a class argument.
-        target.demandLayout = Utils.a(view, R.id.demandLayout, "field 'demandLayout'");
-        target.mDemandDesc = Utils.b(view, R.id.mDemandDesc, "field 'mDemandDesc'", TextView.class);
-        target.mDemandMsg = Utils.b(view, R.id.mDemandMsg, "field 'mDemandMsg'", TextView.class);
+        target.demandLayout = Utils.findRequiredView(view, R.id.demandLayout, "field 'demandLayout'");
+        target.mDemandDesc = Utils.findRequiredViewAsType(view, R.id.mDemandDesc, "field 'mDemandDesc'", TextView.class);
+        target.mDemandMsg = Utils.findRequiredViewAsType(view, R.id.mDemandMsg, "field 'mDemandMsg'", TextView.class);
 
-        target.tagRecyclerView = Utils.b(view, R.id.tag_recyclerview, "field 'tagRecyclerView'", TagRecyclerView.class);
+        target.tagRecyclerView = Utils.findRequiredViewAsType(view, R.id.tag_recyclerview, "field 'tagRecyclerView'", TagRecyclerView.class);
 
 
         // String fields are read once from resources when binding.

@@ -19,12 +19,12 @@ public class AliPayActivity_ViewBinding<T extends AliPayActivity> extends BaseCo
 
     public AliPayActivity_ViewBinding(final T target, View view) {
         super(target, view);
-        target.mRootView = Utils.b(view, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
-        target.tvTitle = Utils.b(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.etName = Utils.b(view, R.id.et_name, "field 'etName'", EditText.class);
-        target.etAccount = Utils.b(view, R.id.et_account, "field 'etAccount'", EditText.class);
-        View view2 = Utils.a(view, R.id.mLaunchBtn, "field 'tvNext' and method 'onClick'");
-        target.tvNext = Utils.c(view2, R.id.mLaunchBtn, "field 'tvNext'", TextView.class);
+        target.mRootView = Utils.findRequiredViewAsType(view, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etName = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'etName'", EditText.class);
+        target.etAccount = Utils.findRequiredViewAsType(view, R.id.et_account, "field 'etAccount'", EditText.class);
+        View view2 = Utils.findRequiredView(view, R.id.mLaunchBtn, "field 'tvNext' and method 'onClick'");
+        target.tvNext = Utils.castView(view2, R.id.mLaunchBtn, "field 'tvNext'", TextView.class);
         // Kept so unbind can remove the click listener.
         launchButtonView = view2;
         // ButterKnife's debouncing listener ignores repeat clicks that arrive too quickly, which

@@ -28,13 +28,13 @@ public class AreaActivity_ViewBinding<T extends AreaActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvSelectedDate = Utils.b(source, R.id.tv_selected_date, "field 'tvSelectedDate'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.toolbar_title, "field 'tvTitle'", TextView.class);
-    target.llWeek = Utils.b(source, R.id.ll_week, "field 'llWeek'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvSelectedDate = Utils.findRequiredViewAsType(source, R.id.tv_selected_date, "field 'tvSelectedDate'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvTitle'", TextView.class);
+    target.llWeek = Utils.findRequiredViewAsType(source, R.id.ll_week, "field 'llWeek'", LinearLayout.class);
     // Required binding: a layout without select_confirm_btn throws during bind.
     view = Utils.findRequiredView(source, R.id.select_confirm_btn, "field 'tvSelectConfirm' and method 'onClick'");
-    target.tvSelectConfirm = Utils.c(view, R.id.select_confirm_btn, "field 'tvSelectConfirm'", TextView.class);
+    target.tvSelectConfirm = Utils.castView(view, R.id.select_confirm_btn, "field 'tvSelectConfirm'", TextView.class);
     viewSelectConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class AreaActivity_ViewBinding<T extends AreaActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.tvToolbarRight = Utils.b(source, R.id.toolbar_right, "field 'tvToolbarRight'", TextView.class);
-    target.tvSelectDateTitle = Utils.b(source, R.id.tv_select_date_title, "field 'tvSelectDateTitle'", TextView.class);
-    target.sideBar = Utils.b(source, R.id.sidebar, "field 'sideBar'", WaveSideBar.class);
+    target.tvToolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'tvToolbarRight'", TextView.class);
+    target.tvSelectDateTitle = Utils.findRequiredViewAsType(source, R.id.tv_select_date_title, "field 'tvSelectDateTitle'", TextView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", WaveSideBar.class);
     // The return icon has a click handler but no field on the target, so only the View is kept,
     // for unbind().
     view = Utils.findRequiredView(source, R.id.iv_return, "method 'onClick'");

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
 
@@ -26,21 +26,21 @@ public class FieldChooseFragment_ViewBinding<T extends FieldChooseFragment> impl
     this.target = target;
 
     View view;
-    target.ivField = e.b(source, R.id.iv_field, "field 'ivField'", ImageView.class);
-    target.tvPrice = e.b(source, R.id.field_price, "field 'tvPrice'", TextView.class);
-    target.recyclerView = e.b(source, R.id.time_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.ivField = Utils.findRequiredViewAsType(source, R.id.iv_field, "field 'ivField'", ImageView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.field_price, "field 'tvPrice'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.time_recyclerview, "field 'recyclerView'", RecyclerView.class);
     // iv_close and tv_pay share one onClick, which tells them apart by view id.
-    view = e.a(source, R.id.iv_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     ivCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e.a(source, R.id.tv_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_pay, "method 'onClick'");
     tvPayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
 
@@ -17,9 +17,9 @@ public class FieldDialogFragment_ViewBinding<T extends FieldDialogFragment> impl
   public FieldDialogFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRootView = e.a(source, R.id.mRootView, "field 'mRootView'");
-    target.tvOperate1 = e.b(source, R.id.order_operate, "field 'tvOperate1'", TextView.class);
-    target.tvOperate2 = e.b(source, R.id.order_operate2, "field 'tvOperate2'", TextView.class);
+    target.mRootView = Utils.findRequiredView(source, R.id.mRootView, "field 'mRootView'");
+    target.tvOperate1 = Utils.findRequiredViewAsType(source, R.id.order_operate, "field 'tvOperate1'", TextView.class);
+    target.tvOperate2 = Utils.findRequiredViewAsType(source, R.id.order_operate2, "field 'tvOperate2'", TextView.class);
   }
 
   @Override

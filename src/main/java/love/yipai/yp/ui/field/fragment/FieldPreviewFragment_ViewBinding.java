@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
 import love.yipai.yp.widget.customView.MultiTouchViewPager;
@@ -23,11 +23,11 @@ public class FieldPreviewFragment_ViewBinding<T extends FieldPreviewFragment> im
     this.target = target;
 
     View view;
-    target.toolbarTitle = e.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.mViewPager = e.b(source, R.id.mViewPager, "field 'mViewPager'", MultiTouchViewPager.class);
-    view = e.a(source, R.id.toolbar_right, "method 'onClick'");
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", MultiTouchViewPager.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_right, "method 'onClick'");
     toolbarRightView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

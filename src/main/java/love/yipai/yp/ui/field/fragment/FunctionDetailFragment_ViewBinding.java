@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
 
@@ -21,10 +21,10 @@ public class FunctionDetailFragment_ViewBinding<T extends FunctionDetailFragment
     this.target = target;
 
     View view;
-    target.mRecyclerView = e.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = e.a(source, R.id.iv_back, "method 'onClick'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -25,11 +25,11 @@ public class DemandAmountFragment_ViewBinding<T extends DemandAmountFragment> im
     this.target = target;
 
     View view;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // The confirm view is kept so unbind can remove its click listener.
-    view = Utils.a(source, R.id.toolbar_right, "field 'toolbarRight' and method 'onClick'");
-    target.toolbarRight = Utils.c(view, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbarRight' and method 'onClick'");
+    target.toolbarRight = Utils.castView(view, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
     viewToolbarRight = view;
     // ButterKnife's debouncing listener drops repeated clicks arriving in quick succession, so one
     // tap confirms once.
@@ -39,11 +39,11 @@ public class DemandAmountFragment_ViewBinding<T extends DemandAmountFragment> im
         target.onClick(p0);
       }
     });
-    target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-    target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
-    target.etAmount = Utils.b(source, R.id.et_amount, "field 'etAmount'", EditText.class);
-    target.tvType = Utils.b(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvPay = Utils.b(source, R.id.tv_pay_price, "field 'tvPay'", TextView.class);
+    target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+    target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'etAmount'", EditText.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tvPay'", TextView.class);
 
     // Strings are read once, at bind time, from the source view's resources.
     Resources res = source.getResources();

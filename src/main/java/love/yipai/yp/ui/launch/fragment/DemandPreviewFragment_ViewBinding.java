@@ -25,29 +25,29 @@ public class DemandPreviewFragment_ViewBinding<T extends DemandPreviewFragment> 
   public DemandPreviewFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-    target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-    target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
-    target.mDemandCount = Utils.b(source, R.id.mDemandCount, "field 'mDemandCount'", TextView.class);
-    target.attentionLayout = Utils.b(source, R.id.attentionLayout, "field 'attentionLayout'", LinearLayout.class);
-    target.attentionAvatar = Utils.b(source, R.id.attentionAvatar, "field 'attentionAvatar'", ImageView.class);
-    target.attentionNick = Utils.b(source, R.id.attentionNick, "field 'attentionNick'", TextView.class);
-    target.attentionLogo = Utils.b(source, R.id.attentionLogo, "field 'attentionLogo'", ImageView.class);
-    target.attentionTime = Utils.b(source, R.id.attentionTime, "field 'attentionTime'", TextView.class);
-    target.attentionBtn = Utils.b(source, R.id.attentionBtn, "field 'attentionBtn'", TextView.class);
-    target.mImgLayout = Utils.b(source, R.id.mImgLayout, "field 'mImgLayout'", CardView.class);
-    target.mImageView = Utils.b(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
-    target.mSheet = Utils.b(source, R.id.mSheet, "field 'mSheet'", TextView.class);
-    target.mShare = Utils.b(source, R.id.mShare, "field 'mShare'", TextView.class);
-    target.mLike = Utils.b(source, R.id.mLike, "field 'mLike'", CheckBox.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+    target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+    target.mDemandCount = Utils.findRequiredViewAsType(source, R.id.mDemandCount, "field 'mDemandCount'", TextView.class);
+    target.attentionLayout = Utils.findRequiredViewAsType(source, R.id.attentionLayout, "field 'attentionLayout'", LinearLayout.class);
+    target.attentionAvatar = Utils.findRequiredViewAsType(source, R.id.attentionAvatar, "field 'attentionAvatar'", ImageView.class);
+    target.attentionNick = Utils.findRequiredViewAsType(source, R.id.attentionNick, "field 'attentionNick'", TextView.class);
+    target.attentionLogo = Utils.findRequiredViewAsType(source, R.id.attentionLogo, "field 'attentionLogo'", ImageView.class);
+    target.attentionTime = Utils.findRequiredViewAsType(source, R.id.attentionTime, "field 'attentionTime'", TextView.class);
+    target.attentionBtn = Utils.findRequiredViewAsType(source, R.id.attentionBtn, "field 'attentionBtn'", TextView.class);
+    target.mImgLayout = Utils.findRequiredViewAsType(source, R.id.mImgLayout, "field 'mImgLayout'", CardView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
+    target.mSheet = Utils.findRequiredViewAsType(source, R.id.mSheet, "field 'mSheet'", TextView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.mShare, "field 'mShare'", TextView.class);
+    target.mLike = Utils.findRequiredViewAsType(source, R.id.mLike, "field 'mLike'", CheckBox.class);
     // demandLayout is a plain View field, so it is found with findRequiredView and no view class
     // is given.
     target.demandLayout = Utils.findRequiredView(source, R.id.demandLayout, "field 'demandLayout'");
-    target.mDemandDesc = Utils.b(source, R.id.mDemandDesc, "field 'mDemandDesc'", TextView.class);
-    target.mDemandMsg = Utils.b(source, R.id.mDemandMsg, "field 'mDemandMsg'", TextView.class);
-    target.tagRecyclerView = Utils.b(source, R.id.tag_recyclerview, "field 'tagRecyclerView'", TagRecyclerView.class);
+    target.mDemandDesc = Utils.findRequiredViewAsType(source, R.id.mDemandDesc, "field 'mDemandDesc'", TextView.class);
+    target.mDemandMsg = Utils.findRequiredViewAsType(source, R.id.mDemandMsg, "field 'mDemandMsg'", TextView.class);
+    target.tagRecyclerView = Utils.findRequiredViewAsType(source, R.id.tag_recyclerview, "field 'tagRecyclerView'", TagRecyclerView.class);
 
     // Strings are read once, from the source view's resources. roleTime and demandDetail are
     // format strings for the fragment. Their placeholders must match what it passes: two for

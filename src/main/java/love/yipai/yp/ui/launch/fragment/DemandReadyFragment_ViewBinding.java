@@ -44,7 +44,7 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 
 		View view;
 		view = Utils.findRequiredView(source, R.id.tv_upload, "field 'tvUpload' and method 'onClick'");
-		target.tvUpload = Utils.c(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+		target.tvUpload = Utils.castView(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
 		tvUploadView = view;
 		// DebouncingOnClickListener collapses rapid repeat clicks, so a double tap on launch sends
 		// one onClick.
@@ -54,10 +54,10 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 				target.onClick(v);
 			}
 		});
-		target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbarRight' and method 'onClick'");
-		target.toolbarRight = Utils.c(view, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+		target.toolbarRight = Utils.castView(view, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
 		toolbarRightView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -65,10 +65,10 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 				target.onClick(v);
 			}
 		});
-		target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-		target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+		target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+		target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
 		view = Utils.findRequiredView(source, R.id.launch_content, "field 'llContent' and method 'onClick'");
-		target.llContent = Utils.c(view, R.id.launch_content, "field 'llContent'", LinearLayout.class);
+		target.llContent = Utils.castView(view, R.id.launch_content, "field 'llContent'", LinearLayout.class);
 		llContentView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -77,7 +77,7 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.launch_loc, "field 'llLoc' and method 'onClick'");
-		target.llLoc = Utils.c(view, R.id.launch_loc, "field 'llLoc'", LinearLayout.class);
+		target.llLoc = Utils.castView(view, R.id.launch_loc, "field 'llLoc'", LinearLayout.class);
 		llLocView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -86,7 +86,7 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.launch_tag, "field 'llTag' and method 'onClick'");
-		target.llTag = Utils.c(view, R.id.launch_tag, "field 'llTag'", LinearLayout.class);
+		target.llTag = Utils.castView(view, R.id.launch_tag, "field 'llTag'", LinearLayout.class);
 		llTagView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -94,11 +94,11 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 				target.onClick(v);
 			}
 		});
-		target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-		target.tvLoc = Utils.b(source, R.id.tv_loc, "field 'tvLoc'", TextView.class);
-		target.tvTag = Utils.b(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+		target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+		target.tvLoc = Utils.findRequiredViewAsType(source, R.id.tv_loc, "field 'tvLoc'", TextView.class);
+		target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.mLaunchBtn, "field 'mLaunchBtn' and method 'onClick'");
-		target.mLaunchBtn = Utils.c(view, R.id.mLaunchBtn, "field 'mLaunchBtn'", TextView.class);
+		target.mLaunchBtn = Utils.castView(view, R.id.mLaunchBtn, "field 'mLaunchBtn'", TextView.class);
 		launchBtnView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -106,10 +106,10 @@ public class DemandReadyFragment_ViewBinding<T extends DemandReadyFragment> impl
 				target.onClick(v);
 			}
 		});
-		target.ivCover = Utils.b(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
-		target.tvPhotosCount = Utils.b(source, R.id.tv_photo_count, "field 'tvPhotosCount'", TextView.class);
+		target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+		target.tvPhotosCount = Utils.findRequiredViewAsType(source, R.id.tv_photo_count, "field 'tvPhotosCount'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto' and method 'onClick'");
-		target.rlPhoto = Utils.c(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
+		target.rlPhoto = Utils.castView(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
 		rlPhotoView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

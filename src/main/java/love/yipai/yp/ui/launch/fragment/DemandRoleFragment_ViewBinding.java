@@ -26,7 +26,7 @@ public class DemandRoleFragment_ViewBinding<T extends DemandRoleFragment>  imple
         // Both role images are required views, and their clicks go through a debouncing listener
         // into the fragment's onClick. The views are kept so unbind can detach those listeners.
         view = Utils.findRequiredView(source, R.id.iv_model, "field 'ivModel' and method 'onClick'");
-        target.ivModel = Utils.c(view, R.id.iv_model, "field 'ivModel'", ImageView.class);
+        target.ivModel = Utils.castView(view, R.id.iv_model, "field 'ivModel'", ImageView.class);
         modelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class DemandRoleFragment_ViewBinding<T extends DemandRoleFragment>  imple
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_photograph, "field 'ivPhotograph' and method 'onClick'");
-        target.ivPhotograph = Utils.c(view, R.id.iv_photograph, "field 'ivPhotograph'", ImageView.class);
+        target.ivPhotograph = Utils.castView(view, R.id.iv_photograph, "field 'ivPhotograph'", ImageView.class);
         photographerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,11 +44,11 @@ public class DemandRoleFragment_ViewBinding<T extends DemandRoleFragment>  imple
             }
         });
 
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-        target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-        target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+        target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+        target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
     }
 
     @Override

@@ -23,12 +23,12 @@ public class DemandTagFragment_ViewBinding<T extends DemandTagFragment> implemen
 
     public DemandTagFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
         // toolbar_right is required and doubles as the confirm button, so its clicks are debounced
         // into the fragment's onClick. The view is kept for unbind.
         View view =Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbarRight' and method 'onClick'");
-        target.toolbarRight = Utils.c(view, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+        target.toolbarRight = Utils.castView(view, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
         selectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,11 +36,11 @@ public class DemandTagFragment_ViewBinding<T extends DemandTagFragment> implemen
                 target.onClick(v);
             }
         });
-        target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-        target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
-        target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
-        target.myTagRecyclerView = Utils.b(source, R.id.mytag_recyclerview, "field 'myTagRecyclerView'", TagRecyclerView.class);
-        target.recomRecyclerView = Utils.b(source, R.id.recom_recyclerview, "field 'recomRecyclerView'", TagRecyclerView.class);
+        target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+        target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+        target.myTagRecyclerView = Utils.findRequiredViewAsType(source, R.id.mytag_recyclerview, "field 'myTagRecyclerView'", TagRecyclerView.class);
+        target.recomRecyclerView = Utils.findRequiredViewAsType(source, R.id.recom_recyclerview, "field 'recomRecyclerView'", TagRecyclerView.class);
     }
 
     @Override

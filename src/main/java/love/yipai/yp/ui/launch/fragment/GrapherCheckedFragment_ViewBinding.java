@@ -19,9 +19,9 @@ public class GrapherCheckedFragment_ViewBinding<T extends GrapherCheckedFragment
 
     public GrapherCheckedFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.mSwipeToLoadLayout = Utils.b(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyView = Utils.b(source, R.id.mEmptyView, "field 'mEmptyView'", TextView.class);
+        target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.mEmptyView, "field 'mEmptyView'", TextView.class);
     }
 
     @Override

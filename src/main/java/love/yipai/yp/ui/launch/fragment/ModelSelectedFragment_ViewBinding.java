@@ -24,9 +24,9 @@ public class ModelSelectedFragment_ViewBinding<T extends ModelSelectedFragment> 
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.mConfirmBtn, "field 'mConfirmBtn' and method 'onConfirmEvent'");
-    target.mConfirmBtn = Utils.c(view, R.id.mConfirmBtn, "field 'mConfirmBtn'", TextView.class);
+    target.mConfirmBtn = Utils.castView(view, R.id.mConfirmBtn, "field 'mConfirmBtn'", TextView.class);
     viewConfirmBtn = view;
     // The debouncing listener drops rapid repeat clicks before onConfirmEvent runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class ModelSelectedFragment_ViewBinding<T extends ModelSelectedFragment> 
         target.onConfirmEvent(clickedView);
       }
     });
-    target.mConfirmRemind = Utils.b(source, R.id.mConfirmRemind, "field 'mConfirmRemind'", TextView.class);
+    target.mConfirmRemind = Utils.findRequiredViewAsType(source, R.id.mConfirmRemind, "field 'mConfirmRemind'", TextView.class);
 
     Resources res = source.getResources();
     target.extraRemind = res.getString(R.string.extra_remind);

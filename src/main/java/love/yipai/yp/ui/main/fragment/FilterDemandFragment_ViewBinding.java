@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
 
@@ -19,18 +19,18 @@ public class FilterDemandFragment_ViewBinding<T extends FilterDemandFragment> im
 
     // Each call names the field in its message string, so the field name and id must be kept
     // together when editing.
-    target.mFilterSex = e.b(source, R.id.filter_sex, "field 'mFilterSex'", TextView.class);
-    target.mSexRecyclerView = e.b(source, R.id.filter_sex_detail, "field 'mSexRecyclerView'", RecyclerView.class);
-    target.mFilterNeed = e.b(source, R.id.filter_need, "field 'mFilterNeed'", TextView.class);
-    target.mNeedRecyclerView = e.b(source, R.id.filter_need_detail, "field 'mNeedRecyclerView'", RecyclerView.class);
-    target.mFilterArea = e.b(source, R.id.filter_area, "field 'mFilterArea'", RelativeLayout.class);
-    target.mFilterAreaTitle = e.b(source, R.id.filter_area_title, "field 'mFilterAreaTitle'", TextView.class);
-    target.mAreaName = e.b(source, R.id.filter_area_name, "field 'mAreaName'", TextView.class);
-    target.mFilterPay = e.b(source, R.id.filter_pay, "field 'mFilterPay'", RelativeLayout.class);
-    target.mFilterPayTitle = e.b(source, R.id.filter_pay_title, "field 'mFilterPayTitle'", TextView.class);
-    target.mPayText = e.b(source, R.id.filter_pay_type, "field 'mPayText'", TextView.class);
-    target.mConfirm = e.b(source, R.id.confirm, "field 'mConfirm'", Button.class);
-    target.mPayModeView = e.b(source, R.id.pay_mode, "field 'mPayModeView'", RelativeLayout.class);
+    target.mFilterSex = Utils.findRequiredViewAsType(source, R.id.filter_sex, "field 'mFilterSex'", TextView.class);
+    target.mSexRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_sex_detail, "field 'mSexRecyclerView'", RecyclerView.class);
+    target.mFilterNeed = Utils.findRequiredViewAsType(source, R.id.filter_need, "field 'mFilterNeed'", TextView.class);
+    target.mNeedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_need_detail, "field 'mNeedRecyclerView'", RecyclerView.class);
+    target.mFilterArea = Utils.findRequiredViewAsType(source, R.id.filter_area, "field 'mFilterArea'", RelativeLayout.class);
+    target.mFilterAreaTitle = Utils.findRequiredViewAsType(source, R.id.filter_area_title, "field 'mFilterAreaTitle'", TextView.class);
+    target.mAreaName = Utils.findRequiredViewAsType(source, R.id.filter_area_name, "field 'mAreaName'", TextView.class);
+    target.mFilterPay = Utils.findRequiredViewAsType(source, R.id.filter_pay, "field 'mFilterPay'", RelativeLayout.class);
+    target.mFilterPayTitle = Utils.findRequiredViewAsType(source, R.id.filter_pay_title, "field 'mFilterPayTitle'", TextView.class);
+    target.mPayText = Utils.findRequiredViewAsType(source, R.id.filter_pay_type, "field 'mPayText'", TextView.class);
+    target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", Button.class);
+    target.mPayModeView = Utils.findRequiredViewAsType(source, R.id.pay_mode, "field 'mPayModeView'", RelativeLayout.class);
   }
 
   /**

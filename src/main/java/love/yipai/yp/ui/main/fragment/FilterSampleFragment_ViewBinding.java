@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
 
@@ -18,15 +18,15 @@ public class FilterSampleFragment_ViewBinding<T extends FilterSampleFragment> im
     this.target = target;
 
     // The message string names the field, so keep it in step if a field is renamed.
-    target.mSexRecyclerView = e.b(source, R.id.filter_sex_detail, "field 'mSexRecyclerView'", RecyclerView.class);
-    target.mNeedRecyclerView = e.b(source, R.id.filter_need_detail, "field 'mNeedRecyclerView'", RecyclerView.class);
-    target.mFilterArea = e.b(source, R.id.filter_area, "field 'mFilterArea'", RelativeLayout.class);
-    target.mAreaName = e.b(source, R.id.filter_area_name, "field 'mAreaName'", TextView.class);
-    target.mFilterNeedText = e.b(source, R.id.filter_need, "field 'mFilterNeedText'", TextView.class);
-    target.mFilterPay = e.b(source, R.id.filter_pay, "field 'mFilterPay'", RelativeLayout.class);
-    target.mPayType = e.b(source, R.id.filter_pay_type, "field 'mPayType'", TextView.class);
-    target.mConfirm = e.b(source, R.id.confirm, "field 'mConfirm'", Button.class);
-    target.mPayModeView = e.b(source, R.id.pay_mode, "field 'mPayModeView'", RelativeLayout.class);
+    target.mSexRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_sex_detail, "field 'mSexRecyclerView'", RecyclerView.class);
+    target.mNeedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_need_detail, "field 'mNeedRecyclerView'", RecyclerView.class);
+    target.mFilterArea = Utils.findRequiredViewAsType(source, R.id.filter_area, "field 'mFilterArea'", RelativeLayout.class);
+    target.mAreaName = Utils.findRequiredViewAsType(source, R.id.filter_area_name, "field 'mAreaName'", TextView.class);
+    target.mFilterNeedText = Utils.findRequiredViewAsType(source, R.id.filter_need, "field 'mFilterNeedText'", TextView.class);
+    target.mFilterPay = Utils.findRequiredViewAsType(source, R.id.filter_pay, "field 'mFilterPay'", RelativeLayout.class);
+    target.mPayType = Utils.findRequiredViewAsType(source, R.id.filter_pay_type, "field 'mPayType'", TextView.class);
+    target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", Button.class);
+    target.mPayModeView = Utils.findRequiredViewAsType(source, R.id.pay_mode, "field 'mPayModeView'", RelativeLayout.class);
   }
 
   /**

@@ -16,10 +16,10 @@ public class HomeAllFragment_ViewBinding<T extends HomeAllFragment> implements U
 
     public HomeAllFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.mSwipeToLoadLayout = butterknife.a.f.b(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.mSwipeToLoadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
         // The RecyclerView is looked up by id swipe_target, the same id HomeAttentionFragment
         // uses.
-        target.mRecyclerView = butterknife.a.f.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

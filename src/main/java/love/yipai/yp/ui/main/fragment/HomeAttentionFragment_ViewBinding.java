@@ -16,16 +16,16 @@ public class HomeAttentionFragment_ViewBinding<T extends HomeAttentionFragment> 
 
     public HomeAttentionFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mNoAttentionView = butterknife.a.f.b(source, R.id.no_attention_view, "field 'mNoAttentionView'", LinearLayout.class);
+        target.mNoAttentionView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_attention_view, "field 'mNoAttentionView'", LinearLayout.class);
         // One lookup supplies both the mDiscoverBtn field and the click source, so both refer to
         // the same view instance.
-        View view = butterknife.a.f.a(source, R.id.attention_discover, "field 'mDiscoverBtn' and method 'onDiscoverBtn'");
-        target.mDiscoverBtn = butterknife.a.f.c(view, R.id.attention_discover, "field 'mDiscoverBtn'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.attention_discover, "field 'mDiscoverBtn' and method 'onDiscoverBtn'");
+        target.mDiscoverBtn = butterknife.internal.Utils.castView(view, R.id.attention_discover, "field 'mDiscoverBtn'", TextView.class);
         // Kept so unbind can remove the listener. The listener holds both this binding and target.
         discoverView = view;
         view.setOnClickListener(new AttentionDiscoverClickListener(this,target));
-        target.mSwipeToLoadLayout = butterknife.a.f.b(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.mRecyclerView = butterknife.a.f.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeToLoadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

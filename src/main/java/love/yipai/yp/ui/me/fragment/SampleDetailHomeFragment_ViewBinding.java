@@ -25,15 +25,15 @@ public class SampleDetailHomeFragment_ViewBinding<T extends SampleDetailHomeFrag
 	public SampleDetailHomeFragment_ViewBinding(final T target, View source) {
 		this.target = target;
 		
-		target.mNestedScrollView = Utils.b(source, R.id.mNestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
-		target.mImageView = Utils.b(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
-		target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-		target.sampleAvatar = Utils.b(source, R.id.sampleAvatar, "field 'sampleAvatar'", ImageView.class);
-		target.sampleNick = Utils.b(source, R.id.sampleNick, "field 'sampleNick'", TextView.class);
-		target.sampleTime = Utils.b(source, R.id.sampleTime, "field 'sampleTime'", TextView.class);
+		target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.mNestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
+		target.mImageView = Utils.findRequiredViewAsType(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+		target.sampleAvatar = Utils.findRequiredViewAsType(source, R.id.sampleAvatar, "field 'sampleAvatar'", ImageView.class);
+		target.sampleNick = Utils.findRequiredViewAsType(source, R.id.sampleNick, "field 'sampleNick'", TextView.class);
+		target.sampleTime = Utils.findRequiredViewAsType(source, R.id.sampleTime, "field 'sampleTime'", TextView.class);
 		// A required lookup; if the id is missing, the failure message names the field and method.
 		View view = Utils.findRequiredView(source, R.id.sampleAttentionBtn, "field 'sampleAttentionBtn' and method 'onSampleEvent'");
-		target.sampleAttentionBtn = Utils.c(view, R.id.sampleAttentionBtn, "field 'sampleAttentionBtn'", TextView.class);
+		target.sampleAttentionBtn = Utils.castView(view, R.id.sampleAttentionBtn, "field 'sampleAttentionBtn'", TextView.class);
 		attentionButtonView = view;
 		// DebouncingOnClickListener drops a click that arrives while a previous one is still being
 		// handled. A quick double tap therefore cannot send two follow requests or open two
@@ -46,7 +46,7 @@ public class SampleDetailHomeFragment_ViewBinding<T extends SampleDetailHomeFrag
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.sampleCenter, "field 'sampleCenter' and method 'onSampleEvent'");
-		target.sampleCenter = Utils.c(view, R.id.sampleCenter, "field 'sampleCenter'", LinearLayout.class);
+		target.sampleCenter = Utils.castView(view, R.id.sampleCenter, "field 'sampleCenter'", LinearLayout.class);
 		sampleCenterView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			
@@ -55,7 +55,7 @@ public class SampleDetailHomeFragment_ViewBinding<T extends SampleDetailHomeFrag
 				target.onSampleEvent(v);
 			}
 		});
-		target.mDeleteLayout = Utils.b(source, R.id.mDeleteLayout, "field 'mDeleteLayout'", TextView.class);
+		target.mDeleteLayout = Utils.findRequiredViewAsType(source, R.id.mDeleteLayout, "field 'mDeleteLayout'", TextView.class);
 		// mAddTag has no field; only its click is bound.
 		view = Utils.findRequiredView(source, R.id.mAddTag, "method 'onSampleEvent'");
 		addTagView = view;

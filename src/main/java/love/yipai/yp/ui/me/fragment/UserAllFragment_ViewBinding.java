@@ -18,8 +18,8 @@ public class UserAllFragment_ViewBinding<T extends UserAllFragment> implements U
 	public UserAllFragment_ViewBinding(T target, View source) {
 		this.target = target;
 		
-		target.mSwipeToLoadLayout =  Utils.b(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
-		target.mRecyclerView = Utils.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+		target.mSwipeToLoadLayout =  Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
 	}
 	
 	@Override

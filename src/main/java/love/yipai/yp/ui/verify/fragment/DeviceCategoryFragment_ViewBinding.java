@@ -29,7 +29,7 @@ public class DeviceCategoryFragment_ViewBinding<T extends DeviceCategoryFragment
     // If a required view is missing from the layout, this throws with a message naming the field
     // and the method.
     view = Utils.findRequiredView(source, R.id.ll_camera, "field 'llCamera' and method 'onClick'");
-    target.llCamera = Utils.c(view, R.id.ll_camera, "field 'llCamera'", LinearLayout.class);
+    target.llCamera = Utils.castView(view, R.id.ll_camera, "field 'llCamera'", LinearLayout.class);
     // The clickable view is kept separately, so unbind can remove its listener after the target
     // field is nulled.
     llCameraView = view;
@@ -42,7 +42,7 @@ public class DeviceCategoryFragment_ViewBinding<T extends DeviceCategoryFragment
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_lens, "field 'llLens' and method 'onClick'");
-    target.llLens = Utils.c(view, R.id.ll_lens, "field 'llLens'", LinearLayout.class);
+    target.llLens = Utils.castView(view, R.id.ll_lens, "field 'llLens'", LinearLayout.class);
     llLensView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,13 +50,13 @@ public class DeviceCategoryFragment_ViewBinding<T extends DeviceCategoryFragment
         target.onClick(p0);
       }
     });
-    target.tvCamera = Utils.b(source, R.id.tv_camera, "field 'tvCamera'", TextView.class);
-    target.tvLens = Utils.b(source, R.id.tv_lens, "field 'tvLens'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-    target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-    target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+    target.tvCamera = Utils.findRequiredViewAsType(source, R.id.tv_camera, "field 'tvCamera'", TextView.class);
+    target.tvLens = Utils.findRequiredViewAsType(source, R.id.tv_lens, "field 'tvLens'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+    target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+    target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class DeviceSearchFragment_ViewBinding<T extends DeviceSearchFragment> im
     this.target = target;
 
     View view;
-    target.etSearch = Utils.b(source, R.id.et_search_device, "field 'etSearch'", EditText.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search_device, "field 'etSearch'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // The back button is bound only as a click target and has no field in the fragment.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;

@@ -21,15 +21,15 @@ public class SetListFragment_ViewBinding<T extends SetListFragment> implements U
 
     public SetListFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.mRootView = Utils.b(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
-        target.recyclerView = Utils.b(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-        target.mSwipeToLoadLayout = Utils.b(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'",
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.mRootView, "field 'mRootView'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+        target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'",
                 SwipeToLoadLayout.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-        target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-        target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+        target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+        target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
     }
 
     /**

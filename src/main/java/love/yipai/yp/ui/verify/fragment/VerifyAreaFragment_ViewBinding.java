@@ -26,8 +26,8 @@ public class VerifyAreaFragment_ViewBinding<T extends VerifyAreaFragment> implem
     public VerifyAreaFragment_ViewBinding(final T target, View source) {
         this.target = target;
         View view;
-        view = Utils.a(source, R.id.tv_operate, "field 'tvOperate' and method 'onClick'");
-        target.tvOperate = Utils.c(view, R.id.tv_operate, "field 'tvOperate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_operate, "field 'tvOperate' and method 'onClick'");
+        target.tvOperate = Utils.castView(view, R.id.tv_operate, "field 'tvOperate'", TextView.class);
         operateView = view;
         // DebouncingOnClickListener ignores a click that comes too soon after one it has already
         // handled, so a quick double tap does not push two fragments.
@@ -37,9 +37,9 @@ public class VerifyAreaFragment_ViewBinding<T extends VerifyAreaFragment> implem
                 target.onClick(v);
             }
         });
-        target.tvArea = Utils.b(source, R.id.tv_area, "field 'tvArea'", TextView.class);
-        view = Utils.a(source, R.id.mLaunchBtn, "field 'tvNext' and method 'onClick'");
-        target.tvNext = Utils.c(view, R.id.mLaunchBtn, "field 'tvNext'", TextView.class);
+        target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mLaunchBtn, "field 'tvNext' and method 'onClick'");
+        target.tvNext = Utils.castView(view, R.id.mLaunchBtn, "field 'tvNext'", TextView.class);
         launchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,11 +47,11 @@ public class VerifyAreaFragment_ViewBinding<T extends VerifyAreaFragment> implem
                 target.onClick(v);
             }
         });
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-        target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-        target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+        target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+        target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
     }
 
     /**

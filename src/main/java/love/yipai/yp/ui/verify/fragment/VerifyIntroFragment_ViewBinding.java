@@ -27,8 +27,8 @@ public class VerifyIntroFragment_ViewBinding<T extends VerifyIntroFragment> impl
     public VerifyIntroFragment_ViewBinding(final T target, View source) {
         this.target = target;
         View view;
-        view = Utils.a(source, R.id.verify_rules, "field 'tvRule' and method 'onClick'");
-        target.tvRule = Utils.c(view, R.id.verify_rules, "field 'tvRule'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.verify_rules, "field 'tvRule' and method 'onClick'");
+        target.tvRule = Utils.castView(view, R.id.verify_rules, "field 'tvRule'", TextView.class);
         rulesView = view;
         // Debounced so that quick repeat taps do not run onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,8 @@ public class VerifyIntroFragment_ViewBinding<T extends VerifyIntroFragment> impl
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.mLaunchBtn, "field 'tvApply' and method 'onClick'");
-        target.tvApply = Utils.c(view, R.id.mLaunchBtn, "field 'tvApply'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mLaunchBtn, "field 'tvApply' and method 'onClick'");
+        target.tvApply = Utils.castView(view, R.id.mLaunchBtn, "field 'tvApply'", TextView.class);
         launchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,15 +46,15 @@ public class VerifyIntroFragment_ViewBinding<T extends VerifyIntroFragment> impl
                 target.onClick(v);
             }
         });
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-        target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-        target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+        target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+        target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
         // The color is resolved once, at bind time, using the context and theme of source. appBlue
         // is an int, so unbind leaves it as it is.
         Context context = source.getContext();
-        target.appBlue = Utils.a(context.getResources(), context.getTheme(), R.color.app_blue);
+        target.appBlue = Utils.getColor(context.getResources(), context.getTheme(), R.color.app_blue);
     }
 
     /**

@@ -47,7 +47,7 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
     // findRequiredView throws when the id is absent from source, so every view with a click
     // handler must exist in the layout.
     view = Utils.findRequiredView(source, R.id.ll_upload, "field 'llUpload' and method 'onClick'");
-    target.llUpload = Utils.c(view, R.id.ll_upload, "field 'llUpload'", LinearLayout.class);
+    target.llUpload = Utils.castView(view, R.id.ll_upload, "field 'llUpload'", LinearLayout.class);
     viewLlUpload = view;
     // All seven clickable views share target.onClick, which has to tell them apart by view id.
     // Debouncing collapses quick repeated taps into one call.
@@ -57,14 +57,14 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
         target.onClick(v);
       }
     });
-    target.tvUpload = Utils.b(source, R.id.tv_upload, "field 'tvUpload'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarRight = Utils.b(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
-    target.toolbarRightImg = Utils.b(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
-    target.toolbarMore = Utils.b(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
+    target.tvUpload = Utils.findRequiredViewAsType(source, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", TextView.class);
+    target.toolbarRightImg = Utils.findRequiredViewAsType(source, R.id.toolbar_right_img, "field 'toolbarRightImg'", ImageView.class);
+    target.toolbarMore = Utils.findRequiredViewAsType(source, R.id.toolbar_right_more, "field 'toolbarMore'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_device, "field 'llDevice' and method 'onClick'");
-    target.llDevice = Utils.c(view, R.id.ll_device, "field 'llDevice'", LinearLayout.class);
+    target.llDevice = Utils.castView(view, R.id.ll_device, "field 'llDevice'", LinearLayout.class);
     viewLlDevice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
         target.onClick(v);
       }
     });
-    target.tvDevice = Utils.b(source, R.id.tv_device, "field 'tvDevice'", TextView.class);
+    target.tvDevice = Utils.findRequiredViewAsType(source, R.id.tv_device, "field 'tvDevice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_intro, "field 'llIntro' and method 'onClick'");
-    target.llIntro = Utils.c(view, R.id.ll_intro, "field 'llIntro'", LinearLayout.class);
+    target.llIntro = Utils.castView(view, R.id.ll_intro, "field 'llIntro'", LinearLayout.class);
     viewLlIntro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_alipay, "field 'llAlipay' and method 'onClick'");
-    target.llAlipay = Utils.c(view, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
+    target.llAlipay = Utils.castView(view, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
     viewLlAlipay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
         target.onClick(v);
       }
     });
-    target.tvAlipay = Utils.b(source, R.id.tv_alipay, "field 'tvAlipay'", TextView.class);
+    target.tvAlipay = Utils.findRequiredViewAsType(source, R.id.tv_alipay, "field 'tvAlipay'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_credit, "field 'llCredit' and method 'onClick'");
-    target.llCredit = Utils.c(view, R.id.ll_credit, "field 'llCredit'", LinearLayout.class);
+    target.llCredit = Utils.castView(view, R.id.ll_credit, "field 'llCredit'", LinearLayout.class);
     viewLlCredit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,10 +101,10 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
         target.onClick(v);
       }
     });
-    target.tvCredit = Utils.b(source, R.id.tv_credit, "field 'tvCredit'", TextView.class);
-    target.tvIntro = Utils.b(source, R.id.tv_intro, "field 'tvIntro'", TextView.class);
+    target.tvCredit = Utils.findRequiredViewAsType(source, R.id.tv_credit, "field 'tvCredit'", TextView.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tvIntro'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLaunchBtn, "field 'mLaunchBtn' and method 'onClick'");
-    target.mLaunchBtn = Utils.c(view, R.id.mLaunchBtn, "field 'mLaunchBtn'", TextView.class);
+    target.mLaunchBtn = Utils.castView(view, R.id.mLaunchBtn, "field 'mLaunchBtn'", TextView.class);
     viewLaunchBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,10 +112,10 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
         target.onClick(v);
       }
     });
-    target.ivCover = Utils.b(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
-    target.tvPhotosCount = Utils.b(source, R.id.tv_photo_count, "field 'tvPhotosCount'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.tvPhotosCount = Utils.findRequiredViewAsType(source, R.id.tv_photo_count, "field 'tvPhotosCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto' and method 'onClick'");
-    target.rlPhoto = Utils.c(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
+    target.rlPhoto = Utils.castView(view, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
     viewRlPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class VerifyReadyFragment_ViewBinding<T extends VerifyReadyFragment> impl
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.appBlue = Utils.a(res, theme, R.color.app_blue);
+    target.appBlue = Utils.getColor(res, theme, R.color.app_blue);
     target.strCount = res.getString(R.string.launch_photo_count);
     target.photoNull = res.getString(R.string.launch_photo_null);
     target.textNull = res.getString(R.string.verify_text_null);

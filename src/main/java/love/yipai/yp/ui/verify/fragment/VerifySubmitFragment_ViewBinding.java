@@ -29,7 +29,7 @@ public class VerifySubmitFragment_ViewBinding<T extends VerifySubmitFragment> im
     // findRequiredView throws if the id is missing, so the dialog layout must contain all three
     // buttons.
     view = Utils.findRequiredView(source, R.id.tv_check, "field 'tvCheck' and method 'onClick'");
-    target.tvCheck = Utils.c(view, R.id.tv_check, "field 'tvCheck'", TextView.class);
+    target.tvCheck = Utils.castView(view, R.id.tv_check, "field 'tvCheck'", TextView.class);
     viewTvCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class VerifySubmitFragment_ViewBinding<T extends VerifySubmitFragment> im
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sets, "field 'tvSets' and method 'onClick'");
-    target.tvSets = Utils.c(view, R.id.tv_sets, "field 'tvSets'", TextView.class);
+    target.tvSets = Utils.castView(view, R.id.tv_sets, "field 'tvSets'", TextView.class);
     viewTvSets = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class VerifySubmitFragment_ViewBinding<T extends VerifySubmitFragment> im
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = Utils.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
