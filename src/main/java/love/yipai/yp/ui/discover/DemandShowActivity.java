@@ -35,7 +35,7 @@ import love.yipai.yp.ui.discover.fragment.DemandShowDynamicFragment;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 
-public class DemandShowActivity extends BaseCommontActivity implements OrderShowContract.View {
+public class DemandShowActivity extends BaseCommontActivity implements OrderShowContract.View2 {
     private static final String EXTRA_ORDER_NO = "ORDERNO";
 
     @BindView(R.id.mRootView)
@@ -150,9 +150,9 @@ public class DemandShowActivity extends BaseCommontActivity implements OrderShow
         transaction = fragmentManager.beginTransaction();
         detailFragment = DemandShowDetailFragment.newInstance(orderNo);
         dynamicFragment = DemandShowDynamicFragment.newInstance(orderNo);
-        transaction.a(R.id.show_detail, detailFragment);
-        transaction.a(R.id.show_dynamic, dynamicFragment);
-        transaction.h();
+        transaction.add(R.id.show_detail, detailFragment);
+        transaction.add(R.id.show_dynamic, dynamicFragment);
+        transaction.commit();
     }
 
     @Override

@@ -76,9 +76,9 @@ public class TagAddActivity extends BaseCommontActivity implements SearchContrac
 		mEditTag.addTextChangedListener(searchWatcher);
 		mRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(manager);
-		ColorDividerDecoration itemDecoration = new ColorDividerDecoration(this, manager.j(),
+		ColorDividerDecoration itemDecoration = new ColorDividerDecoration(this, manager.getOrientation(),
 				getResources().getColor(R.color.color_divider));
 		mRecyclerView.addItemDecoration(itemDecoration);
 

@@ -98,7 +98,7 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
     TextView tvFunctionMore;
 
     private String fieldId;
-    private FieldContract.FieldPresenter2 presenter;
+    private FieldContract.FieldPresenter presenter;
 
     private FieldDetailAdapter descAdapter;
     private FieldFunctionAdapter tagAdapter;

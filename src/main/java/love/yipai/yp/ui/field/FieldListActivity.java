@@ -53,7 +53,7 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 
 	private List<Field> fields, fieldItems;
 	private FieldListAdapter adapter;
-	private FieldContract.FieldPresenter2 presenter;
+	private FieldContract.FieldPresenter presenter;
 	private String categoryId, areaId, subAreaId;
 	private Field.Category category;
 

@@ -24,7 +24,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -372,7 +372,7 @@ public class LaunchSampleActivity extends Base2Activity implements View.OnClickL
     public void showLaunchResult(JsonElement jsonElement) {
         // The role is saved only after a successful publish, so initData preselects it next time.
         UserPrefs.saveSamplePublisherRole(activity, publisherRole);
-        String seq = e.b(jsonElement.toString()).w("seq");
+        String seq = JSONObject.parseObject(jsonElement.toString()).getString("seq");
         dismissLoading();
         Intent intent = new Intent();
         intent.putExtra("launch_id", seq);

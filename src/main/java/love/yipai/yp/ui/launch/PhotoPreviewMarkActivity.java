@@ -115,7 +115,7 @@ public class PhotoPreviewMarkActivity extends Base2Activity
         mViewPager.setAdapter(pagerAdapter);
         // Passing false jumps to the caller's page without a scroll animation.
         mViewPager.setCurrentItem(position, false);
-        mViewPager.a(new PageChangeListener());
+        mViewPager.addOnPageChangeListener(new PageChangeListener());
 
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {

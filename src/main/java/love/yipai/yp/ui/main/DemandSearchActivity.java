@@ -84,10 +84,10 @@ public class DemandSearchActivity extends BaseCommontActivity {
         // The fragment is created with whatever the intent gave, so null filters are normal input
         // for it.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment_container, DemandSearchFragment.newInstance(sex, areaId,
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, DemandSearchFragment.newInstance(sex, areaId,
                 payType, target));
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -43,27 +43,27 @@ public class FiltersActivity extends BaseCommontActivity {
 
         // Both tabs are added before the adapter is built, so getTabCount() passes 2 to
         // FilterPagerAdapter.
-        mTabLayout.a(mTabLayout.b().a(getApplicationContext().getResources().getString(R.string.filter_demand)));
-        mTabLayout.a(mTabLayout.b().a(getApplicationContext().getResources().getString(R.string.filter_sample)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(getApplicationContext().getResources().getString(R.string.filter_demand)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(getApplicationContext().getResources().getString(R.string.filter_sample)));
 
         mViewPager.setAdapter(new FilterPagerAdapter(getSupportFragmentManager(), mTabLayout.getTabCount()));
         // Swiping the pager updates the selected tab.
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         // Together with the page listener above, this keeps tab and page on the same index in both
         // directions. The two empty callbacks need no action.
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -62,10 +62,10 @@ public class SampleSearchActivity extends BaseCommontActivity {
         }
         // The fragment gets the parsed values. A missing or unmatched extra arrives as null.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment_container,
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container,
                 SampleSearchFragment.newInstance(sex, areaId, target));
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override

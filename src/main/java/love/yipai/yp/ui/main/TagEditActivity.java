@@ -64,7 +64,7 @@ public class TagEditActivity extends BaseCommontActivity implements TagContract.
     private ArrayList<Tag> userTags;
     private ArrayList<Tag> selectedTags;
     private ArrayList<Tag> candidateTags;
-    private HomeContract.HomePresenter2 discoveryPresenter;
+    private HomeContract.HomePresenter discoveryPresenter;
     private TagContract.Presenter tagPresenter;
 
     @Override

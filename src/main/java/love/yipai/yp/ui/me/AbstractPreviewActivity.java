@@ -123,7 +123,7 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
 
     protected int imageWidth;
 
-    protected MonitorChatContract.MonitorChatPresenter2 chatPresenter;
+    protected MonitorChatContract.MonitorChatPresenter chatPresenter;
 
     protected boolean hasLoaded = false;
 
@@ -238,8 +238,8 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
         tagRecyclerView.setAdapter(editable, true, null, tags, flag, userId, null, isEditable, true);
         ViewGroup.LayoutParams layoutParams = tagRecyclerView.getLayoutParams();
         ChipsLayoutManager chipsLayoutManager = tagRecyclerView.getLayoutManager();
-        chipsLayoutManager.K();
-        chipsLayoutManager.g(tagRecyclerView.getMeasuredWidth(), tagRecyclerView.getMeasuredHeight());
+        chipsLayoutManager.requestLayout();
+        chipsLayoutManager.setMeasuredDimension(tagRecyclerView.getMeasuredWidth(), tagRecyclerView.getMeasuredHeight());
     }
 
     /**

@@ -77,7 +77,7 @@ public class AttentionActivity extends AppCompatActivity {
         AttentionTagFragment attentionTagFragment = AttentionTagFragment.newInstance(userId);
         fragments.add(attentionTagFragment);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments, mTabLayout.getTabCount()));
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

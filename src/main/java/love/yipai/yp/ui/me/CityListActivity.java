@@ -151,22 +151,22 @@ public class CityListActivity extends BaseCommontActivity implements AreaContrac
     }
 
     /**
-     * Targets at or above the first visible row, or below the last visible one, go through a(). A
+     * Targets at or above the first visible row, or below the last visible one, go through scrollToPosition(). A
      * visible target is scrolled by its child's top offset so it lands at the top. For example,
      * with first visible 10 and target 13, child 3's top is the distance scrolled.
      */
     private void scrollToPosition(int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvArea.getLayoutManager();
-        int firstPosition = linearLayoutManager.t();
-        int lastPosition = linearLayoutManager.v();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
         if (position <= firstPosition) {
-            rvArea.a(position);
+            rvArea.scrollToPosition(position);
         } else if (position <= lastPosition) {
             // target is on screen: scroll it to the top
             int top = rvArea.getChildAt(position - firstPosition).getTop();
             rvArea.scrollBy(0, top);
         } else {
-            rvArea.a(position);
+            rvArea.scrollToPosition(position);
         }
     }
 

@@ -219,15 +219,15 @@ public class CollectionsPreviewActivity extends Base2Activity implements FollowP
     protected void initData() {
         super.initData();
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(false);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // collection_preview takes two numbers, the current page and the total. The pager starts
         // on the first photo, so a list of 5 shows 1 and 5.
         toolbarTitle.setText(String.format(collectionPreview, 1, photoList.size()));
         photoAdapter = new PhotoPagerAdapter(activity, photoList);
         mViewPager.setAdapter(photoAdapter);
-        mViewPager.a(new PagePositionListener());
+        mViewPager.addOnPageChangeListener(new PagePositionListener());
         // Both background strips are shown at half opacity.
         ivBgTop.setAlpha(Float.parseFloat("0.5"));
         ivBgBottom.setAlpha(Float.parseFloat("0.5"));

@@ -83,7 +83,7 @@ public class CommentActivity extends BaseCommontActivity
      * opening or closing. At 0, any change counts.
      */
     private int keyboardThreshold = 0;
-    private CommentDemandContract.Presenter presenter;
+    private CommentDemandContract.CommentDemandPresenter presenter;
 
     /**
      * requestCode is unboxed for startActivityForResult, so a null Integer throws
@@ -149,11 +149,11 @@ public class CommentActivity extends BaseCommontActivity
     private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.b(600);
-        itemAnimator.c(600);
+        itemAnimator.setAddDuration(600);
+        itemAnimator.setRemoveDuration(600);
         mRecyclerView.setItemAnimator(itemAnimator);
         adapter = new CommentDemandAdapter(this);
         mRecyclerView.setAdapter(adapter);

@@ -77,7 +77,7 @@ public class CommentSampleActivity extends BaseCommontActivity
      * comment is addressed to no one.
      */
     private String atUserId;
-    private CommentSampleContract.Presenter presenter;
+    private CommentSampleContract.CommentSamplePresenter presenter;
 
     /**
      * requestCode is unboxed, so a null value throws NullPointerException.
@@ -135,11 +135,11 @@ public class CommentSampleActivity extends BaseCommontActivity
     private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.b(600);
-        itemAnimator.c(600);
+        itemAnimator.setAddDuration(600);
+        itemAnimator.setRemoveDuration(600);
         mRecyclerView.setItemAnimator(itemAnimator);
         adapter = new CommentAdapter(this);
         adapter.setListener(this);

@@ -21,7 +21,7 @@ import love.yipai.yp.ui.discover.BannerDetailActivity;
 import love.yipai.yp.util.ActivityCollector;
 import love.yipai.yp.util.ContentFilter;
 
-public class CreditActivity extends BaseCommontActivity implements ZmxyAuthContract.ZmxyAuthView {
+public class CreditActivity extends BaseCommontActivity implements ZmxyAuthContract.View2 {
 
     @BindView(R.id.mRootView)
     LinearLayout mRootView;

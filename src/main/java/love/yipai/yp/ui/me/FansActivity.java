@@ -35,7 +35,7 @@ import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
  * Lists the followers of the user whose id arrives in EXTRA_USER_ID. It supports pull to refresh,
  * paging, and a follow or open-profile action on each row.
  */
-public class FansActivity extends BaseCommontActivity implements UserContract2.View, FollowPraiseContract.View, AttentionAdapter.AttentionActionListener, OnRefreshListener, OnLoadMoreListener {
+public class FansActivity extends BaseCommontActivity implements UserContract2.UserView, FollowPraiseContract.FollowPraiseView, AttentionAdapter.AttentionActionListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRootView)
     LinearLayout mRootView;
@@ -46,8 +46,8 @@ public class FansActivity extends BaseCommontActivity implements UserContract2.V
     @BindString(R.string.fans_title)
     String fansTitle;
 
-    private UserContract2.Presenter fansPresenter;
-    private FollowPraiseContract.Presenter likePresenter;
+    private UserContract2.UserPresenter2 fansPresenter;
+    private FollowPraiseContract.FollowPraisePresenter likePresenter;
 
     private AttentionAdapter attentionAdapter;
     private List<Attention> attentions;
@@ -137,8 +137,8 @@ public class FansActivity extends BaseCommontActivity implements UserContract2.V
 
         onRefresh();
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.b(600L);
-        itemAnimator.c(600L);
+        itemAnimator.setAddDuration(600L);
+        itemAnimator.setRemoveDuration(600L);
         mRecyclerView.setItemAnimator(itemAnimator);
     }
 

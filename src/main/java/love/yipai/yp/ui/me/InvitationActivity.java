@@ -126,12 +126,12 @@ public class InvitationActivity extends AppCompatActivity {
         MyPagerAdapter adapter=new MyPagerAdapter(getSupportFragmentManager(),fragments,mTabLayout.getTabCount());
         mViewPager.setAdapter(adapter);
 
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Scroll events also mark the tab at position as seen, not only completed
                 // selections.
-                mTabLayout.c(position);
+                mTabLayout.hideMsg(position);
 
                 switch (position){
                     case 0:
@@ -150,7 +150,7 @@ public class InvitationActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 mViewPager.setCurrentItem(position);
-                mTabLayout.c(position);
+                mTabLayout.hideMsg(position);
                 switch (position){
                     case 0:
                         sendTabSelected = true;
@@ -178,11 +178,11 @@ public class InvitationActivity extends AppCompatActivity {
             sendTabSelected = true;
             switch (offerUnread){
                 case 2:
-                    mTabLayout.b(1);
+                    mTabLayout.showDot(1);
                     mTabLayout.setMsgMargin(1,10,4);
                     break;
                 case 3:
-                    mTabLayout.b(1);
+                    mTabLayout.showDot(1);
                     mTabLayout.setMsgMargin(1,10,4);
                     break;
             }
@@ -194,11 +194,11 @@ public class InvitationActivity extends AppCompatActivity {
 
             switch (offerUnread){
                 case 1:
-                    mTabLayout.b(0);
+                    mTabLayout.showDot(0);
                     mTabLayout.setMsgMargin(0,10,4);
                     break;
                 case 3:
-                    mTabLayout.b(0);
+                    mTabLayout.showDot(0);
                     mTabLayout.setMsgMargin(0,10,4);
                     break;
             }

@@ -28,7 +28,7 @@ import love.yipai.yp.widget.swipetoloadlayout.OnLoadMoreListener;
 import love.yipai.yp.widget.swipetoloadlayout.OnRefreshListener;
 import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
-public class MySetActivity extends BaseCommontActivity implements MySetContract.View, OnRefreshListener, OnLoadMoreListener {
+public class MySetActivity extends BaseCommontActivity implements MySetContract.View2, OnRefreshListener, OnLoadMoreListener {
     /**
      * Only the caller's Activity is needed. No extras are passed, because the list always loads
      * from page 1 in onResume.

@@ -171,8 +171,8 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
         // Must come before getSupportActionBar, so that the toolbar is the action bar being
         // configured.
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
         // below hides and shows that title by colour.
         mCollapsingLayout.setTitleEnabled(false);
         mToolbar.setTitleTextAppearance(activity, R.style.collapsed_toolbar_title);
-        mAppBar.a(new AppBarStateListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The title is visible only when the bar is fully collapsed. In every other state
@@ -197,7 +197,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
         });
 
         Fragment headerFragment = HeaderInfoFragment.newInstance(userId);
-        getSupportFragmentManager().a().b(R.id.head_info_container, headerFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.head_info_container, headerFragment).commit();
 
         // List order fixes tab order: 0 all, 1 demand, 2 sample. mTitles and the analytics switch
         // below use the same indexes.
@@ -212,7 +212,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
 
         // The tab count is read before the tabs are bound to the pager further down.
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments, mTabLayout.getTabCount()));
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // This also updates while dragging, so currentPage can hold the leftmost visible

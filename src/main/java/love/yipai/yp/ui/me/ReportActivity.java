@@ -102,9 +102,9 @@ public class ReportActivity extends BaseCommontActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new ColorDividerDecoration(this, layoutManager.j(),
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(this, layoutManager.getOrientation(),
                 getResources().getColor(R.color.line_common))); // 添加分隔线
 
         reportAdapter = new ReportAdapter(this);
@@ -167,7 +167,7 @@ public class ReportActivity extends BaseCommontActivity {
      * layout's own shape show. Confirming closes both the dialog and the screen.
      */
     private void showReportSuccessDialog() {
-        final AlertDialog dialog = new AlertDialog.Builder(this).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);

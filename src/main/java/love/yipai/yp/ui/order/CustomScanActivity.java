@@ -34,32 +34,32 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
         setContentView(R.layout.activity_custom_scan);
         ButterKnife.bind(this);
 
-        // Torch on and off events arrive through a() and b() below, which only update torchOn.
+        // Torch on and off events arrive through onTorchOn() and onTorchOff() below, which only update torchOn.
         barcodeScannerView.setTorchListener(this);
         captureManager = new CaptureManager(this, barcodeScannerView);
         // Passing savedInstanceState lets the manager restore what it wrote in onSaveInstanceState
         // after the activity is recreated.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Each lifecycle callback is forwarded to captureManager after the super call.
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -82,13 +82,13 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
     }
 
     @Override
-    public void a() {
+    public void onTorchOn() {
         // TorchListener callback; torchOn is the only state it changes.
         torchOn = true;
     }
 
     @Override
-    public void b() {
+    public void onTorchOff() {
         torchOn = false;
     }
 }

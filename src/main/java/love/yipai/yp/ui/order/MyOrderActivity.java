@@ -125,7 +125,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
         orderAdapter.setOnOrderClickListener(new OrderAdapter.OrderClickListener() {
             @Override
             public void onOrderClick(View v, String orderNo, String productName) {
-                scrollPosition = mRecyclerView.g(v);
+                scrollPosition = mRecyclerView.getChildAdapterPosition(v);
                 // Clicks without an order number are ignored; otherwise productName picks the
                 // detail screen, and anything not product or field goes to OrderDetailActivity.
                 if (orderNo != null) {
@@ -153,7 +153,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
                 while (scrollPosition > orders.size() - 1) {
                     onLoadMore();
                 }
-                mRecyclerView.a(scrollPosition);
+                mRecyclerView.scrollToPosition(scrollPosition);
             }
 
             @Override
@@ -320,8 +320,8 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
         // request codes fall through here.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         //解析二维码
-        if (scanResult != null && scanResult.a() != null) {
-            String result = scanResult.a();
+        if (scanResult != null && scanResult.getContents() != null) {
+            String result = scanResult.getContents();
             //请求订单核销
             verifyPresenter = new QrCodeVerifyPresenter(this, verifyKey);
             verifyPresenter.verifyQrCode(result);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.pingplusplus.android.Pingpp;
 
 import love.yipai.yp.R;
@@ -440,9 +440,9 @@ public class OrderCreateActivity extends BaseCommontActivity implements View.OnC
     }
 
     @Override
-    public void showProductOrderNo(e result) {
+    public void showProductOrderNo(JSONObject result) {
         if (result != null) {
-            orderNo = result.w("orderNo");
+            orderNo = result.getString("orderNo");
             // A null or empty order number starts no payment and leaves isProductOrder unchanged.
             if (orderNo != null && !orderNo.isEmpty()) {
                 isProductOrder = true;

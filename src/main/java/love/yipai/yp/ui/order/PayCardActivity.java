@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.x;
+import com.google.gson.JsonElement;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -284,7 +284,7 @@ public class PayCardActivity extends BaseCommontActivity implements BankCardCont
         }
     }
     @Override
-    public void showCardInfo(x cardInfo) {
+    public void showCardInfo(JsonElement cardInfo) {
 
     }
     @Override

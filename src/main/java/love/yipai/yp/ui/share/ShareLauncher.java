@@ -3,7 +3,7 @@ package love.yipai.yp.ui.share;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -72,7 +72,7 @@ public class ShareLauncher implements View.OnClickListener {
 
     private AlertDialog dialog;
 
-    private static ae fragmentManager;
+    private static FragmentManager fragmentManager;
 
     /**
      * The single instance is created lazily, so there is only one dialog field across all calls.
@@ -240,7 +240,7 @@ public class ShareLauncher implements View.OnClickListener {
             bundle.putString("SHARE_DESC", shareDesc);
             bundle.putString("SHARE_LINK", linkUrl);
             fragment.setArguments(bundle);
-            fragment.a(fragmentManager, ShareFriendFragment.class.getName());
+            fragment.show(fragmentManager, ShareFriendFragment.class.getName());
             break;
         default:
             break;
@@ -251,7 +251,7 @@ public class ShareLauncher implements View.OnClickListener {
 
     }
 
-    public static void shareDemand(Activity activity, String demandId, String imageUrl, String imageUrls, ShareGeneral shareData, String demandType, String payType, String detail, ae fm) {
+    public static void shareDemand(Activity activity, String demandId, String imageUrl, String imageUrls, ShareGeneral shareData, String demandType, String payType, String detail, FragmentManager fm) {
 	ShareContent shareContent = getShareContent(activity);
 	String title = null;
 	String desc = null;
@@ -296,7 +296,7 @@ public class ShareLauncher implements View.OnClickListener {
 	ShareLauncher.fragmentManager = fm;
 	}
 
-	public static void shareSample(Activity activity, String sampleId, String imageUrl, String imageUrls, ShareGeneral shareData, String role, ae fm) {
+	public static void shareSample(Activity activity, String sampleId, String imageUrl, String imageUrls, ShareGeneral shareData, String role, FragmentManager fm) {
 	ShareContent shareContent = getShareContent(activity);
 	String title = null;
 	String desc = null;
@@ -330,7 +330,7 @@ public class ShareLauncher implements View.OnClickListener {
 
 
 
-    public static void shareField(Activity activity, String id, String imageUrl, ShareGeneral shareData, String fieldName, ae fm) {
+    public static void shareField(Activity activity, String id, String imageUrl, ShareGeneral shareData, String fieldName, FragmentManager fm) {
         ShareContent shareContent = getShareContent(activity);
         String title = null;
         String desc = null;
@@ -363,7 +363,7 @@ public class ShareLauncher implements View.OnClickListener {
 
     }
 
-    public static void shareFieldCategory(Activity activity, String id, String imageUrl, ShareGeneral shareData, String categoryName, ae fm) {
+    public static void shareFieldCategory(Activity activity, String id, String imageUrl, ShareGeneral shareData, String categoryName, FragmentManager fm) {
         ShareContent shareContent = getShareContent(activity);
         String title = null;
         String desc = null;
@@ -396,7 +396,7 @@ public class ShareLauncher implements View.OnClickListener {
 
     }
 
-    public static void shareUser(Activity activity, String userId, String imageUrl, ShareGeneral shareData, String fansNum, ae fm) {
+    public static void shareUser(Activity activity, String userId, String imageUrl, ShareGeneral shareData, String fansNum, FragmentManager fm) {
 	ShareContent shareContent = getShareContent(activity);
 	String title = null;
 	String desc = null;
@@ -436,7 +436,7 @@ public class ShareLauncher implements View.OnClickListener {
 	ShareLauncher.fragmentManager = fm;
     }
 
-    public static void shareCustom(Activity activity, String title, String desc, String imageUrl, String targetUrl, ae fm) {
+    public static void shareCustom(Activity activity, String title, String desc, String imageUrl, String targetUrl, FragmentManager fm) {
 	// Custom texts are used as given, with no placeholder filling or stripping. The same URL
 	// serves as both the web and the in-app link.
 	ShareLauncher.shareTitle = title;

@@ -158,18 +158,18 @@ public class AreaActivity extends AppCompatActivity
   private void scrollToPosition(int pos) {
     LinearLayoutManager lm = ((LinearLayoutManager) recyclerView.getLayoutManager());
 
-    int firstVisibleItem = lm.t();
-    int lastVisibleItem = lm.v();
+    int firstVisibleItem = lm.findFirstVisibleItemPosition();
+    int lastVisibleItem = lm.findLastVisibleItemPosition();
 
     if (pos <= firstVisibleItem) {
-      recyclerView.a(pos);
+      recyclerView.scrollToPosition(pos);
     } else if (pos <= lastVisibleItem) {
       // Children are indexed from the first visible item. With firstVisibleItem 5 and pos 8 this
       // is child 3, and scrolling by its top moves it to the top edge.
       int top = recyclerView.getChildAt(pos - firstVisibleItem).getTop();
       recyclerView.scrollBy(0, top);
     } else {
-      recyclerView.a(pos);
+      recyclerView.scrollToPosition(pos);
     }
   }
 

@@ -17,18 +17,18 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
 
   // Measures every child so the grid can wrap its content
   @Override
-  public void a(RecyclerView.n recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+  public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
     final int widthMode = View.MeasureSpec.getMode(widthSpec);
     final int heightMode = View.MeasureSpec.getMode(heightSpec);
     final int widthSize = View.MeasureSpec.getSize(widthSpec);
     final int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-    final int spanCount = c();
+    final int spanCount = getSpanCount();
     int firstWidth = 0;
     int firstHeight = 0;
     int totalWidth = 0;
     int totalHeight = 0;
-    for (int i = 0; i < this.O(); i++) {
+    for (int i = 0; i < this.getItemCount(); i++) {
       this.measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
       if (i % spanCount == 0) {
@@ -36,7 +36,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
         firstHeight = childSize[1];
       } else {
         // 1: vertical orientation
-        if (j() == 1) {
+        if (getOrientation() == 1) {
           firstWidth += childSize[0];
           firstHeight = Math.max(firstHeight, childSize[1]);
         } else {
@@ -45,8 +45,8 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
         }
       }
 
-      if (i % spanCount == spanCount - 1 || i == this.O() - 1) {
-        if (j() == 1) {
+      if (i % spanCount == spanCount - 1 || i == this.getItemCount() - 1) {
+        if (getOrientation() == 1) {
           totalWidth = Math.max(totalWidth, firstWidth);
           totalHeight += firstHeight;
         } else {
@@ -82,13 +82,13 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
         totalHeight = heightSize;
     }
 
-    g(totalWidth, totalHeight);
+    setMeasuredDimension(totalWidth, totalHeight);
   }
 
-  private void measureChild(RecyclerView.n recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+  private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
     View view = null;
     try {
-      view = recycler.c(position);
+      view = recycler.getViewForPosition(position);
     } catch (Exception e) {
       // ignore exception
     }
@@ -105,12 +105,12 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
       measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
 
       final Rect decorInsets = new Rect();
-      b(view, decorInsets);
+      calculateItemDecorationsForChild(view, decorInsets);
       measuredDimension[0] += decorInsets.left;
       measuredDimension[0] += decorInsets.right;
       measuredDimension[1] += decorInsets.top;
       measuredDimension[1] += decorInsets.bottom;
-      recycler.a(view);
+      recycler.recycleView(view);
     }
   }
 }

@@ -119,13 +119,13 @@ public class TagFragment extends BaseRefreshFragment implements TagDetailContrac
 
    @Override
    public void loadDataApiError(int code, String message) {
-      mSpringView.b();
+      mSpringView.onFinishFreshAndLoad();
       checkFail(message);
    }
 
    @Override
    public void loadDataFailure(Throwable throwable) {
-      mSpringView.b();
+      mSpringView.onFinishFreshAndLoad();
       checkException(throwable);
    }
 

@@ -141,7 +141,7 @@ public class DemandDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public int getPhotoPosition(RecyclerView.ViewHolder holder) {
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
 
         if (headerView != null) {
             position = position - 1;
@@ -166,9 +166,9 @@ public class DemandDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onResponse(int statusCode, String response) {
-                    com.a.a.e json = com.a.a.a_2.b(response);
-                    photoWidth = json.m(KEY_WIDTH);
-                    photoHeight = json.m(KEY_HEIGHT);
+                    com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(response);
+                    photoWidth = json.getIntValue(KEY_WIDTH);
+                    photoHeight = json.getIntValue(KEY_HEIGHT);
                     updateImageSize(holder, photo);
                 }
 

@@ -2,11 +2,11 @@ package love.yipai.yp.ui.discover.tag;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends ah {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
     private int count;
 

@@ -191,7 +191,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
                 @Override
                 public int getSpanSize(int position) {
                     // 固定视图占满整行
-                    return headerPositions.contains(getItemKey(position)) ? gridManager.c() : 1;
+                    return headerPositions.contains(getItemKey(position)) ? gridManager.getSpanCount() : 1;
                 }
             });
         }
@@ -205,7 +205,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         // holders are reused.
         if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-            boolean fullSpan = headerPositions.contains(getItemKey(holder.e()));
+            boolean fullSpan = headerPositions.contains(getItemKey(holder.getLayoutPosition()));
             lp.setFullSpan(fullSpan);
         }
     }
@@ -249,7 +249,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        return toDataPosition(holder.e());
+        return toDataPosition(holder.getLayoutPosition());
     }
 
     @Override

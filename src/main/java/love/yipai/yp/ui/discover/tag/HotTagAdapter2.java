@@ -148,7 +148,7 @@ public class HotTagAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
      * is present.
      */
     public int getDataPosition(RecyclerView.ViewHolder holder){
-        int index = holder.e();
+        int index = holder.getLayoutPosition();
         if(headerView != null){
             index = index - 1;
         }

@@ -2,7 +2,7 @@ package love.yipai.yp.ui.discover.tag;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages come back in the order they were added.
  */
-public class TagFragmentPagerAdapter extends ah {
+public class TagFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public TagFragmentPagerAdapter(FragmentManager fm) {

@@ -2,8 +2,8 @@ package love.yipai.yp.ui.field.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.t;
-import android.support.annotation.z;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.beloo.widget.chipslayoutmanager.a.n;
-import com.beloo.widget.chipslayoutmanager.b.a.i;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
+import com.beloo.widget.chipslayoutmanager.layouter.breaker.IRowBreaker;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class FieldChooseFragment extends DialogFragment {
         }
     }
 
-    @z
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.bottom_corner_dialog);
@@ -126,28 +126,28 @@ public class FieldChooseFragment extends DialogFragment {
             if (showPics != null && showPics.length > 0) {
                 ImageLoader.displayWidth(getActivity(), showPics[0], AppUtils.dpToPx(84, getContext()), ivField);
             }
-            final ChipsLayoutManager layoutManager = ChipsLayoutManager.a(getContext())
-                    .a(48)
-                    .a(true)
-                    .c(2)
-                    .a(new n() {
+            final ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(getContext())
+                    .setChildGravity(48)
+                    .setScrollingEnabled(true)
+                    .setMaxViewsInRow(2)
+                    .setGravityResolver(new IChildGravityResolver() {
                         @Override
-                        public int a(int position) {
+                        public int getItemGravity(int position) {
                             return 17;
                         }
                     })
                     // 按固定位置断行
-                    .a(new i() {
+                    .setRowBreaker(new IRowBreaker() {
                         @Override
-                        public boolean a(@t(a = 0) int childPosition) {
+                        public boolean isItemBreakRow(@IntRange(from = 0) int childPosition) {
                             // The break positions are fixed at 2, 6 and 11. They do not follow the
                             // length of the price list.
                             return childPosition == 6 || childPosition == 11 || childPosition == 2;
                         }
-                    }).d(1)
-                    .a();
+                    }).setOrientation(1)
+                    .build();
             recyclerView.setLayoutManager(layoutManager);
-            final com.beloo.widget.chipslayoutmanager.n decoration = new com.beloo.widget.chipslayoutmanager.n(getResources()
+            final com.beloo.widget.chipslayoutmanager.SpacingItemDecoration decoration = new com.beloo.widget.chipslayoutmanager.SpacingItemDecoration(getResources()
                     .getDimensionPixelOffset(R.dimen.margin_15), getResources().getDimensionPixelOffset(R.dimen.margin_16));
             recyclerView.addItemDecoration(decoration);
             final FieldTimeAdapter timeAdapter = new FieldTimeAdapter(getContext());

@@ -2,7 +2,7 @@ package love.yipai.yp.ui.field.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.View;
@@ -61,7 +61,7 @@ public class FieldDialogFragment extends DialogFragment implements RefundContrac
         }
     }
 
-    @z
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.tag_dialog);

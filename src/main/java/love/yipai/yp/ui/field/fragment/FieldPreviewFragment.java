@@ -2,7 +2,7 @@ package love.yipai.yp.ui.field.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -68,7 +68,7 @@ public class FieldPreviewFragment extends DialogFragment {
         }
     }
 
-    @z
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.tag_dialog);
@@ -108,7 +108,7 @@ public class FieldPreviewFragment extends DialogFragment {
         adapter = new FieldPhotoAdapter(getActivity(), fieldList);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

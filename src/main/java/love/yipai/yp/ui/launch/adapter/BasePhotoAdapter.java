@@ -222,7 +222,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v)
                 {
-                    int position = viewHolder.e();
+                    int position = viewHolder.getLayoutPosition();
                     if (itemClickListener != null)
                     {
                         itemClickListener.onItemClick(viewHolder.itemView, position);
@@ -234,7 +234,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
 
     public int getPosition(RecyclerView.ViewHolder viewHolder)
     {
-        int position = viewHolder.e();
+        int position = viewHolder.getLayoutPosition();
 
         // With a header, one is subtracted so the result indexes selectedPhotos.
         if (headerView != null)

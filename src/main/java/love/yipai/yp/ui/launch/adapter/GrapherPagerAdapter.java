@@ -2,7 +2,7 @@ package love.yipai.yp.ui.launch.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.ui.launch.fragment.GrapherCheckedFragment;
@@ -12,7 +12,7 @@ import love.yipai.yp.ui.launch.fragment.GrapherSelectedFragment;
  * Two tabs, both built with the same key. Only positions 0 and 1 produce a fragment; any other
  * position returns null, so count should stay at most 2.
  */
-public class GrapherPagerAdapter extends ah {
+public class GrapherPagerAdapter extends FragmentPagerAdapter {
 
     private int count;
     private String key;

@@ -2,7 +2,7 @@ package love.yipai.yp.ui.launch.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.ui.launch.fragment.GrapherCheckedFragment;
@@ -12,7 +12,7 @@ import love.yipai.yp.ui.launch.fragment.ModelSelectedFragment;
  * Page 0 is the same GrapherCheckedFragment used by GrapherPagerAdapter. Page 1 also receives
  * modelId and modelType. Only positions 0 and 1 produce a fragment.
  */
-public class ModelPagerAdapter extends ah {
+public class ModelPagerAdapter extends FragmentPagerAdapter {
 
     private int count;
     private String key;

@@ -168,7 +168,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     // The position is read when the click happens, not captured at bind time. It
                     // stays correct after moves and removals.
-                    int pos = holder.e();
+                    int pos = holder.getLayoutPosition();
                     itemClickListener.onItemClick(holder.itemView, pos);
                 }
             }
@@ -181,7 +181,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public int getPosition(RecyclerView.ViewHolder holder) {
         // headerView存在时，获取position在数据集合的位置
-        int pos = holder.e();
+        int pos = holder.getLayoutPosition();
         if (headerView != null) {
             pos -= 1;
         }

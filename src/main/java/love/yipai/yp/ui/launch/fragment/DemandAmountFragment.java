@@ -100,10 +100,10 @@ public class DemandAmountFragment extends BaseFragment {
                     } else {
                         demandParameter.setPrice(Integer.valueOf(priceStr) * 100);
                     }
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-                    transaction.a((String) null);
-                    transaction.b(R.id.fl_container,
-                            isTurnover ? DemandReadyFragment.newInstance(this.demandParameter, this.tagName, 1) :  DemandReadyFragment.newInstance(this.demandParameter, this.tagName, 2), DemandReadyFragment.class.getName()).h();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.addToBackStack((String) null);
+                    transaction.replace(R.id.fl_container,
+                            isTurnover ? DemandReadyFragment.newInstance(this.demandParameter, this.tagName, 1) :  DemandReadyFragment.newInstance(this.demandParameter, this.tagName, 2), DemandReadyFragment.class.getName()).commit();
                 } else {
                     checkFail("请输入价格");
                 }
@@ -132,12 +132,12 @@ public class DemandAmountFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             });
         }

@@ -77,7 +77,7 @@ public class DemandContentFragment extends BaseFragment {
                     // whether or not a listener is set.
                     listener.onContentConfirmed(etContent.getText().toString());
                 }
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }
@@ -100,12 +100,12 @@ public class DemandContentFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             });
         }

@@ -84,24 +84,24 @@ public class DemandPayTypeFragment extends BaseFragment {
                 // The transaction is added to the back stack so the toolbar's navigation click can
                 // return to this step.
                 transaction.addToBackStack(null);
-                transaction.b(R.id.fl_container,
+                transaction.replace(R.id.fl_container,
                         DemandAmountFragment.newInstance(demandParameter, launchTagName),
                         DemandAmountFragment.class.getName())
-                        .h();
+                        .commit();
                 break;
             case R.id.launch_pay:
                 demandParameter.setPayType(PayTypeEnum.PAY.getKey());
                 transaction.addToBackStack(null);
-                transaction.b(R.id.fl_container,
+                transaction.replace(R.id.fl_container,
                         DemandAmountFragment.newInstance(demandParameter, launchTagName),
-                        DemandAmountFragment.class.getName()).h();
+                        DemandAmountFragment.class.getName()).commit();
                 break;
             case R.id.launch_free:
                 demandParameter.setPayType(PayTypeEnum.FREE.getKey());
                 transaction.addToBackStack(null);
-                transaction.b(R.id.fl_container,
+                transaction.replace(R.id.fl_container,
                         DemandReadyFragment.newInstance(demandParameter, launchTagName, 0),
-                        DemandReadyFragment.class.getName()).h();
+                        DemandReadyFragment.class.getName()).commit();
                 break;
         }
     }
@@ -124,12 +124,12 @@ public class DemandPayTypeFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             });
         }

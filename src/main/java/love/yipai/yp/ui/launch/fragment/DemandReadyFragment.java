@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -61,7 +61,7 @@ import love.yipai.yp.widget.photoselector.model.PhotoItem;
  * 准备发布界面
  */
 
-public class DemandReadyFragment extends BaseFragment implements TagContract.TagView, DemandLaunchContract.DemandLaunchView {
+public class DemandReadyFragment extends BaseFragment implements TagContract.View2, DemandLaunchContract.DemandLaunchView {
 
 
         public static final String CONTENT_KEY = "KEY_CONTENT";
@@ -127,7 +127,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
         private ArrayList<String> tags;
         private ArrayList<PhotoItem> selectedPhotos;
         private String areaName;
-        private DemandLaunchContract.Presenter presenter;
+        private DemandLaunchContract.DemandLaunchPresenter presenter;
         private ProgressDialog progressDialog;
         private String tagName;
         private PhotoSelector photoSelector;
@@ -173,7 +173,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
                         return;
                     }
                     transaction.addToBackStack(null);
-                    transaction.b(R.id.fl_container, DemandPreviewFragment.newInstance(demandParameter, tags, areaName)).h();
+                    transaction.replace(R.id.fl_container, DemandPreviewFragment.newInstance(demandParameter, tags, areaName)).commit();
                     break;
                 case R.id.tv_upload:
                     //请上传你的摄影作品
@@ -196,7 +196,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
                             setContent(content);
                         }
                     });
-                    transaction.b(R.id.fl_container, demandContentFragment).h();
+                    transaction.replace(R.id.fl_container, demandContentFragment).commit();
                     break;
                 case R.id.launch_loc:
                     //地址
@@ -219,7 +219,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
                             dataStore.put(TAGS_KEY, tags);
                         }
                     });
-                    transaction.b(R.id.fl_container, demandTagFragment).h();
+                    transaction.replace(R.id.fl_container, demandTagFragment).commit();
                     break;
             }
         }
@@ -378,7 +378,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
          */
         public void checkCameraPermission() {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (d.b(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
                 } else {
                     openPhotoSelector();
@@ -399,7 +399,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
                         openPhotoSelector();
                     } else {
                         // Permission Denied
-                        Snackbar.make(mRootView, getContext().getResources().getString(R.string.permissions_not_granted), -1).d();
+                        Snackbar.make(mRootView, getContext().getResources().getString(R.string.permissions_not_granted), -1).show();
                     }
                     break;
                 default:
@@ -469,12 +469,12 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.d(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     }
                 });
             }
@@ -562,7 +562,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Tag
                     refreshPhotos();
                 }
             });
-            transaction.b(R.id.fl_container,uploadPhotoFragment,UploadPhotoFragment.class.getName()).h();
+            transaction.replace(R.id.fl_container,uploadPhotoFragment,UploadPhotoFragment.class.getName()).commit();
         }
 
         /**

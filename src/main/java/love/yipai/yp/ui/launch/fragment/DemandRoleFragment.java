@@ -90,11 +90,11 @@ public class DemandRoleFragment extends BaseFragment{
                 break;
         }
         DemandPayTypeFragment payTypeFragment = DemandPayTypeFragment.newInstance(demandParameter,launchTagName);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // Kept on the back stack so Back returns to this role choice instead of leaving the
         // screen.
         ft.addToBackStack(null);
-        ft.b(R.id.fl_container, payTypeFragment, DemandPayTypeFragment.class.getName()).h();
+        ft.replace(R.id.fl_container, payTypeFragment, DemandPayTypeFragment.class.getName()).commit();
     }
 
 
@@ -145,8 +145,8 @@ public class DemandRoleFragment extends BaseFragment{
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -61,7 +61,7 @@ public class DemandTagFragment extends BaseFragment implements HomeContract.Home
     @BindView(R.id.recom_recyclerview)
     TagRecyclerView recomRecyclerView;
 
-    private HomeContract.HomePresenter2 presenter;
+    private HomeContract.HomePresenter presenter;
 
 
     private boolean photographer;
@@ -106,7 +106,7 @@ public class DemandTagFragment extends BaseFragment implements HomeContract.Home
                 if(tagSelectListener !=null){
                     tagSelectListener.onTagsSelected(addedTags);
                 }
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
 
                 break;
         }
@@ -156,8 +156,8 @@ public class DemandTagFragment extends BaseFragment implements HomeContract.Home
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

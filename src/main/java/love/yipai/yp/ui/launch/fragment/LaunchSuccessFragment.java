@@ -116,7 +116,7 @@ public class LaunchSuccessFragment extends DialogFragment {
         // This runs on every onStart, so the layout manager, adapter and listener are rebuilt each
         // time the dialog starts.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         DemandAdapter demandAdapter = new DemandAdapter(getActivity());
         recyclerView.setAdapter(demandAdapter);
@@ -134,7 +134,7 @@ public class LaunchSuccessFragment extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                a();
+                dismiss();
                 break;
         }
     }

@@ -169,7 +169,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
                 } else {
                     Snackbar
                             .make(mRootView, getContext().getResources().getString(R.string.permissions_not_granted), Snackbar.LENGTH_SHORT)
-                            .d();
+                            .show();
                 }
 
                 break;
@@ -251,13 +251,13 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
     public void onStart() {
         super.onStart();
         // Events arrive only between onStart and onStop.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -306,8 +306,8 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -464,7 +464,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
                     }
                 }
             });
-            dialog.a(getChildFragmentManager(), UploadDialogFragment.class.getName());
+            dialog.show(getChildFragmentManager(), UploadDialogFragment.class.getName());
 
         } else {
             finishWithResult();
@@ -480,7 +480,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
             submitCallback.onSubmit(photoAdapter.getPhotos());
         }
 
-        getActivity().getSupportFragmentManager().d();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @BindString(R.string.upload_num)

@@ -2,7 +2,7 @@ package love.yipai.yp.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.ui.main.fragment.FilterDemandFragment;
@@ -11,7 +11,7 @@ import love.yipai.yp.ui.main.fragment.FilterSampleFragment;
 /**
  * 筛选页的ViewPager适配器
  */
-public class FilterPagerAdapter extends ah {
+public class FilterPagerAdapter extends FragmentPagerAdapter {
     private int count;
 
     public FilterPagerAdapter(FragmentManager fm, int count) {

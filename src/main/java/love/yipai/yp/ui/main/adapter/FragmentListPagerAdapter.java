@@ -2,7 +2,7 @@ package love.yipai.yp.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * fragment的ViewPager
  */
-public class FragmentListPagerAdapter extends ah {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * 当前页

@@ -737,12 +737,12 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The first method creates the ImageView that the second loads into, so the first must run
      * before the second on each instance. The thumbnail is requested at getSysHeight() width.
      */
-    public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<FieldAd> {
+    public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<FieldAd> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setBackgroundResource(R.drawable.repeat_loading);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -750,7 +750,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void a(Context context, int position, FieldAd data) {
+        public void UpdateUI(Context context, int position, FieldAd data) {
             int width = MyApplication.getSysHeight();
             ImageLoader.displayWidth(activity, data.getThumbnail(), width, imageView);
         }

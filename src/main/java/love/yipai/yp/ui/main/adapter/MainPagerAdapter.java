@@ -2,14 +2,14 @@ package love.yipai.yp.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Exposes exactly two fragments from the given list.
  */
-public class MainPagerAdapter extends ai{
+public class MainPagerAdapter extends FragmentStatePagerAdapter{
 
     private boolean enabled = false;
 
@@ -21,7 +21,7 @@ public class MainPagerAdapter extends ai{
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 

@@ -177,10 +177,10 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Subtracts extraViewCount from e() to get an index into sections.
+     * Subtracts extraViewCount from getLayoutPosition() to get an index into sections.
      */
     public int getDataPosition(RecyclerView.ViewHolder viewHolder) {
-        return viewHolder.e() - extraViewCount;
+        return viewHolder.getLayoutPosition() - extraViewCount;
     }
 
     private void applyImageSize(ViewGroup.LayoutParams params,  View view) {
@@ -281,8 +281,8 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams param = holder.itemView.getLayoutParams();
-        // In a staggered grid, holders whose e() is 3 or less span every column.
-        if (param != null && param instanceof StaggeredGridLayoutManager.LayoutParams && holder.e() <= 3) {
+        // In a staggered grid, holders whose getLayoutPosition() is 3 or less span every column.
+        if (param != null && param instanceof StaggeredGridLayoutManager.LayoutParams && holder.getLayoutPosition() <= 3) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) param;
             layoutParams.setFullSpan(true);
         }

@@ -2,12 +2,12 @@ package love.yipai.yp.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledPagerAdapter extends ah {
+public class TitledPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     private final List<String> titles;

@@ -103,7 +103,7 @@ public class AdFragment extends DialogFragment {
                     ActivityUtils.handleDeepLink(getActivity(), ad.getLink(), mRootView);
                     // 友盟统计广告点击次数
                     MobclickAgent.onEvent(getContext(), getString(R.string.jpush_ad_count));
-                    a();
+                    dismiss();
                 }
             });
         }

@@ -110,13 +110,13 @@ public class DemandSearchFragment extends BaseRefreshFragment implements DemandL
      */
     @Override
     public void loadDataApiError(int errorCode, String message) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable t) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkException(t);
     }
 
@@ -136,7 +136,7 @@ public class DemandSearchFragment extends BaseRefreshFragment implements DemandL
 
     @Override
     public void showDemands(Page1<Demand> data) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         // Null data leaves the list, the empty view and countPage unchanged.
         if (null != data) {
             countPage = data.getPage().getCountPage();

@@ -124,7 +124,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     private List<Discovery.HotTag> hotTags;
 
     private int margin;
-    private HomeContract.HomePresenter2 presenter;
+    private HomeContract.HomePresenter presenter;
 
     /**
      * Both parameters are ignored.
@@ -202,7 +202,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
             }
             @Override
             public void onScrollTop(View v) {
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             }
         });
     }
@@ -210,10 +210,10 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     private void initFeedRecycler() {
         // Two vertical columns for the tag feed.
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        manager.e(false);
+        manager.setReverseLayout(false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(new StaggeredSideSpacingDecoration(AppUtils.dpToPx(10, activity)));
+        mRecyclerView.addItemDecoration(new StaggeredSideSpacingDecoration(AppUtils.dpToPx(10, activity)));
 
         feedAdapter = new TagFeedAdapter(activity);
         mRecyclerView.setAdapter(feedAdapter);
@@ -271,9 +271,9 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         demandRecyclerView.setLayoutManager(manager);
-        demandRecyclerView.a(new LinearEdgeMarginDecoration(margin));
+        demandRecyclerView.addItemDecoration(new LinearEdgeMarginDecoration(margin));
         demandRecyclerView.setHasFixedSize(true);
-        demandRecyclerView.a(new LinearScrollListener());
+        demandRecyclerView.addOnScrollListener(new LinearScrollListener());
 
         demandAdapter = new DemandAdapter(activity);
 
@@ -312,9 +312,9 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
         // Two horizontal rows of hot tags.
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         hotTagRecyclerView.setLayoutManager(manager);
-        hotTagRecyclerView.a(new StaggeredEdgeSpacingDecoration(margin));
+        hotTagRecyclerView.addItemDecoration(new StaggeredEdgeSpacingDecoration(margin));
         hotTagRecyclerView.setHasFixedSize(true);
-        hotTagRecyclerView.a(new StaggeredScrollListener());
+        hotTagRecyclerView.addOnScrollListener(new StaggeredScrollListener());
 
         hotTagAdapter = new HotTagAdapter(activity, 0.432f);
         hotTagAdapter.setOnTagClickListener(this);
@@ -386,7 +386,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     @Override
     public void onPause() {
         super.onPause();
-        banner.c();
+        banner.stopTurning();
         // Spinners are stopped on pause so they are not left visible on return.
         if(mSwipeToLoadLayout.isRefreshing()) {
             mSwipeToLoadLayout.setRefreshing(false);
@@ -565,8 +565,8 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    int first = layoutManager.w();
-                    int last = layoutManager.O();
+                    int first = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int last = layoutManager.getItemCount();
                     int imageSize = demandAdapter.getCardWidth();
                     --last;
                     // Snapping is skipped when first is 0, and also when first equals last once a
@@ -586,7 +586,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
                             offset = -(scrollOffset % imageTotalSize);
                         }
 
-                        demandRecyclerView.a(offset, 0);
+                        demandRecyclerView.smoothScrollBy(offset, 0);
                     }
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -620,8 +620,8 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    int[] curPositions = layoutManager.d(new int[layoutManager.i()]);
-                    int last = layoutManager.O();
+                    int[] curPositions = layoutManager.findLastCompletelyVisibleItemPositions(new int[layoutManager.getSpanCount()]);
+                    int last = layoutManager.getItemCount();
                     // first is the largest entry of the positions array, one entry per span.
                     int first = maxOf(curPositions);
                     int imageSize = hotTagAdapter.getImageSize();
@@ -638,7 +638,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
                             offset = -(scrollOffset % imageTotalSize);
                         }
 
-                        hotTagRecyclerView.a(offset, 0);
+                        hotTagRecyclerView.smoothScrollBy(offset, 0);
                     }
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:

@@ -112,13 +112,13 @@ public class HomeAllFragment extends BaseRefreshFragment implements FeedsContrac
 
     @Override
     public void loadDataApiError(int errorCode, String message) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable t) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkException(t);
     }
 

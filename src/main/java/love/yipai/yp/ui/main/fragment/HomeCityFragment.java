@@ -116,7 +116,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
 
     @Override
     public void showFeeds(Page1<FeedsSection> page) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         if (page == null)
             return;
         List<FeedsSection> datas = page.getDatas();
@@ -145,7 +145,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
 
     @Override
     public void loadDataApiError(int code, String errorMsg) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkFail(errorMsg);
     }
 
@@ -154,7 +154,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
      */
     @Override
     public void loadDataFailure(Throwable e) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkException(e);
     }
 

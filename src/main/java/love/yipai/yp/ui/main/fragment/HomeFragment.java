@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mHomeViewPager.a(new ViewPager.e() {
+        mHomeViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (MyApplication.initialized == false) {
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
                     } else if (currentTab == 1) {
                         currentRecyclerView = ((HomeCityFragment) pagerAdapter.getFragment(1)).getRecyclerView();
                     }
-                    currentRecyclerView.a(0);
+                    currentRecyclerView.scrollToPosition(0);
                 }
             }
         });

@@ -54,7 +54,7 @@ import love.yipai.yp.widget.DMTabButton;
  * 我的界面
  */
 
-public class MeFragment extends BaseFragment implements UserContract.View {
+public class MeFragment extends BaseFragment implements UserContract.View2 {
     /**
      * Intent extra keys read by NewOfferReceiver. Senders must use these exact keys, because a
      * missing extra reads as 0 or false.

@@ -21,7 +21,7 @@ import love.yipai.yp.presenter.SampleSearchPresenter;
 /**
  * Shows sample search results filtered by sex, area and publisher role.
  */
-public class SampleSearchFragment extends BaseRefreshFragment implements SamplePhotosContract.View {
+public class SampleSearchFragment extends BaseRefreshFragment implements SamplePhotosContract.View2 {
     public static final String EXTRA_SEX = "sex";
     public static final String EXTRA_AREA_ID = "area_id";
     public static final String EXTRA_TARGET = "target";
@@ -93,7 +93,7 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
 
     @Override
     public void showPhotos(Page1<Sample> page1) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         if (page1 != null) {
             countPage = page1.getPage().getCountPage();
             List<Sample> samples = page1.getDatas();
@@ -118,13 +118,13 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
 
     @Override
     public void loadDataApiError(int stateCode, String message) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable e) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkException(e);
     }
 

@@ -173,7 +173,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.f();
+                    int position = holder.getAdapterPosition();
                     // This local item shadows the outer Comment item. It is the publisher, read
                     // from items at click time, who becomes the @ target of the reply.
                     Publisher item = items.get(position).getPublisher();
@@ -193,7 +193,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if(listener != null) {
                         // The id passed is Comment.getId, not a demand comment id.
-                        listener.onDeleteClick(holder.f(), item.getId());
+                        listener.onDeleteClick(holder.getAdapterPosition(), item.getId());
                     }
                 }
             });

@@ -166,7 +166,7 @@ public class CommentDemandAdapter extends RecyclerView.Adapter {
             holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getLayoutPosition();
                     listener.onReplyClick(holder.itemView,
                             items.get(position).getPublisher().getUserId(),
                             items.get(position).getDemandCommentId(),
@@ -187,7 +187,7 @@ public class CommentDemandAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if(listener != null) {
-                        listener.onDeleteClick(holder.f(), item.getDemandCommentId());
+                        listener.onDeleteClick(holder.getAdapterPosition(), item.getDemandCommentId());
                     }
                 }
             });

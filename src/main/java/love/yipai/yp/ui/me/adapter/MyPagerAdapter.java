@@ -2,7 +2,7 @@ package love.yipai.yp.ui.me.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages come from the given list. pageCount must not exceed fragments.size(), or getItem throws
  * IndexOutOfBoundsException.
  */
-public class MyPagerAdapter extends ah {
+public class MyPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private int pageCount;

@@ -1,8 +1,8 @@
 package love.yipai.yp.ui.me.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * Serves fragments by position from the given list. The list is held by reference, so later
  * changes show in getCount.
  */
-public class PagerFragmentAdapter extends ah {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 	
-	public PagerFragmentAdapter(ae fm,List<Fragment> 
+	public PagerFragmentAdapter(FragmentManager fm,List<Fragment> 
 			fragments) {
 		super(fm);
 		this.fragments=fragments;

@@ -86,7 +86,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.e() ;
+                int position = holder.getLayoutPosition() ;
                 // itemClickListener is called without a null check, so it must be set before any
                 // row can be clicked.
                 itemClickListener.onItemClick(holder.itemView, position) ;

@@ -2,7 +2,7 @@ package love.yipai.yp.ui.me.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Serves pages from a fixed fragment list, while the page count is passed in separately.
  */
-public class TabPagerAdapter extends ah{
+public class TabPagerAdapter extends FragmentPagerAdapter{
     private int count;
     private Fragment currentFragment;
     private final ArrayList<Fragment> fragments;

@@ -205,7 +205,7 @@ public class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * unchanged.
      */
     public int getAdapterPosition(RecyclerView.ViewHolder holder){
-        int index = holder.e();
+        int index = holder.getLayoutPosition();
         if( headerView != null ){
             return index-1;
         }else {

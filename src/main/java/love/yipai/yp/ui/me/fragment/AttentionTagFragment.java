@@ -27,7 +27,7 @@ import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 /**
  * 关注的标签列表
  */
-public class AttentionTagFragment extends BaseFragment implements AttentionContract.View,
+public class AttentionTagFragment extends BaseFragment implements AttentionContract.View2,
         AttentionTagAdapter.TagClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private final static String USER_ID_KEY = "userId";
@@ -99,7 +99,7 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
         // Two-column vertical staggered grid, with spacing of margin_8 between items.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-        mRecyclerView.a(new StaggeredSpacingDecoration(itemSpacing));
+        mRecyclerView.addItemDecoration(new StaggeredSpacingDecoration(itemSpacing));
 
         mRecyclerView.setHasFixedSize(true);
         tagAdapter = new AttentionTagAdapter(getActivity(), 0.467f);

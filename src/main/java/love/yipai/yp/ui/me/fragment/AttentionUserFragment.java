@@ -30,7 +30,7 @@ import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
  * 关注的模特列表
  */
 public class AttentionUserFragment extends BaseFragment implements
-        AttentionContract.View,
+        AttentionContract.View2,
         FollowPraiseContract.FollowPraiseView,
         AttentionAdapter.AttentionActionListener,
         OnRefreshListener,

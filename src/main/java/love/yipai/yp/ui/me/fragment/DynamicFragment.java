@@ -122,13 +122,13 @@ public class DynamicFragment extends BaseRefreshFragment implements DynamicContr
 
     @Override
     public void loadDataApiError(int retcode, String msg) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkFail(msg);
     }
 
     @Override
     public void loadDataFailure(Throwable throwable) {
-        mSpringView.b();
+        mSpringView.onFinishFreshAndLoad();
         checkException(throwable);
     }
 

@@ -228,10 +228,10 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 		// A focusable RecyclerView would take focus when filled and make the enclosing
 		// NestedScrollView jump to it.
 		mRecyclerView.setFocusable(false);
-		mNestedScrollView.b(0, 0);
+		mNestedScrollView.smoothScrollTo(0, 0);
 		mRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-		linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(linearLayoutManager);
 		tagAdapter = new TagAdapter2(getActivity(), photoInfo.getUrl());
 		mRecyclerView.setAdapter(tagAdapter);

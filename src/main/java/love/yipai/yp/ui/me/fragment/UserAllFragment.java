@@ -93,7 +93,7 @@ public class UserAllFragment extends BaseFragment implements DynamicContract.Vie
 	@Override
 	protected void initResAndListener() {
 		super.initResAndListener();
-		((PersonInfoActivity) getActivity()).getAppBarLayout().a(new AppBarLayout.OnOffsetChangedListener() {
+		((PersonInfoActivity) getActivity()).getAppBarLayout().addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
@@ -102,7 +102,7 @@ public class UserAllFragment extends BaseFragment implements DynamicContract.Vie
 		// Three-column grid with margin_1 spacing between cells.
 		GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
 		mRecyclerView.setLayoutManager(manager);
-		mRecyclerView.a(new GridSpacingDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.margin_1)));
+		mRecyclerView.addItemDecoration(new GridSpacingDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.margin_1)));
 		mRecyclerView.setHasFixedSize(true);
 		adapter = new FeedsAdapter(getActivity());
 		mRecyclerView.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package love.yipai.yp.ui.order.adapter;
 
 import android.app.Activity;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.x;
+import com.google.gson.JsonElement;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private OrderClickListener orderClickListener = null;
     private OrderCallback callback = null;
     private List<Object> items;
-    private final ae fragmentManager;
+    private final FragmentManager fragmentManager;
     private Activity activity;
     private int amount;
     private View headerView;
@@ -62,7 +62,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int position;
     private final View rootView;
 
-    public OrderAdapter(Activity activity, View rootView, ae fragmentManager) {
+    public OrderAdapter(Activity activity, View rootView, FragmentManager fragmentManager) {
         this.activity = activity;
         this.rootView = rootView;
         this.fragmentManager = fragmentManager;
@@ -163,7 +163,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void showCardInfo(x bankCards) {
+    public void showCardInfo(JsonElement bankCards) {
 
     }
 
@@ -173,7 +173,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             PayCardActivity.launch(activity, true, null);
         } else {
             new OrderBDealPresenter(OrderAdapter.this).confirm(
-                    e.b(items.get(position - 1).toString()).w("orderNo"));
+                    JSONObject.parseObject(items.get(position - 1).toString()).getString("orderNo"));
         }
     }
 
@@ -234,14 +234,14 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void bindOrderItem(OrderViewHolder viewHolder, final int position) {
         Object item = items.get(position - 1);
-        e itemJson = e.b(JsonConverter.getInstance().toJson(item));
+        JSONObject itemJson = JSONObject.parseObject(JsonConverter.getInstance().toJson(item));
         if (null == itemJson) {
             return;
         }
 
-        String type = itemJson.w("type");
+        String type = itemJson.getString("type");
         if (type.equals(OrderTypeEnum.product.getName())) { // 产品订单
-            final ProductOrder productOrder = JsonConverter.getInstance().fromJson(itemJson.w("data"), ProductOrder.class);
+            final ProductOrder productOrder = JsonConverter.getInstance().fromJson(itemJson.getString("data"), ProductOrder.class);
             orderNo = productOrder.getOrderNo();
             ProductItem productItem = productOrder.getProductItems().get(0);
             amount = productItem.getAmount();
@@ -273,7 +273,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.childList.setVisibility(View.GONE);
 
         } else if (type.equals(OrderTypeEnum.service.getName())) { // 服务订单
-            final Order order = JsonConverter.getInstance().fromJson(itemJson.w("data"), Order.class);
+            final Order order = JsonConverter.getInstance().fromJson(itemJson.getString("data"), Order.class);
             orderNo = order.getOrderNo();
             Demand demand = order.getDemand();
             amount = order.getAmount();
@@ -326,7 +326,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             bindOrderActions((OrderViewHolder) viewHolder, order, position);
 
         } else if (type.equals(OrderTypeEnum.field.getName())) {
-            final FieldOrder fieldOrder = JsonConverter.getInstance().fromJson(itemJson.w("data"), FieldOrder.class);
+            final FieldOrder fieldOrder = JsonConverter.getInstance().fromJson(itemJson.getString("data"), FieldOrder.class);
             orderNo = fieldOrder.getOrderNo();
             ((OrderViewHolder) viewHolder).childList.setVisibility(View.GONE);
             ((OrderViewHolder) viewHolder).descriptionView.setText(fieldOrder.getFieldName());
@@ -577,7 +577,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     @Override
                                     public void onClick(View v) {
                                         // 扫描二维码
-                                        new com.google.zxing.d.a.a_2(activity).a((String) null).a(true).a(CustomScanActivity.class).d();
+                                        new com.google.zxing.integration.android.IntentIntegrator(activity).setPrompt((String) null).setOrientationLocked(true).setCaptureActivity(CustomScanActivity.class).initiateScan();
                                         callback.onScanRequested(order.getOrderNo());
                                     }
                                 });
@@ -696,7 +696,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     public void onClick(View v) {
                                         // 扫描二维码
                                         OrderAdapter.this.position = position;
-                                        new com.google.zxing.d.a.a_2(activity).a((String) null).a(true).a(CustomScanActivity.class).d();
+                                        new com.google.zxing.integration.android.IntentIntegrator(activity).setPrompt((String) null).setOrientationLocked(true).setCaptureActivity(CustomScanActivity.class).initiateScan();
                                         callback.onScanRequested(order.getOrderNo());
                                     }
                                 });

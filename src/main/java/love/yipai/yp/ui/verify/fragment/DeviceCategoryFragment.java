@@ -103,9 +103,9 @@ public class DeviceCategoryFragment extends BaseFragment {
     }
 
     private void showDeviceSelect(Device.Type device_type, ArrayList<CertifiedSet> list) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b(R.id.fl_container, DeviceSelectFragment.newInstance(device_type, list), DeviceSelectFragment.class.getName()).h();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.replace(R.id.fl_container, DeviceSelectFragment.newInstance(device_type, list), DeviceSelectFragment.class.getName()).commit();
     }
 
 
@@ -180,8 +180,8 @@ public class DeviceCategoryFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (null != actionBar) {
-            actionBar.c(true);//启用Home键的返回事件
-            actionBar.d(false);//不展示默认标题
+            actionBar.setDisplayHomeAsUpEnabled(true);//启用Home键的返回事件
+            actionBar.setDisplayShowTitleEnabled(false);//不展示默认标题
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -175,7 +175,7 @@ public class DeviceSearchFragment extends BaseFragment implements DeviceSearchCo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
             default:
                 break;
@@ -231,7 +231,7 @@ public class DeviceSearchFragment extends BaseFragment implements DeviceSearchCo
                 // Without a listener, a tap does nothing and the screen stays open.
                 if (null != listener) {
                     listener.onDeviceSelected(devices.get(pos));
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         });

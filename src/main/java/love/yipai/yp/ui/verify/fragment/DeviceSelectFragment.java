@@ -123,7 +123,7 @@ public class DeviceSelectFragment extends BaseFragment implements DeviceSearchCo
                         break;
                 }
 
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
 
 
@@ -136,14 +136,14 @@ public class DeviceSelectFragment extends BaseFragment implements DeviceSearchCo
                         preferenceStore.put("VERIFY_SELECT_LENS", selectedSets);
                         break;
                 }
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
 
             case R.id.et_search_device:
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-                fragmentTransaction.a((String) null);
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.addToBackStack((String) null);
                 DeviceSearchFragment searchFragment = DeviceSearchFragment.newInstance(deviceType);
-                fragmentTransaction.a(R.id.fl_container, searchFragment, DeviceSearchFragment.class.getName()).h();
+                fragmentTransaction.add(R.id.fl_container, searchFragment, DeviceSearchFragment.class.getName()).commit();
 
                 searchFragment.setListener(new DeviceSearchFragment.DeviceSelectListener() {
                     @Override

@@ -134,8 +134,8 @@ public class SetDetailFragment extends BaseFragment {
     private void showVerifyReady() {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.b(R.id.fl_container, VerifyReadyFragment.newInstanceFromSet(currentSet, areaId, areaName),
-                VerifyReadyFragment.class.getName()).h();
+        transaction.replace(R.id.fl_container, VerifyReadyFragment.newInstanceFromSet(currentSet, areaId, areaName),
+                VerifyReadyFragment.class.getName()).commit();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class SetDetailFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             // The navigation arrow behaves the same as the Back key.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

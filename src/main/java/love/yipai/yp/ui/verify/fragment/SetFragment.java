@@ -2,7 +2,7 @@ package love.yipai.yp.ui.verify.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -76,7 +76,7 @@ public class SetFragment extends DialogFragment {
         }
     }
 
-    @z
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The content comes from a custom Dialog rather than onCreateView, so views are bound
@@ -108,12 +108,12 @@ public class SetFragment extends DialogFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a();
+                    dismiss();
                 }
             });
         }
@@ -165,11 +165,11 @@ public class SetFragment extends DialogFragment {
                                     PreferenceStore.getInstance(getActivity()).putString("ZM_SCORE", zmScore);
                                     CreditAuthActivity.start(getActivity(), zmScore, true);
                                     // If data is null, nothing happens and the dialog stays open.
-                                    getFragmentManager().d();
+                                    getFragmentManager().popBackStack();
                                 }
                             } else {
                                 ToastUtils.showRemindRed(getContext(), resultBody.getError().getMessage());
-                                getFragmentManager().d();
+                                getFragmentManager().popBackStack();
                             }
                         }
                     }
@@ -177,13 +177,13 @@ public class SetFragment extends DialogFragment {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         NetworkHelper.showNetworkError(getContext(), e, mRootView);
-                        getFragmentManager().d();
+                        getFragmentManager().popBackStack();
                     }
 
                     @Override
                     public void onServerFailure(int code, String msg) {
                         ToastUtils.showRemindRed(getContext(), msg);
-                        getFragmentManager().d();
+                        getFragmentManager().popBackStack();
                     }
                 });
                 return true;

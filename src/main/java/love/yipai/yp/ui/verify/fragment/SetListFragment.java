@@ -142,8 +142,8 @@ public class SetListFragment extends BaseFragment implements SetListContract.Vie
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -166,11 +166,11 @@ public class SetListFragment extends BaseFragment implements SetListContract.Vie
                 // position is used directly as an index into sets. sets is only assigned by a
                 // refresh result.
                 android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
-                        .a();
-                fragmentTransaction.a((String) null);
+                        .beginTransaction();
+                fragmentTransaction.addToBackStack((String) null);
                 fragmentTransaction
-                        .b(R.id.fl_container, SetDetailFragment.newInstance(sets.get(position), areaId, areaName),
-                                SetDetailFragment.class.getName()).h();
+                        .replace(R.id.fl_container, SetDetailFragment.newInstance(sets.get(position), areaId, areaName),
+                                SetDetailFragment.class.getName()).commit();
             }
         });
     }

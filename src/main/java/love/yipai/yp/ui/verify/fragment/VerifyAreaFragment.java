@@ -81,11 +81,11 @@ public class VerifyAreaFragment extends BaseFragment {
             // was ever chosen or stored.
             case R.id.mLaunchBtn:
                 android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
-                        .a();
-                fragmentTransaction.a((String) null);
+                        .beginTransaction();
+                fragmentTransaction.addToBackStack((String) null);
                 fragmentTransaction
-                        .b(R.id.fl_container, SetListFragment.newInstance(areaId, areaName),
-                                SetListFragment.class.getName()).h();
+                        .replace(R.id.fl_container, SetListFragment.newInstance(areaId, areaName),
+                                SetListFragment.class.getName()).commit();
                 break;
             default:
                 break;
@@ -126,8 +126,8 @@ public class VerifyAreaFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

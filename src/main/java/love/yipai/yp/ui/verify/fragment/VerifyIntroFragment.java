@@ -81,11 +81,11 @@ public class VerifyIntroFragment extends BaseFragment {
                     break;
                 }
                 android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
-                        .a();
-                fragmentTransaction.a((String) null);
+                        .beginTransaction();
+                fragmentTransaction.addToBackStack((String) null);
                 fragmentTransaction
-                        .b(R.id.fl_container, VerifyAreaFragment.newInstance(), VerifyAreaFragment.class.getName())
-                        .h();
+                        .replace(R.id.fl_container, VerifyAreaFragment.newInstance(), VerifyAreaFragment.class.getName())
+                        .commit();
                 break;
             default:
                 break;
@@ -98,8 +98,8 @@ public class VerifyIntroFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

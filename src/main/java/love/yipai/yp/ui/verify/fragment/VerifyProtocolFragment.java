@@ -62,7 +62,7 @@ public class VerifyProtocolFragment extends DialogFragment {
         }
         // Views are bound against the dialog, whose content view holds webView and iv_back. This
         // must come after setContentView so those views exist.
-        ButterKnife.a(this, dialog);
+        ButterKnife.bind(this, dialog);
         return dialog;
     }
 

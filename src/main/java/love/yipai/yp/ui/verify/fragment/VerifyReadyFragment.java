@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -262,7 +262,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                         preferences.putString("VERIFY_INTRO", content);
                     }
                 });
-                transaction.b(R.id.fl_container, fragment).h();
+                transaction.replace(R.id.fl_container, fragment).commit();
                 break;
         }
 
@@ -280,7 +280,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
             public void onCategoriesSelected(List<CertifiedSet> cameras, List<CertifiedSet> lenses) {
             }
         });
-        transaction.b(R.id.fl_container, fragment, DeviceCategoryFragment.class.getName()).h();
+        transaction.replace(R.id.fl_container, fragment, DeviceCategoryFragment.class.getName()).commit();
     }
 
     /**
@@ -417,11 +417,11 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
     public void requestCameraPermission() {
         // Below Android M the permission is granted at install, so the selector opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int cameraPermission = d.b(getContext(), Manifest.permission.CAMERA);
+            int cameraPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // The answer comes back through onRequestPermissionsResult with
                 // REQUEST_CODE_CAMERA_PERMISSION.
-                android.support.v4.app.d.a(getActivity(), new String[]{Manifest.permission.CAMERA},
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
                         REQUEST_CODE_CAMERA_PERMISSION);
                 return;
             } else {
@@ -442,7 +442,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                     openPhotoSelector();
                 } else {
                     Snackbar.make(mRootView, getContext().getResources()
-                            .getString(R.string.permissions_not_granted), Snackbar.LENGTH_SHORT).d();
+                            .getString(R.string.permissions_not_granted), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -502,8 +502,8 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (bar != null) {
-            bar.c(true);
-            bar.d(false);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -512,7 +512,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                         getActivity().onBackPressed();
                         VerifyPrefsCleaner.resetVerifyPrefs(getContext());
                     } else {
-                        getActivity().getSupportFragmentManager().d();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }
             });
@@ -590,7 +590,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                 refreshPhotoPreview();
             }
         });
-        transaction.b(R.id.fl_container, fragment, UploadPhotoFragment.class.getName()).h();
+        transaction.replace(R.id.fl_container, fragment, UploadPhotoFragment.class.getName()).commit();
     }
 
     /**

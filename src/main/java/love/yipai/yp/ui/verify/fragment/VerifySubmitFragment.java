@@ -87,17 +87,17 @@ public class VerifySubmitFragment extends DialogFragment {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.iv_close:
-        a();
+        dismiss();
         break;
       case R.id.tv_check:
         MySetActivity.start(getActivity());
-        a();
+        dismiss();
         break;
       case R.id.tv_sets:
         // The request is started from the activity, so the REQUEST_CODE_VERIFY result arrives in
         // the hosting activity's onActivityResult, not in this fragment.
         SetVerifyActivity.startForResult(getActivity(), Constants.REQUEST_CODE_VERIFY);
-        a();
+        dismiss();
         break;
     }
   }
