@@ -1,0 +1,12 @@
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for ConvenientBanner's Holder: makes one page's view, then fills it with that page's item. */
+public interface Holder<T> {
+
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}
