@@ -100,8 +100,8 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 		// The toolbar becomes the action bar only after initViews and initData have run, so those
 		// hooks must not rely on getSupportActionBar().
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().d(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// The navigation icon goes through onBackPressed, so a subclass that overrides it also
 		// handles the toolbar back press.
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 	}
 
 	protected void showSnackbar(View view, String message) {
-		Snackbar.make(view, message, Snackbar.LENGTH_SHORT).d();
+		Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
 	}
 
 	protected void showToast(String message){

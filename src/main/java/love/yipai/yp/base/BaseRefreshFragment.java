@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -77,18 +77,18 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     // The adapter is created before the first refresh so handlePage has something to fill.
     adapter = new HomeFeedAdapter(getActivity(), mRootView);
     mRecyclerView.setAdapter(adapter);
-    mSpringView.setHeader(new d(getContext()));
-    mSpringView.setFooter(new com.liaoinstan.springview.a.c_2(getContext()));
+    mSpringView.setHeader(new DefaultHeader(getContext()));
+    mSpringView.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getContext()));
     mRecyclerView.setSelected(false);
     mRecyclerView.setFocusable(false);
     mRecyclerView.setFocusableInTouchMode(false);
 
-    mSpringView.setListener(new SpringView.c_2() {
-      @Override public void a() {
+    mSpringView.setListener(new SpringView.OnFreshListener() {
+      @Override public void onRefresh() {
         BaseRefreshFragment.this.refresh();
       }
 
-      @Override public void b() {
+      @Override public void onLoadmore() {
         BaseRefreshFragment.this.loadMore();
       }
     });
@@ -108,7 +108,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
   public void loadMore() {
     go++;
     if (go > countPage) {
-      mSpringView.b();
+      mSpringView.onFinishFreshAndLoad();
     } else {
       loadMode = loadModeMore;
       loadNextPage();
@@ -134,7 +134,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
    * dropped. Only a pull refresh updates countPage and replaces the list; load-more appends.
    */
   protected void handlePage(Page1<FeedsSection> page) {
-    mSpringView.b();
+    mSpringView.onFinishFreshAndLoad();
     if (page != null) {
       sections = page.getDatas();
       if (sections != null && sections.size() > 0) {

@@ -11,11 +11,11 @@ public interface BankCardContract {
 		/**
 		 * All three card operations take the same annotated BankCard parameter.
 		 */
-		void bindCard(@b.c.a_2 BankCard bankCard);
+		void bindCard(@retrofit2.http.Body BankCard bankCard);
 
-		void unBindCard(@b.c.a_2 BankCard bankCard);
+		void unBindCard(@retrofit2.http.Body BankCard bankCard);
 
-		void editCard(@b.c.a_2 BankCard bankCard);
+		void editCard(@retrofit2.http.Body BankCard bankCard);
 	}
 
 	interface View2 extends BaseView {
@@ -24,9 +24,9 @@ public interface BankCardContract {
 		void showCardResult(String cardResult);
 
 		/**
-		 * Card info is typed b.c.x, unlike the BankCard passed to showBankCard.
+		 * Card info is a raw JsonElement, unlike the BankCard passed to showBankCard.
 		 */
-		void showCardInfo(b.c.x cardInfo);
+		void showCardInfo(com.google.gson.JsonElement cardInfo);
 
 		void showUnbindResult();
 	}

@@ -14,11 +14,11 @@ public interface DemandLaunchContract {
      * of demands rather than a single one.
      */
     interface DemandLaunchPresenter extends BasePresenter<DemandLaunchView> {
-        void launch(@b.c.a_2 DemandParameter demandParameter);
+        void launch(@retrofit2.http.Body DemandParameter demandParameter);
 
-        void launchBySet(@b.c.a_2 DemandParameter demandParameter);
+        void launchBySet(@retrofit2.http.Body DemandParameter demandParameter);
 
-        void launchByHour(@b.c.a_2 DemandParameter demandParameter);
+        void launchByHour(@retrofit2.http.Body DemandParameter demandParameter);
     }
 
     interface DemandLaunchView extends BaseView {

@@ -17,8 +17,8 @@ public interface ProductContract {
 	interface View2 extends BaseView {
 		void showProduct(Product product);
 		/**
-		 * The order number arrives as com.a.a.e, not as a String.
+		 * The order number arrives as a fastjson JSONObject, not as a String.
 		 */
-		void showProductOrderNo(com.a.a.e orderNo);
+		void showProductOrderNo(com.alibaba.fastjson.JSONObject orderNo);
 	}
 }

@@ -11,7 +11,7 @@ public interface SamplesLaunchContract {
 		/**
 		 * The launch result comes back as a raw JsonElement, not a typed entity.
 		 */
-		void launch(@b.c.a_2 SamplesParameter parameter);
+		void launch(@retrofit2.http.Body SamplesParameter parameter);
 	}
 
 	interface View2 extends BaseView {

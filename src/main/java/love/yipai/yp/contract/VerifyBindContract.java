@@ -7,12 +7,12 @@ import love.yipai.yp.base.BaseView;
 
 public interface VerifyBindContract {
 	interface Presenter extends BasePresenter<View2> {
-		void verify(String type, @b.c.a_2 VerifyParameter parameter);
+		void verify(String type, @retrofit2.http.Body VerifyParameter parameter);
 
 		/**
 		 * reVerify identifies its target by an int id, while verify uses a String type.
 		 */
-		void reVerify(int id, @b.c.a_2 VerifyParameter parameter);
+		void reVerify(int id, @retrofit2.http.Body VerifyParameter parameter);
 
 		void getBindInfo();
 

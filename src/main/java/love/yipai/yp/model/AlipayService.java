@@ -1,8 +1,8 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import love.yipai.yp.entity.Field;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -13,11 +13,11 @@ import love.yipai.yp.http.HttpResult;
 public interface AlipayService {
   //获取支付宝账号
   @GET("/v1/user/alipayAccount")
-  y<HttpResult<AlipayAccount>> getAlipay();
+  Observable<HttpResult<AlipayAccount>> getAlipay();
 
   //绑定支付宝账号
   @FormUrlEncoded @POST("/v1/user/alipayAccount")
-  y<HttpResult<Object>> bindAlipay(
+  Observable<HttpResult<Object>> bindAlipay(
       @Field("alipayAccount") String alipayAccount,
       @Field("realname") String realname
   );

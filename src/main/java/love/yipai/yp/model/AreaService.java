@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,9 +13,9 @@ public interface AreaService {
 
   //获取地区
   @GET("/v2/area")
-  y<HttpResult<List<Area>>> getAreaList();
+  Observable<HttpResult<List<Area>>> getAreaList();
 
   //获取认证地区
   @GET("/v1/certifiedSet/areas")
-  y<HttpResult<List<Area>>> getVerifyAreaList();
+  Observable<HttpResult<List<Area>>> getVerifyAreaList();
 }

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -14,7 +14,7 @@ import love.yipai.yp.http.HttpResult;
 public interface AttentionService {
   //关注已关注
   @GET("/v1/user/{userId}/follow")
-  y<HttpResult<Page1<Attention>>> getUserPageData(
+  Observable<HttpResult<Page1<Attention>>> getUserPageData(
       @Path("userId") String userId,
       @Query("go") int go,
       @Query("pageSize") int pageSize
@@ -22,7 +22,7 @@ public interface AttentionService {
 
   //关注   粉丝
   @GET("/v1/user/{userId}/fans")
-  y<HttpResult<Page1<Attention>>> getFansPageData(
+  Observable<HttpResult<Page1<Attention>>> getFansPageData(
       @Path("userId") String userId,
       @Query("go") int go,
       @Query("pageSize") int pageSize
@@ -31,7 +31,7 @@ public interface AttentionService {
   //关注 标签
 
   @GET("/v2/user/{userId}/follow/tags")
-  y<HttpResult<Page1<AttentionTag>>> getTagPageData(
+  Observable<HttpResult<Page1<AttentionTag>>> getTagPageData(
       @Path("userId") String userId,
       @Query("go") int go,
       @Query("pageSize") int pageSize

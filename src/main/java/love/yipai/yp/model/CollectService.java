@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -20,33 +20,33 @@ public interface CollectService {
 
   //获取点赞列表
   @POST("/v1/collect/praise")
-  y<HttpResult<List<Collect>>> getCollects(
+  Observable<HttpResult<List<Collect>>> getCollects(
       @Query("collectedId") String collectedId
   );
 
   //点赞
   @POST("/v1/collect/praise")
   @Headers({"Content-Type: application/json", "Accept: application/json"})
-  y<HttpResult<Object>> like(
+  Observable<HttpResult<Object>> like(
       @Body RequestBody json
   );
 
   //取消点赞
   @DELETE("/v1/collect/{collectedId}/type/{collectObjectType}/praise")
-  y<HttpResult<Object>> deleteLike(
+  Observable<HttpResult<Object>> deleteLike(
       @Path("collectedId") String collectedId,
       @Path("collectObjectType") String collectObjectType
   );
 
   //关注
   @POST("/v1/follow/{userId}")
-  y<HttpResult<Object>> follow(
+  Observable<HttpResult<Object>> follow(
       @Path("userId") String userId
   );
 
   //取消关注
   @DELETE("/v1/follow/{userId}")
-  y<HttpResult<Object>> deleteFollow(
+  Observable<HttpResult<Object>> deleteFollow(
       @Path("userId") String userId
   );
 
@@ -55,7 +55,7 @@ public interface CollectService {
    * 小样点赞
    */
   @POST("/v2/sample/{seq}/praise")
-  y<HttpResult<Object>> praise(
+  Observable<HttpResult<Object>> praise(
       @Path("seq") String seq
   );
 
@@ -63,7 +63,7 @@ public interface CollectService {
    * 取消小样点赞
    */
   @DELETE("/v2/sample/{seq}/praise")
-  y<HttpResult<Object>> deletePraise(
+  Observable<HttpResult<Object>> deletePraise(
       @Path("seq") String seq
   );
 }

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -21,20 +21,20 @@ public interface CommentDemandService {
   //评论 需求
   @POST("/v1/demand/{demandId}/comment")
   @Headers({"Content-Type: application/json", "Accept: application/json"})
-  y<HttpResult<Object>> postComment(
+  Observable<HttpResult<Object>> postComment(
       @Path("demandId") String demandId,
       @Body RequestBody json
   );
 
   //取消评论
   @DELETE("/v1/demand/comment/{id}")
-  y<HttpResult<Object>> deleteComment(
+  Observable<HttpResult<Object>> deleteComment(
       @Path("id") String id
   );
 
   //获取需求的评论列表
   @GET("/v1/demand/{demandId}/comment")
-  y<HttpResult<List<CommentDemand>>> getComment(
+  Observable<HttpResult<List<CommentDemand>>> getComment(
       @Path("demandId") String demandId
   );
 }

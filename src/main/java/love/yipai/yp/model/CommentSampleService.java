@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -21,20 +21,20 @@ public interface CommentSampleService {
   //评论小样
   @POST("/v2/sample/{seq}/comment")
   @Headers({"Content-Type: application/json", "Accept: application/json"})
-  y<HttpResult<Object>> postComment(
+  Observable<HttpResult<Object>> postComment(
       @Path("seq") String seq,
       @Body RequestBody json
   );
 
   //取消评论
   @DELETE("/v2/sample/comment/{commentId}")
-  y<HttpResult<Object>> deleteComment(
+  Observable<HttpResult<Object>> deleteComment(
       @Path("commentId") String commentId
   );
 
   //获取小样的评论列表
   @GET("/v2/sample/{seq}/comment")
-  y<HttpResult<List<Comment>>> getComment(
+  Observable<HttpResult<List<Comment>>> getComment(
       @Path("seq") String seq
   );
 

@@ -1,10 +1,10 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
-import love.yipai.yp.entity.Field;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -26,7 +26,7 @@ public interface DemandService {
 
   //根据条件查询需求列表
   @GET("/v1/demand")
-  y<HttpResult<Page1<Demand>>> getDemandPageData(
+  Observable<HttpResult<Page1<Demand>>> getDemandPageData(
       @Query("go") int go,
       @Query("pageSize") int pageSize,
       @Query("sex") Integer sex,
@@ -37,53 +37,53 @@ public interface DemandService {
 
   //获取需求详情
   @GET("/v1/demand/{id}")
-  y<HttpResult<Demand>> getDemandDetail(
+  Observable<HttpResult<Demand>> getDemandDetail(
       @Path("id") String id
   );
 
   //给需求打标签
   @FormUrlEncoded @POST("/v1/demand/{demandId}/tag")
-  y<HttpResult<Object>> tag(
+  Observable<HttpResult<Object>> tag(
       @Path("demandId") String demandId, @Field("tag") String tag
   );
 
   //发布需求
   @POST("/v2/demand/byFree")
   @Headers({"Content-Type: application/json","Accept: application/json"})
-  y<HttpResult<List<Demand>>> launchDemand(
+  Observable<HttpResult<List<Demand>>> launchDemand(
       @Body RequestBody json
   );
 
   //发布到小时模式
   @POST("/v2/demand/byM")
   @Headers({"Content-Type: application/json","Accept: application/json"})
-  y<HttpResult<List<Demand>>> launchDemandByHour(
+  Observable<HttpResult<List<Demand>>> launchDemandByHour(
       @Body RequestBody json
   );
 
   //发布到套餐模式
   @POST("/v2/demand/byS")
   @Headers({"Content-Type: application/json","Accept: application/json"})
-  y<HttpResult<List<Demand>>> launchDemandBySet(
+  Observable<HttpResult<List<Demand>>> launchDemandBySet(
       @Body RequestBody json
   );
 
   //获取需求的评论列表
   @GET("/v1/demand/{demandId}/comment")
-  y<HttpResult<List<CommentDemand>>> getDemandComment(
+  Observable<HttpResult<List<CommentDemand>>> getDemandComment(
       @Path("demandId") String demandId
   );
 
   //取消需求
   @DELETE("/v1/demand/{id}")
-  y<HttpResult<Object>> deleteDemand(
+  Observable<HttpResult<Object>> deleteDemand(
       @Path("id") String id
   );
 
 
   //接收需求
   @POST("/v4/demand/{id}/yue")
-  y<HttpResult<Order>> postDemandCount(
+  Observable<HttpResult<Order>> postDemandCount(
       @Path("id") String id
   );
 

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
@@ -31,7 +31,7 @@ public interface FeedsService {
    * 获取首页信息流
    */
   @GET("/v6/feed/fresh")
-  y<HttpResult<Page1<FeedsSection>>> getHomeData(
+  Observable<HttpResult<Page1<FeedsSection>>> getHomeData(
       @Query("go") int go,
       @Query("pageSize") int pageSize
   );
@@ -40,7 +40,7 @@ public interface FeedsService {
    * 获取标签可见的需求信息
    */
   @GET("/v4/feed/tags")
-  y<HttpResult<Page1<FeedsSection>>> getTagFeeds(
+  Observable<HttpResult<Page1<FeedsSection>>> getTagFeeds(
       @Query("go") int go,
       @Query("pageSize") int pageSize
   );
@@ -49,7 +49,7 @@ public interface FeedsService {
    * 获取地区可见的需求信息
    */
   @GET("/v6/feed/location")
-  y<HttpResult<Page1<FeedsSection>>> getLocationFeeds(
+  Observable<HttpResult<Page1<FeedsSection>>> getLocationFeeds(
       @Query("go") int go,
       @Query("pageSize") int pageSize
   );
@@ -58,7 +58,7 @@ public interface FeedsService {
    * 获取发现的数据
    */
   @GET("/v1/feed")
-  y<HttpResult<Page1<FeedsSection>>> getDiscoveryData(
+  Observable<HttpResult<Page1<FeedsSection>>> getDiscoveryData(
       @Query("go") int go,
       @Query("pageSize") int pageSize
   );
@@ -67,13 +67,13 @@ public interface FeedsService {
    * 关注一个用户
    */
   @POST("/v1/follow/{userId}")
-  y<HttpResult<Object>> followUser(
+  Observable<HttpResult<Object>> followUser(
       @Path("userId") String userId
   );
 
   //获取用户动态
   @GET("/v1/user/{userId}/dynamic")
-  y<HttpResult<Page1<FeedsSection>>> getUserDynamic(
+  Observable<HttpResult<Page1<FeedsSection>>> getUserDynamic(
       @Path("userId") String userId,
       @Query("go") int go,
       @Query("pageSize") int pageSize
@@ -81,7 +81,7 @@ public interface FeedsService {
 
   //获取用户小样集
   @GET("/v1/user/{userId}/dynamic/samples")
-  y<HttpResult<Page1<Sample>>> getUserSample(
+  Observable<HttpResult<Page1<Sample>>> getUserSample(
       @Path("userId") String userId,
       @Query("go") int go,
       @Query("pageSize") int pageSize
@@ -89,7 +89,7 @@ public interface FeedsService {
 
   //获取用户需求集
   @GET("/v1/user/{userId}/dynamic/demands")
-  y<HttpResult<Page1<Demand>>> getUserDemand(
+  Observable<HttpResult<Page1<Demand>>> getUserDemand(
       @Path("userId") String userId,
       @Query("go") int go,
       @Query("pageSize") int pageSize

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -19,7 +19,7 @@ public interface FieldService {
 
   //获取全部领域
   @GET("/v1/field")
-  y<HttpResult<Page1<Field>>> getFieldList(
+  Observable<HttpResult<Page1<Field>>> getFieldList(
       @Query("go") int go,
       @Query("pageSize") int pageSize,
       @Query("categoryId") String categoryId,
@@ -28,7 +28,7 @@ public interface FieldService {
   );
 
   @GET("/v1/field")
-  y<HttpResult<Page1<Field>>> getFieldList(
+  Observable<HttpResult<Page1<Field>>> getFieldList(
       @Query("go") int go,
       @Query("pageSize") int pageSize
   );
@@ -37,38 +37,38 @@ public interface FieldService {
 
   //根据领域 ID 获取领域的详细内容
   @GET("/v1/field/{id}")
-  y<HttpResult<Field>> getField(
+  Observable<HttpResult<Field>> getField(
       @Path("id") String id
   );
 
   //根据领域类型 ID 获取领域类型的详细内容
   @GET("/v1/field/category/{id}")
-  y<HttpResult<Field.Category>> getFieldCategory(
+  Observable<HttpResult<Field.Category>> getFieldCategory(
       @Path("id") String id
   );
 
   //获取订单详细内容
   @GET("/v1/field/order/{orderNo}")
-  y<HttpResult<FieldOrder>> getFieldOrder(
+  Observable<HttpResult<FieldOrder>> getFieldOrder(
       @Path("orderNo") String orderNo
   );
 
   //领域订单生成
   @FormUrlEncoded @POST("/v1/order/field/buy/{id}")
-  y<HttpResult<Order>> getFieldOrderNo(
+  Observable<HttpResult<Order>> getFieldOrderNo(
       @Path("id") String id,
-      @love.yipai.yp.entity.Field("price") int price,
-      @love.yipai.yp.entity.Field("amount") int amount,
-      @love.yipai.yp.entity.Field("turnover") int turnover,
-      @love.yipai.yp.entity.Field("duration") int duration,
-      @love.yipai.yp.entity.Field("units") int units,
-      @love.yipai.yp.entity.Field("dateStart") long dateStart,
-      @love.yipai.yp.entity.Field("message") String message
+      @retrofit2.http.Field("price") int price,
+      @retrofit2.http.Field("amount") int amount,
+      @retrofit2.http.Field("turnover") int turnover,
+      @retrofit2.http.Field("duration") int duration,
+      @retrofit2.http.Field("units") int units,
+      @retrofit2.http.Field("dateStart") long dateStart,
+      @retrofit2.http.Field("message") String message
   );
 
   //申请退款
   @PUT("/v1/order/field/{orderNo}/refund")
-  y<HttpResult<Object>> askRefund(
+  Observable<HttpResult<Object>> askRefund(
       @Path("orderNo") String orderNo
   );
 

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,21 +22,21 @@ public interface MainService {
      * lastUpdate is sent as a long query value on every call.
      */
     @GET("/v1/bannedWords")
-    y<HttpResult<BannnedWord>> getBannedList(@Query("lastUpdate") long lastUpdate);
+    Observable<HttpResult<BannnedWord>> getBannedList(@Query("lastUpdate") long lastUpdate);
 
     /**
      * Token login carries the device, op and app version as query parameters.
      */
     @GET("/v1/token")
-    y<HttpResult<UserInfo>> loadAutoLogin(@Query("device") String device,@Query("op") String op,@Query("appVersion") String appVersion);
+    Observable<HttpResult<UserInfo>> loadAutoLogin(@Query("device") String device,@Query("op") String op,@Query("appVersion") String appVersion);
 
     @GET("/v1/feed/latest")
-    y<HttpResult<JsonElement>> loadFeedLst();
+    Observable<HttpResult<JsonElement>> loadFeedLst();
 
     @GET("/v1/qiniu/token")
-    y<HttpResult<QnToken>> loadQnToken();
+    Observable<HttpResult<QnToken>> loadQnToken();
 
     @GET("/v1/shareContent")
-    y<HttpResult<ShareContent>> getShareContent();
+    Observable<HttpResult<ShareContent>> getShareContent();
 
 }

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ import love.yipai.yp.http.HttpResult;
  */
 public interface MemberService {
     @GET("/v1/member/products")
-    y<HttpResult<List<MemberProduct>>> getProducts();
+    Observable<HttpResult<List<MemberProduct>>> getProducts();
 
     /**
      * Despite its name, this POSTs to the product id to create an order. Retrofit requires the
@@ -27,5 +27,5 @@ public interface MemberService {
      */
     @FormUrlEncoded
     @POST("/v1/member/product/{id}")
-    y<HttpResult<Order>> getOrder(@Path("id") String pid, @Field("turnover") int turnover);
+    Observable<HttpResult<Order>> getOrder(@Path("id") String pid, @Field("turnover") int turnover);
 }

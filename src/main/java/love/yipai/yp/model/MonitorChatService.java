@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -15,5 +15,5 @@ public interface MonitorChatService {
      * This path has no version prefix, unlike the other services.
      */
     @GET("/monitor/chat")
-    y<HttpResult<Object>> getMonitorChat();
+    Observable<HttpResult<Object>> getMonitorChat();
 }

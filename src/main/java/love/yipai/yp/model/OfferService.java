@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public interface OfferService {
      */
     @FormUrlEncoded
     @POST("/v2/demand/{id}/yue")
-    y<HttpResult<Object>> sendOffer(@Path("id") String id,
+    Observable<HttpResult<Object>> sendOffer(@Path("id") String id,
                                     @Field("areaId") String areaId,
                                     @Field("dateStart") long dateStart,
                                     @Field("dateEnd") long dateEnd);
@@ -34,20 +34,20 @@ public interface OfferService {
      * Keyed by the offer serial number, not by the offer id used in accept and refuse.
      */
     @GET("/v1/offer/{offerSN}/initPay")
-    y<HttpResult<Order>> getOfferPay(@Path("offerSN") String offerSn);
+    Observable<HttpResult<Order>> getOfferPay(@Path("offerSN") String offerSn);
 
     @GET("/v2/user/offers/received")
-    y<HttpResult<Page1<Offer>>> getReceiveOffer(@Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<Offer>>> getReceiveOffer(@Query("go") int go, @Query("pageSize") int pageSize);
 
     /**
      * Accepting returns an OfferOrder. Refusing returns no typed data.
      */
     @PUT("/v1/offer/{id}/accept")
-    y<HttpResult<OfferOrder>> acceptOffer(@Path("id") String id);
+    Observable<HttpResult<OfferOrder>> acceptOffer(@Path("id") String id);
 
     @PUT("/v1/offer/{id}/refuse")
-    y<HttpResult<Object>> refuseOffer(@Path("id") String id);
+    Observable<HttpResult<Object>> refuseOffer(@Path("id") String id);
 
     @GET("/v2/user/offers/send")
-    y<HttpResult<Page1<Offer>>> getSendOffer(@Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<Offer>>> getSendOffer(@Query("go") int go, @Query("pageSize") int pageSize);
 }

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -30,32 +30,32 @@ import love.yipai.yp.http.HttpResult;
 public interface OrderService {
     //获取最新订单
     @GET("/v1/order/latest")
-    y<HttpResult<Order>> getLatestOrder(@Query("oppositeUserId") String userId);
+    Observable<HttpResult<Order>> getLatestOrder(@Query("oppositeUserId") String userId);
 
     //获取订单
     @GET("/v1/order/{orderNo}")
-    y<HttpResult<Order>> getOrder(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Order>> getOrder(@Path("orderNo") String orderNo);
 
     //获取我的收入
     @GET("/v1/order/myIncome")
-    y<HttpResult<JsonObject>> getIncome();
+    Observable<HttpResult<JsonObject>> getIncome();
 
     //获取我的订单
     @GET("/v1/order")
-    y<HttpResult<Page1<Order>>> getMyOrders(@Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<Order>>> getMyOrders(@Query("go") int go, @Query("pageSize") int pageSize);
 
     /**
      * Refuse and confirm are bodyless PUTs on the order number.
      */
     @PUT("/v1/order/{orderNo}/refuse")
-    y<HttpResult<Object>> refuse(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Object>> refuse(@Path("orderNo") String orderNo);
 
     @PUT("/v1/order/{orderNo}/confirmed")
-    y<HttpResult<Object>> confirm(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Object>> confirm(@Path("orderNo") String orderNo);
 
     //订单取消
     @PUT("/v1/order/{orderNo}/cancel")
-    y<HttpResult<Object>> cancel(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Object>> cancel(@Path("orderNo") String orderNo);
 
     /**
      * photos is sent as one string field. The result has the same PaymentRequest type that pay()
@@ -63,39 +63,39 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @PUT("/v1/order/{orderNo}/received")
-    y<HttpResult<PaymentRequest>> checkPhotos(@Path("orderNo") String orderNo,
+    Observable<HttpResult<PaymentRequest>> checkPhotos(@Path("orderNo") String orderNo,
                                                     @Field("photos") String photos,
                                                     @Field("show") boolean show);
 
     //提交订单和图片
     @PUT("/v1/order/{orderNo}/uploaded")
-    y<HttpResult<ConfirmContract.ConfirmInfo>> upload(@Path("orderNo") String orderNo, @Body List<PhotoInfo> photos);
+    Observable<HttpResult<ConfirmContract.ConfirmInfo>> upload(@Path("orderNo") String orderNo, @Body List<PhotoInfo> photos);
 
     /**
      * Lists the photos of the order that can be selected.
      */
     @GET("/v1/order/{orderNo}/selectOrderPhoto")
-    y<HttpResult<List<SelectableOrderPhoto>>> getSelectOrderPhotos(@Path("orderNo") String orderNo);
+    Observable<HttpResult<List<SelectableOrderPhoto>>> getSelectOrderPhotos(@Path("orderNo") String orderNo);
 
     /**
      * Marks the QR code for this order as scanned. The call sends no body.
      */
     @PUT("/v1/order/{orderNo}/scanQRCode")
-    y<HttpResult<Object>> scanQrCodeSuccess(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Object>> scanQrCodeSuccess(@Path("orderNo") String orderNo);
 
     //支付接口
     @POST("/v1/payment/{orderNo}")
-    y<HttpResult<JsonElement>> pay(@Path("orderNo") String orderNo, @Body PaymentRequest req);
+    Observable<HttpResult<JsonElement>> pay(@Path("orderNo") String orderNo, @Body PaymentRequest req);
 
     /**
      * Requests a refund for the order. This is a bodyless PUT on the order number.
      */
     @PUT("/v1/order/{orderNo}/askForRefund")
-    y<HttpResult<Object>> askRefund(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Object>> askRefund(@Path("orderNo") String orderNo);
 
     /**
      * The v2 list returns Page1 of untyped objects, unlike the typed v1 getMyOrders.
      */
     @GET("/v2/order")
-    y<HttpResult<Page1<Object>>> getMyNewOrders(@Query("go") int go, @Query("pageSize") int size);
+    Observable<HttpResult<Page1<Object>>> getMyNewOrders(@Query("go") int go, @Query("pageSize") int size);
 }

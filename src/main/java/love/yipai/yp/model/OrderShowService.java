@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -19,20 +19,20 @@ public interface OrderShowService {
      * Reading and deleting a show use the same path, keyed by order number.
      */
     @GET("/v1/order/show/{orderNo}")
-    y<HttpResult<OrderShow>> getOrderShow(@Path("orderNo") String orderNo);
+    Observable<HttpResult<OrderShow>> getOrderShow(@Path("orderNo") String orderNo);
 
     @DELETE("/v1/order/show/{orderNo}")
-    y<HttpResult<Object>> deleteShow(@Path("orderNo") String orderNo);
+    Observable<HttpResult<Object>> deleteShow(@Path("orderNo") String orderNo);
 
     /**
      * Here the segment after /order is a user id, not an order number as in the other calls.
      */
     @GET("/v1/order/{userId}/show")
-    y<HttpResult<Page1<OrderShow>>> getUserOrderShow(@Path("userId") String userId, @Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<OrderShow>>> getUserOrderShow(@Path("userId") String userId, @Query("go") int go, @Query("pageSize") int pageSize);
 
     /**
      * Pages through all shows with go and pageSize.
      */
     @GET("/v1/order/show")
-    y<HttpResult<Page1<OrderShow>>> getAllOrderShow(@Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<OrderShow>>> getAllOrderShow(@Query("go") int go, @Query("pageSize") int pageSize);
 }

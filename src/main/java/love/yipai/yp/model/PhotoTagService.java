@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -30,34 +30,34 @@ public interface PhotoTagService {
      * The v1 tag calls return Page0. The v2 calls return Page1.
      */
     @GET("/v1/tag/{tag}")
-    y<HttpResult<Page0<PhotoOfTagV2>>> getPhotoTagV2(@Path("tag") String tag, @Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page0<PhotoOfTagV2>>> getPhotoTagV2(@Path("tag") String tag, @Query("go") int go, @Query("pageSize") int pageSize);
 
     @GET("/v2/tag/all")
-    y<HttpResult<Page1<AttentionTag>>> getTagPageData(@Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<AttentionTag>>> getTagPageData(@Query("go") int go, @Query("pageSize") int pageSize);
 
     /**
      * type is passed through as a query string.
      */
     @GET("/v2/tag/{tag}/tail")
-    y<HttpResult<Page1<FeedsSection>>> getTagDetail(@Path("tag") String tag, @Query("type") String type, @Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<FeedsSection>>> getTagDetail(@Path("tag") String tag, @Query("type") String type, @Query("go") int go, @Query("pageSize") int pageSize);
 
     @GET("/v1/tag/{tag}/sample")
-    y<HttpResult<Page0<PhotoOfTag>>> getUserPhotoPageData(@Path("tag") String tag, @Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page0<PhotoOfTag>>> getUserPhotoPageData(@Path("tag") String tag, @Query("go") int go, @Query("pageSize") int pageSize);
 
     @GET("/v2/tag/{tag}/top")
-    y<HttpResult<TagDetail>> getTagDetailTop(@Path("tag") String tag);
+    Observable<HttpResult<TagDetail>> getTagDetailTop(@Path("tag") String tag);
 
     /**
      * Searches tags by the given text and returns a plain list, not a page.
      */
     @GET("/v2/tag")
-    y<HttpResult<List<Tag>>> search(@Query("tag") String tag);
+    Observable<HttpResult<List<Tag>>> search(@Query("tag") String tag);
 
     //用户关注标签
     @FormUrlEncoded
     @POST("/v1/follow/tag")
-    y<HttpResult<Object>> followTag(@Field("tag") String followObjId);
+    Observable<HttpResult<Object>> followTag(@Field("tag") String followObjId);
     //用户取消关注标签
     @DELETE("/v1/follow/{obj}")
-    y<HttpResult<Object>> unfollowTag(@Path("obj") String unfollowObjId);
+    Observable<HttpResult<Object>> unfollowTag(@Path("obj") String unfollowObjId);
 }

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,14 +17,14 @@ import love.yipai.yp.http.HttpResult;
  */
 public interface ProductService {
     @GET("/v1/product/{id}")
-    y<HttpResult<Product>> getProduct(@Path("id") String id);
+    Observable<HttpResult<Product>> getProduct(@Path("id") String id);
 
     //向后台申请订单编号
     @FormUrlEncoded
     @POST("/v1/product/{id}")
-    y<HttpResult<com.a.a.e>> getProductOrderNo(@Path("id") String id, @Field("amount") int amount, @Field("turnover") int turnover, @Field("message") String message);
+    Observable<HttpResult<com.alibaba.fastjson.JSONObject>> getProductOrderNo(@Path("id") String id, @Field("amount") int amount, @Field("turnover") int turnover, @Field("message") String message);
 
     //商户订单详情查询接口
     @GET("/v2/order/{orderNo}")
-    y<HttpResult<ProductOrder>> getProductOrderDetail(@Path("orderNo") String orderNo);
+    Observable<HttpResult<ProductOrder>> getProductOrderDetail(@Path("orderNo") String orderNo);
 }

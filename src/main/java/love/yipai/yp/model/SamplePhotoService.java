@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,17 +23,17 @@ public interface SamplePhotoService {
      */
     @FormUrlEncoded
     @POST("/v1/sample/{id}/tag")
-    y<HttpResult<Object>> tag(@Path("id") String id, @Field("tag") String tag);
+    Observable<HttpResult<Object>> tag(@Path("id") String id, @Field("tag") String tag);
 
     @GET("/v1/sample/{id}")
-    y<HttpResult<SamplePhoto>> getPhoto(@Path("id") String id);
+    Observable<HttpResult<SamplePhoto>> getPhoto(@Path("id") String id);
 
     /**
      * sex is an Integer, so passing null leaves that query parameter out. Retrofit does the same
      * for a null areaId or role.
      */
     @GET("/v1/sample/search2")
-    y<HttpResult<Page1<Sample>>> search(@Query("go") int go, @Query("pageSize") int pageSize,
+    Observable<HttpResult<Page1<Sample>>> search(@Query("go") int go, @Query("pageSize") int pageSize,
                                               @Query("sex") Integer sex,
                                               @Query("areaId") String areaId,
                                               @Query("publisherRole") String role);

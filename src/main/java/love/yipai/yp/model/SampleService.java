@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -24,31 +24,31 @@ import okhttp3.RequestBody;
 public interface SampleService {
     @FormUrlEncoded
     @POST("/v1/sample/{samplePhotoId}/tag")
-    y<HttpResult<Object>> tag(@Path("samplePhotoId") String photoId, @Field("tag") String tag);
+    Observable<HttpResult<Object>> tag(@Path("samplePhotoId") String photoId, @Field("tag") String tag);
 
     /**
      * Same form as tag, but on the v2 path keyed by seq.
      */
     @FormUrlEncoded
     @POST("/v2/sample/{seq}/tag")
-    y<HttpResult<Object>> tagSeq(@Path("seq") String photoId, @Field("tag") String tag);
+    Observable<HttpResult<Object>> tagSeq(@Path("seq") String photoId, @Field("tag") String tag);
 
     /**
      * The RequestBody is sent as given, so the caller must build JSON to match these headers.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("/v1/sample")
-    y<HttpResult<JsonElement>> launchSample(@Body RequestBody body);
+    Observable<HttpResult<JsonElement>> launchSample(@Body RequestBody body);
 
     @GET("/v2/sample/{seq}")
-    y<HttpResult<Sample>> getSample(@Path("seq") String seq);
+    Observable<HttpResult<Sample>> getSample(@Path("seq") String seq);
 
     /**
      * A bodyless POST on the sample group.
      */
     @POST("/v3/sample/{group}/yue")
-    y<HttpResult<Object>> purchase(@Path("group") String group);
+    Observable<HttpResult<Object>> purchase(@Path("group") String group);
 
     @DELETE("/v2/sample/{seq}")
-    y<HttpResult<Object>> deleteSample(@Path("seq") String seq);
+    Observable<HttpResult<Object>> deleteSample(@Path("seq") String seq);
 }

@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -15,5 +15,5 @@ public interface SavePhotoService {
      * The full request address comes from the url argument.
      */
     @GET
-    y<HttpResult<Object>> savePhoto(@Url String url);
+    Observable<HttpResult<Object>> savePhoto(@Url String url);
 }

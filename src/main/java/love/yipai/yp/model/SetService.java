@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,10 +14,10 @@ import love.yipai.yp.http.HttpResult;
 public interface SetService {
     //套系集
     @GET("/v1/certifiedSet")
-    y<HttpResult<Page1<Set>>> getSetList(@Query("go") int go, @Query("pageSize") int pageSize, @Query("areaId") String areaId);
+    Observable<HttpResult<Page1<Set>>> getSetList(@Query("go") int go, @Query("pageSize") int pageSize, @Query("areaId") String areaId);
 
     //认证的套系
     @GET("/v1/certifiedSet/my")
-    y<HttpResult<Page1<VerifiedSet>>> getMySets(@Query("go") int go, @Query("pageSize") int pageSize);
+    Observable<HttpResult<Page1<VerifiedSet>>> getMySets(@Query("go") int go, @Query("pageSize") int pageSize);
 
 }

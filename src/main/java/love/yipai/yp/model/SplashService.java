@@ -1,6 +1,6 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ import love.yipai.yp.http.HttpResult;
  */
 public interface SplashService {
     @GET
-    y<HttpResult<Object>> getSplash();
+    Observable<HttpResult<Object>> getSplash();
 }

@@ -1,14 +1,14 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import b.c.b_2;
-import b.c.c_2;
-import b.c.e;
-import b.c.f;
-import b.c.o;
-import b.c.s;
-import b.c.t;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.google.gson.JsonElement;
 
@@ -19,32 +19,32 @@ import love.yipai.yp.http.HttpResult;
 public interface TagService {
 
 	//为样片添加标签
-	@e
-	@o(a = "v2/sample/{seq}/tag")
-	y<HttpResult<JsonElement>> postSampleTag(@s(a = "seq") String seq, @c_2(a = "tag") String tag);
+	@FormUrlEncoded
+	@POST(value = "v2/sample/{seq}/tag")
+	Observable<HttpResult<JsonElement>> postSampleTag(@Path(value = "seq") String seq, @Field(value = "tag") String tag);
 
 	//从样片中删除标签
-	@b_2(a = "/v2/sample/{seq}/tag/{tag}")
-	y<HttpResult<JsonElement>> deleteSampleTag(@s(a = "seq") String seq, @s(a = "tag") String tag);
+	@DELETE(value = "/v2/sample/{seq}/tag/{tag}")
+	Observable<HttpResult<JsonElement>> deleteSampleTag(@Path(value = "seq") String seq, @Path(value = "tag") String tag);
 
 	//为需求添加标签
-	@e
-	@o(a = "/v1/demand/{demandId}/tag")
-	y<HttpResult<JsonElement>> postDemandTag(@s(a = "demandId") String demandId, @c_2(a = "tag") String tag);
+	@FormUrlEncoded
+	@POST(value = "/v1/demand/{demandId}/tag")
+	Observable<HttpResult<JsonElement>> postDemandTag(@Path(value = "demandId") String demandId, @Field(value = "tag") String tag);
 
 	//从需求中删除标签
-	@b_2(a = "/v1/demand/{demandId}/tag/{tag}")
-	y<HttpResult<JsonElement>> deleteDemandTag(@s(a = "demandId") String demandId, @s(a = "tag") String tag);
+	@DELETE(value = "/v1/demand/{demandId}/tag/{tag}")
+	Observable<HttpResult<JsonElement>> deleteDemandTag(@Path(value = "demandId") String demandId, @Path(value = "tag") String tag);
 
 	//搜索标签
-	@f(a = "/v2/tag/{tag}")
-	y<HttpResult<Page0<PhotoOfTag>>> getTags(@s(a = "tag") String tag, @t(a = "go") int go, @t(a = "pageSize") int pageSize);
+	@GET(value = "/v2/tag/{tag}")
+	Observable<HttpResult<Page0<PhotoOfTag>>> getTags(@Path(value = "tag") String tag, @Query(value = "go") int go, @Query(value = "pageSize") int pageSize);
 
-	@e
-	@o(a = "/v1/demand/{id}/tags")
-	y<HttpResult<Object>> demandTags(@s(a = "id") String demandId, @c_2(a = "addedTags") String addedTags, @c_2(a = "deletedTags") String deletedTags);
+	@FormUrlEncoded
+	@POST(value = "/v1/demand/{id}/tags")
+	Observable<HttpResult<Object>> demandTags(@Path(value = "id") String demandId, @Field(value = "addedTags") String addedTags, @Field(value = "deletedTags") String deletedTags);
 
-	@e
-	@o(a = "/v2/sample/{seq}/tags")
-	y<HttpResult<Object>> sampleTags(@s(a = "seq") String seq, @c_2(a = "addedTags") String addedTags, @c_2(a = "deletedTags") String deletedTags);
+	@FormUrlEncoded
+	@POST(value = "/v2/sample/{seq}/tags")
+	Observable<HttpResult<Object>> sampleTags(@Path(value = "seq") String seq, @Field(value = "addedTags") String addedTags, @Field(value = "deletedTags") String deletedTags);
 }

@@ -1,11 +1,11 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import b.c.a_2;
-import b.c.k;
-import b.c.p;
-import b.c.s;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import love.yipai.yp.entity.Uploaded;
 import love.yipai.yp.http.HttpResult;
@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 
 public interface UploadPhotoService {
 
-	@k(a = {"Content-Type: application/json", "Accept: application/json"})
-	@p(a = "/v1/order/{orderNo}/uploaded")
-	y<HttpResult<Uploaded>> upload(@s(a = "orderNo") String orderNo, @a_2 RequestBody body);
+	@Headers(value = {"Content-Type: application/json", "Accept: application/json"})
+	@PUT(value = "/v1/order/{orderNo}/uploaded")
+	Observable<HttpResult<Uploaded>> upload(@Path(value = "orderNo") String orderNo, @Body RequestBody body);
 }

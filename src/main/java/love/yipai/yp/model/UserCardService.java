@@ -1,14 +1,13 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import b.c.a_2;
-import b.c.b_2;
-import b.c.f;
-import b.c.k;
-import b.c.o;
-import b.c.p;
-import b.c.x;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import com.google.gson.JsonElement;
 
@@ -19,17 +18,17 @@ import okhttp3.RequestBody;
 
 public interface UserCardService {
 
-	@f(a = "/v1/user/bankCard")
-	y<HttpResult<BankCard>> getMyCardInfo();
+	@GET(value = "/v1/user/bankCard")
+	Observable<HttpResult<BankCard>> getMyCardInfo();
 
-	@k(a = {"Content-Type: application/json", "Accept: application/json"})
-	@o(a = "/v1/user/bankCard")
-	y<HttpResult<JsonElement>> bindCard(@a_2 RequestBody body);
+	@Headers(value = {"Content-Type: application/json", "Accept: application/json"})
+	@POST(value = "/v1/user/bankCard")
+	Observable<HttpResult<JsonElement>> bindCard(@Body RequestBody body);
 
-	@k(a = {"Content-Type: application/json", "Accept: application/json"})
-	@p(a = "/v1/user/bankCard")
-	y<HttpResult<JsonElement>> editCard(@a_2 RequestBody body);
+	@Headers(value = {"Content-Type: application/json", "Accept: application/json"})
+	@PUT(value = "/v1/user/bankCard")
+	Observable<HttpResult<JsonElement>> editCard(@Body RequestBody body);
 
-	@b_2(a = "/v1/user/bankCard/{cardId}")
-	y<HttpResult<x>> unBindCard(@a_2 BankCard card);
+	@DELETE(value = "/v1/user/bankCard/{cardId}")
+	Observable<HttpResult<JsonElement>> unBindCard(@Body BankCard card);
 }

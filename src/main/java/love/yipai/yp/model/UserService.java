@@ -1,12 +1,12 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import b.c.b_2;
-import b.c.f;
-import b.c.o;
-import b.c.s;
-import b.c.t;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -16,21 +16,21 @@ import love.yipai.yp.http.HttpResult;
 
 public interface UserService {
 
-	@f(a = "/v3/user/{id}")
-	y<HttpResult<UserInfo>> getUserInfo(@s(a = "id") String id);
+	@GET(value = "/v3/user/{id}")
+	Observable<HttpResult<UserInfo>> getUserInfo(@Path(value = "id") String id);
 
-	@f(a = "/v2/user")
-	y<HttpResult<List<UserInfo>>> getUserList(@t(a = "nickName") String nickName);
+	@GET(value = "/v2/user")
+	Observable<HttpResult<List<UserInfo>>> getUserList(@Query(value = "nickName") String nickName);
 
-	@o(a = "/v1/follow/{obj}")
-	y<HttpResult<Object>> followUser(@s(a = "obj") String userId);
+	@POST(value = "/v1/follow/{obj}")
+	Observable<HttpResult<Object>> followUser(@Path(value = "obj") String userId);
 
-	@b_2(a = "/v1/follow/{obj}")
-	y<HttpResult<Object>> unfollowUser(@s(a = "obj") String userId);
+	@DELETE(value = "/v1/follow/{obj}")
+	Observable<HttpResult<Object>> unfollowUser(@Path(value = "obj") String userId);
 
-	@f(a = "/v1/sys/footer")
-	y<HttpResult<List<VipAd>>> getVipAd();
+	@GET(value = "/v1/sys/footer")
+	Observable<HttpResult<List<VipAd>>> getVipAd();
 
-	@o(a = "/v2/user/{userId}/yue")
-	y<HttpResult<Object>> yue(@s(a = "userId") String userId);
+	@POST(value = "/v2/user/{userId}/yue")
+	Observable<HttpResult<Object>> yue(@Path(value = "userId") String userId);
 }

@@ -1,16 +1,16 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import b.c.a_2;
-import b.c.c_2;
-import b.c.e;
-import b.c.f;
-import b.c.k;
-import b.c.o;
-import b.c.p;
-import b.c.s;
-import b.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -26,33 +26,33 @@ import okhttp3.RequestBody;
 public interface VerifyService {
 
 
-	@f(a = "/v1/certifiedSet/areas")
-	y<HttpResult<List<Area>>> getAreaList();
+	@GET(value = "/v1/certifiedSet/areas")
+	Observable<HttpResult<List<Area>>> getAreaList();
 
-	@f(a = "/v1/certifiedSet/hotCameras")
-	y<HttpResult<List<CertifiedSet>>> getHotCameras();
+	@GET(value = "/v1/certifiedSet/hotCameras")
+	Observable<HttpResult<List<CertifiedSet>>> getHotCameras();
 
-	@f(a = "/v1/certifiedSet/hotLenses")
-	y<HttpResult<List<CertifiedSet>>> getHotLenses();
+	@GET(value = "/v1/certifiedSet/hotLenses")
+	Observable<HttpResult<List<CertifiedSet>>> getHotLenses();
 
-	@f(a = "/v1/certifiedSet/photographyEquipments")
-	y<HttpResult<List<Device>>> searchDevice(@t(a = "search") String eq , @t(a = "type") String cameraOrLens);
+	@GET(value = "/v1/certifiedSet/photographyEquipments")
+	Observable<HttpResult<List<Device>>> searchDevice(@Query(value = "search") String eq , @Query(value = "type") String cameraOrLens);
 
-	@f(a = "/v1/certifiedSet/myBoundInfo")
-	y<HttpResult<VerifyBindInfo>> getMyBindInfo();
+	@GET(value = "/v1/certifiedSet/myBoundInfo")
+	Observable<HttpResult<VerifyBindInfo>> getMyBindInfo();
 
-	@f(a = "/v1/certifiedSet/my/{id}")
-	y<HttpResult<VerifyBindInfo>> getReBindInfo(@s(a = "id") String certifiedSetId, @t(a = "certifiedSetId") String id);
+	@GET(value = "/v1/certifiedSet/my/{id}")
+	Observable<HttpResult<VerifyBindInfo>> getReBindInfo(@Path(value = "id") String certifiedSetId, @Query(value = "certifiedSetId") String id);
 
-	@e
-	@o(a = "/v1/certifiedSet/{certifiedSetId}/apply")
-	y<HttpResult<Object>> bindSet(@s(a = "certifiedSetId") String certifiedSetId, @c_2(a = "introduce") String introduce, @c_2(a = "area") Set.Area area, @c_2(a = "photos") List<Set.Photo> photos);
+	@FormUrlEncoded
+	@POST(value = "/v1/certifiedSet/{certifiedSetId}/apply")
+	Observable<HttpResult<Object>> bindSet(@Path(value = "certifiedSetId") String certifiedSetId, @Field(value = "introduce") String introduce, @Field(value = "area") Set.Area area, @Field(value = "photos") List<Set.Photo> photos);
 
-	@k(a = {"Content-Type: application/json", "Accept: application/json"})
-	@o(a = "/v1/certifiedSet/{certifiedSetId}/apply")
-	y<HttpResult<Object>> bindSet(@s(a = "certifiedSetId") String certifiedSetId, @a_2 RequestBody body);
+	@Headers(value = {"Content-Type: application/json", "Accept: application/json"})
+	@POST(value = "/v1/certifiedSet/{certifiedSetId}/apply")
+	Observable<HttpResult<Object>> bindSet(@Path(value = "certifiedSetId") String certifiedSetId, @Body RequestBody body);
 
-	@k(a = {"Content-Type: application/json", "Accept: application/json"})
-	@p(a = "/v1/certifiedSet/my/{id}")
-	y<HttpResult<Object>> reBindSet(@s(a = "id") int id, @a_2 RequestBody body);
+	@Headers(value = {"Content-Type: application/json", "Accept: application/json"})
+	@PUT(value = "/v1/certifiedSet/my/{id}")
+	Observable<HttpResult<Object>> reBindSet(@Path(value = "id") int id, @Body RequestBody body);
 }

@@ -1,23 +1,23 @@
 package love.yipai.yp.model;
 
-import a.a.y;
+import io.reactivex.Observable;
 
-import b.c.c_2;
-import b.c.e;
-import b.c.f;
-import b.c.o;
-import b.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import love.yipai.yp.entity.ZmxyUrl;
 import love.yipai.yp.http.HttpResult;
 
 public interface ZmxyService {
 
-    @f(a = "/v1/zmxy/zmscore")
-    y<HttpResult<Object>> getZmScore(@t(a = "params") String  params);
+    @GET(value = "/v1/zmxy/zmscore")
+    Observable<HttpResult<Object>> getZmScore(@Query(value = "params") String  params);
 
-    @e
-    @o(a = "/v1/zmxy/auth")
-    y<HttpResult<ZmxyUrl>> getZmxyAuth(@c_2(a = "name")String name, @c_2(a = "certNo") String idcard);
+    @FormUrlEncoded
+    @POST(value = "/v1/zmxy/auth")
+    Observable<HttpResult<ZmxyUrl>> getZmxyAuth(@Field(value = "name")String name, @Field(value = "certNo") String idcard);
 
 }

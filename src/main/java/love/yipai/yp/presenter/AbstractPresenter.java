@@ -3,7 +3,7 @@ package love.yipai.yp.presenter;
 import love.yipai.yp.base.BaseView;
 
 public abstract class AbstractPresenter<T extends BaseView> {
-    a.a.c.c_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     T view;
     public void detachView(){
         // After this, callbacks still in flight find a null view and skip it.

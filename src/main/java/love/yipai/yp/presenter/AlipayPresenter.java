@@ -1,5 +1,7 @@
 package love.yipai.yp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import love.yipai.yp.contract.AlipayContract;
 import love.yipai.yp.entity.AlipayAccount;
 import love.yipai.yp.http.BaseObserver;
@@ -18,9 +20,9 @@ public class AlipayPresenter extends AbstractPresenter<AlipayContract.View> impl
 
     @Override
     public void bindAlipay(String account, String real_name) {
-        RetrofitClient.createClient().a(AlipayService.class).bindAlipay(account,real_name)
-        .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<Object>() {
+        RetrofitClient.createClient().create(AlipayService.class).bindAlipay(account,real_name)
+        .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The view may be detached before the response arrives. Without this check
@@ -49,9 +51,9 @@ public class AlipayPresenter extends AbstractPresenter<AlipayContract.View> impl
     @Override
     public void getAlipay() {
         // Same error routing as bindAlipay. The account is handed to showAlipayAccount.
-        RetrofitClient.createClient().a(AlipayService.class).getAlipay()
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<AlipayAccount>() {
+        RetrofitClient.createClient().create(AlipayService.class).getAlipay()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<AlipayAccount>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view!=null){

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -32,11 +33,11 @@ public class AreaPresenter extends AbstractPresenter<AreaContract.View> implemen
 
     @Override
     public void getAreas() {
-        RetrofitClient.createClient().a(AreaService.class)
-                .getAreaList().c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<List<Area>>() {
+        RetrofitClient.createClient().create(AreaService.class)
+                .getAreaList().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Area>>() {
 
                     @Override
                     protected void onFail(Throwable e) {

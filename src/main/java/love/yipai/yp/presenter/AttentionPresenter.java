@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.AttentionContract;
 import love.yipai.yp.entity.Attention;
@@ -38,10 +39,10 @@ public class AttentionPresenter extends AbstractPresenter<AttentionContract.View
     public void loadUser(int pageIndex) {
         // pageIndex is passed through unchanged, so its base and valid range are whatever the
         // service expects. RetrofitClient.createClient is called for every request.
-        RetrofitClient.createClient().a(AttentionService.class)
+        RetrofitClient.createClient().create(AttentionService.class)
                 .getUserPageData(userId, pageIndex, pageSize)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a())
-                .d(new BaseObserver<Page1<Attention>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Attention>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // Results arriving after detachView are dropped rather than delivered.
@@ -66,10 +67,10 @@ public class AttentionPresenter extends AbstractPresenter<AttentionContract.View
     @Override
     public void loadTags(int pageIndex) {
         // Same paging and error routing as loadUser, but for tags.
-        RetrofitClient.createClient().a(AttentionService.class)
+        RetrofitClient.createClient().create(AttentionService.class)
                 .getTagPageData(userId, pageIndex, pageSize)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a())
-                .d(new BaseObserver<Page1<AttentionTag>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<AttentionTag>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view!=null){

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.PaymentCheckContract;
 import love.yipai.yp.entity.PaymentRequest;
@@ -24,12 +25,12 @@ public class CheckPhotoPresenter extends AbstractPresenter<PaymentCheckContract.
         // status is sent as given for the order and photo pair. The reply goes to
         // showPaymentRequest.
         RetrofitClient.createClient()
-                .a(OrderService.class)
+                .create(OrderService.class)
                 .checkPhotos(orderId, photoId, status)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<PaymentRequest>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<PaymentRequest>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // With a detached view the outcome is silently dropped.

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -25,12 +26,12 @@ public class CollectsPresenter extends AbstractPresenter<CollectContract.Collect
     @Override
     public void start() {
         // Each start call issues a new request for the same collectTargetId.
-        RetrofitClient.createClient().a(CollectService.class)
+        RetrofitClient.createClient().create(CollectService.class)
                 .getCollects(collectTargetId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<List<Collect>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Collect>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // Drops the outcome if the view was detached while the request was in

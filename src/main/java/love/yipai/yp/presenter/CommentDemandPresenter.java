@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 
@@ -31,12 +32,12 @@ public class CommentDemandPresenter extends AbstractPresenter<CommentDemandContr
     @Override
     public void loadComment(String targetId) {
     // The comments for targetId are handed to the view as received.
-    RetrofitClient.createClient().a(CommentDemandService.class)
+    RetrofitClient.createClient().create(CommentDemandService.class)
             .getComment(targetId)
-            .c(a.a.m.a_2.b())
-            .f(a.a.m.a_2.b())
-            .a(a_2.a())
-            .d(new BaseObserver<List<CommentDemand>>() {
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<List<CommentDemand>>() {
                 @Override
                 protected void onFail(Throwable e) {
                     // Late responses after detachView are ignored instead of dereferencing null.
@@ -64,12 +65,12 @@ public class CommentDemandPresenter extends AbstractPresenter<CommentDemandContr
 
     @Override
     public void deleteComment(String commentId) {
-        RetrofitClient.createClient().a(CommentDemandService.class)
+        RetrofitClient.createClient().create(CommentDemandService.class)
                 .deleteComment(commentId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view!=null){
@@ -98,12 +99,12 @@ public class CommentDemandPresenter extends AbstractPresenter<CommentDemandContr
         String commentDemandJson = gson.toJson(commentDemand);
         // The charset in the media type makes OkHttp encode the JSON string as UTF-8.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), commentDemandJson);
-    RetrofitClient.createClient().a(CommentDemandService.class)
+    RetrofitClient.createClient().create(CommentDemandService.class)
             .postComment(targetId, body)
-            .c(a.a.m.a_2.b())
-            .f(a.a.m.a_2.b())
-            .a(a_2.a())
-            .d(new BaseObserver<Object>() {
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<Object>() {
                 @Override
                 protected void onFail(Throwable e) {
                     if (view!=null){

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 
@@ -31,12 +32,12 @@ public class CommentSamplePresenter extends AbstractPresenter<CommentSampleContr
     @Override
     public void loadComment(String targetId) {
     // Comments for the given sample target are passed to the view as received.
-    RetrofitClient.createClient().a(CommentSampleService.class)
+    RetrofitClient.createClient().create(CommentSampleService.class)
             .getComment(targetId)
-            .c(a.a.m.a_2.b())
-            .f(a.a.m.a_2.b())
-            .a(a_2.a())
-            .d(new BaseObserver<List<Comment>>() {
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<List<Comment>>() {
                 @Override
                 protected void onFail(Throwable e) {
                     // Responses that arrive after detachView are dropped.
@@ -63,12 +64,12 @@ public class CommentSamplePresenter extends AbstractPresenter<CommentSampleContr
 
     @Override
     public void deleteComment(String commentId) {
-        RetrofitClient.createClient().a(CommentSampleService.class)
+        RetrofitClient.createClient().create(CommentSampleService.class)
                 .deleteComment(commentId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view!=null){
@@ -97,12 +98,12 @@ public class CommentSamplePresenter extends AbstractPresenter<CommentSampleContr
         String commentSampleJson = gson.toJson(commentSample);
         // The UTF-8 charset in the media type sets the encoding OkHttp uses for the body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), commentSampleJson);
-    RetrofitClient.createClient().a(CommentSampleService.class)
+    RetrofitClient.createClient().create(CommentSampleService.class)
             .postComment(targetId, body)
-            .c(a.a.m.a_2.b())
-            .f(a.a.m.a_2.b())
-            .a(a_2.a())
-            .d(new BaseObserver<Object>() {
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<Object>() {
                 @Override
                 protected void onFail(Throwable e) {
                     if (view!=null){

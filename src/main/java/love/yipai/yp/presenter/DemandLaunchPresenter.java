@@ -1,6 +1,8 @@
 package love.yipai.yp.presenter;
 
-import b.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Body;
 
 import com.google.gson.Gson;
 
@@ -34,19 +36,19 @@ public class DemandLaunchPresenter extends AbstractPresenter<DemandLaunchContrac
 
 
     @Override
-    public void launch(@a_2 DemandParameter demandParameter) {
+    public void launch(@Body DemandParameter demandParameter) {
         // Gson uses DemandParameter's field names as JSON keys. Under Gson's default settings,
         // null fields are left out.
         Gson gson = new Gson();
         String demandJson = gson.toJson(demandParameter);
         // UTF-8 in the media type sets the encoding OkHttp uses for the body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), demandJson);
-        RetrofitClient.createClient().a(DemandService.class)
+        RetrofitClient.createClient().create(DemandService.class)
                 .launchDemand(body)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<List<Demand>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Demand>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // Skips delivery once detachView has cleared the view, so a late reply
@@ -74,19 +76,19 @@ public class DemandLaunchPresenter extends AbstractPresenter<DemandLaunchContrac
 
 
     @Override
-    public void launchByHour(@a_2 DemandParameter demandParameter) {
+    public void launchByHour(@Body DemandParameter demandParameter) {
         Gson gson = new Gson();
         String demandJson = gson.toJson(demandParameter);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), demandJson);
         // By-hour variant: the body and result handling are identical, and only the endpoint
         // changes.
         RetrofitClient.createClient()
-                .a(DemandService.class)
+                .create(DemandService.class)
                 .launchDemandByHour(body)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<List<Demand>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Demand>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view!=null){
@@ -108,18 +110,18 @@ public class DemandLaunchPresenter extends AbstractPresenter<DemandLaunchContrac
     }
 
     @Override
-    public void launchBySet(@a_2 DemandParameter demandParameter) {
+    public void launchBySet(@Body DemandParameter demandParameter) {
         Gson gson = new Gson();
         String demandJson = gson.toJson(demandParameter);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), demandJson);
         // By-set variant: the body and result handling are identical, and only the endpoint
         // changes.
         RetrofitClient.createClient()
-                .a(DemandService.class).launchDemandBySet(body)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<List<Demand>>() {
+                .create(DemandService.class).launchDemandBySet(body)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Demand>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view!=null){

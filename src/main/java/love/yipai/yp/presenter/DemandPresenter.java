@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.DemandDetailContract;
 import love.yipai.yp.entity.Demand;
@@ -25,8 +26,8 @@ public class DemandPresenter extends AbstractPresenter<DemandDetailContract.Dema
     @Override
     public void getDemand(String demandId) {
         // The id comes from the parameter, not from the demandId given to the constructor.
-        RetrofitClient.createClient().a(DemandService.class).getDemandDetail(demandId)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Demand>() {
+        RetrofitClient.createClient().create(DemandService.class).getDemandDetail(demandId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Demand>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -50,8 +51,8 @@ public class DemandPresenter extends AbstractPresenter<DemandDetailContract.Dema
      */
     @Override
     public void getDemandCount(String demandId) {
-        RetrofitClient.createClient().a(DemandService.class).postDemandCount(demandId)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Order>() {
+        RetrofitClient.createClient().create(DemandService.class).postDemandCount(demandId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Order>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -73,8 +74,8 @@ public class DemandPresenter extends AbstractPresenter<DemandDetailContract.Dema
      */
     @Override
     public void deleteDemand(String demandId) {
-        RetrofitClient.createClient().a(DemandService.class).deleteDemand(demandId)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Object>() {
+        RetrofitClient.createClient().create(DemandService.class).deleteDemand(demandId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -97,8 +98,8 @@ public class DemandPresenter extends AbstractPresenter<DemandDetailContract.Dema
      */
     @Override
     public void tag(String demandId, String tag) {
-        RetrofitClient.createClient().a(DemandService.class).tag(demandId, tag)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Object>() {
+        RetrofitClient.createClient().create(DemandService.class).tag(demandId, tag)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.DemandListContract;
 import love.yipai.yp.entity.Demand;
@@ -38,8 +39,8 @@ public class DemandSearchPresenter extends AbstractPresenter<DemandListContract.
     @Override
     public void loadDemands(int pageNo) {
         // only the values 1 and 2 filter by sex, anything else requests all
-        RetrofitClient.createClientWithoutToken().a(DemandService.class).getDemandPageData(pageNo, pageSize,sex == 1 || sex == 2 ? sex : null, areaId, payType == null ? null : payType.name(), target == null ? null : target.name())
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Page1<Demand>>(){
+        RetrofitClient.createClientWithoutToken().create(DemandService.class).getDemandPageData(pageNo, pageSize,sex == 1 || sex == 2 ? sex : null, areaId, payType == null ? null : payType.name(), target == null ? null : target.name())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<Demand>>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class DevicePresenter extends AbstractPresenter<DeviceSearchContract.Devi
      */
     @Override
     public void getHotCameras() {
-        RetrofitClient.createClient().a(VerifyService.class).getHotCameras()
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<CertifiedSet>>(){
+        RetrofitClient.createClient().create(VerifyService.class).getHotCameras()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<CertifiedSet>>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -56,8 +57,8 @@ public class DevicePresenter extends AbstractPresenter<DeviceSearchContract.Devi
 
     @Override
     public void getHotLenses() {
-        RetrofitClient.createClient().a(VerifyService.class).getHotLenses()
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<CertifiedSet>>(){
+        RetrofitClient.createClient().create(VerifyService.class).getHotLenses()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<CertifiedSet>>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -80,8 +81,8 @@ public class DevicePresenter extends AbstractPresenter<DeviceSearchContract.Devi
      */
     @Override
     public void searchDevices(String kind, String keyword) {
-        RetrofitClient.createClient().a(VerifyService.class).searchDevice(keyword, kind)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<Device>>(){
+        RetrofitClient.createClient().create(VerifyService.class).searchDevice(keyword, kind)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<Device>>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,8 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -38,8 +40,8 @@ public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView>
      */
     @Override
     public void loadFeeds(int pageNo) {
-        RetrofitClient.createClient(b.b.a.a_2.a(FeedsService.FeedsGsonInstance.get())).a(FeedsService.class).getDiscoveryData(pageNo, pageSize)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Page1<FeedsSection>>() {
+        RetrofitClient.createClient(GsonConverterFactory.create(FeedsService.FeedsGsonInstance.get())).create(FeedsService.class).getDiscoveryData(pageNo, pageSize)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<FeedsSection>>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -63,8 +65,8 @@ public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView>
      */
     @Override
     public void loadDemands(int pageNo, int pageSize) {
-        RetrofitClient.createClientWithoutToken().a(DemandService.class).getDemandPageData(pageNo, pageSize, null, null, null, null)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Page1<Demand>>() {
+        RetrofitClient.createClientWithoutToken().create(DemandService.class).getDemandPageData(pageNo, pageSize, null, null, null, null)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<Demand>>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -87,8 +89,8 @@ public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView>
      */
     @Override
     public void loadHotTags() {
-        RetrofitClient.createClient().a(DiscoveryService.class).getHotTag()
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<Discovery.HotTag>>() {
+        RetrofitClient.createClient().create(DiscoveryService.class).getHotTag()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<Discovery.HotTag>>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -109,8 +111,8 @@ public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView>
 
     @Override
     public void loadBanners() {
-        RetrofitClient.createClient().a(DiscoveryService.class).getBanner()
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<List<Banner>>() {
+        RetrofitClient.createClient().create(DiscoveryService.class).getBanner()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<Banner>>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -131,8 +133,8 @@ public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView>
 
     @Override
     public void loadShows(int pageNo) {
-        RetrofitClient.createClient().a(OrderShowService.class).getAllOrderShow(pageNo, pageSize)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Page1<OrderShow>>() {
+        RetrofitClient.createClient().create(OrderShowService.class).getAllOrderShow(pageNo, pageSize)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<OrderShow>>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {
@@ -157,8 +159,8 @@ public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView>
      */
     @Override
     public void loadTagFeeds(int pageNo) {
-        RetrofitClient.createClient(b.b.a.a_2.a(FeedsService.FeedsGsonInstance.get())).a(FeedsService.class).getTagFeeds(pageNo, pageSize)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Page1<FeedsSection>>() {
+        RetrofitClient.createClient(GsonConverterFactory.create(FeedsService.FeedsGsonInstance.get())).create(FeedsService.class).getTagFeeds(pageNo, pageSize)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<FeedsSection>>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.UserContract2;
 import love.yipai.yp.entity.Attention;
@@ -34,8 +35,8 @@ public class FansPresenter extends AbstractPresenter<UserContract2.UserView> imp
      */
     @Override
     public void loadUser(int pageNo) {
-        RetrofitClient.createClient().a(AttentionService.class).getFansPageData(userId, pageNo, pageSize).
-                c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Page1<Attention>>(){
+        RetrofitClient.createClient().create(AttentionService.class).getFansPageData(userId, pageNo, pageSize).
+                c(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<Attention>>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.RefundContract;
 import love.yipai.yp.http.BaseObserver;
@@ -22,8 +23,8 @@ public class FieldOrderDealPresenter extends AbstractPresenter<RefundContract.Re
      */
     @Override
     public void refund(String orderId) {
-        RetrofitClient.createClient().a(FieldService.class).askRefund(orderId)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Object>() {
+        RetrofitClient.createClient().create(FieldService.class).askRefund(orderId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

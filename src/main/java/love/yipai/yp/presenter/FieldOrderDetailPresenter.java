@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.OrderContract;
 import love.yipai.yp.entity.FieldOrder;
@@ -24,8 +25,8 @@ public class FieldOrderDetailPresenter extends AbstractPresenter<OrderContract.V
      */
     @Override
     public void getOrder(String orderId) {
-        RetrofitClient.createClient().a(FieldService.class).getFieldOrder(orderId)
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<FieldOrder>(){
+        RetrofitClient.createClient().create(FieldService.class).getFieldOrder(orderId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<FieldOrder>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.FieldPayContract;
 import love.yipai.yp.entity.FieldPayRequest;
@@ -25,11 +26,11 @@ public class FieldOrderPresenter extends AbstractPresenter<FieldPayContract.Fiel
      */
     @Override
     public void getOrderNo(String fieldId, FieldPayRequest fieldPayRequest) {
-        RetrofitClient.createClient().a(FieldService.class).getFieldOrderNo(
+        RetrofitClient.createClient().create(FieldService.class).getFieldOrderNo(
                 fieldId, fieldPayRequest.getPrice(), fieldPayRequest.getAmount(), fieldPayRequest.getTurnover(),
                 fieldPayRequest.getDuration(), fieldPayRequest.getUnits(), fieldPayRequest.getDateStart(),
                 fieldPayRequest.getMessage())
-                .c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).a(a_2.a()).d(new BaseObserver<Order>(){
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Order>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
@@ -39,13 +40,13 @@ public class FieldPresenter extends AbstractPresenter<FieldContract.FieldView>
         // Empty and null filters are both sent as null, so an empty keyword, category or location
         // is handled like one that was never given. For example, keyword "" and keyword null build
         // the same request.
-        RetrofitClient.createClient().a(FieldService.class).getFieldList(pageNumber, pageSize,
+        RetrofitClient.createClient().create(FieldService.class).getFieldList(pageNumber, pageSize,
                 TextUtils.isEmpty(keyword) ? null : keyword, TextUtils.isEmpty(category) ? null : category,
                 TextUtils.isEmpty(location) ? null : location)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<Field>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Field>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The response can arrive after the view is gone. With no view, the
@@ -74,11 +75,11 @@ public class FieldPresenter extends AbstractPresenter<FieldContract.FieldView>
     @Override
     public void getFieldCategory(String fieldId) {
         // fieldId is passed through unchecked, so a null or empty id still makes the request.
-        RetrofitClient.createClient().a(FieldService.class).getFieldCategory(fieldId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Field.Category>() {
+        RetrofitClient.createClient().create(FieldService.class).getFieldCategory(fieldId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Field.Category>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -103,11 +104,11 @@ public class FieldPresenter extends AbstractPresenter<FieldContract.FieldView>
     public void getFieldDetail(String id) {
         // Same error split as getFieldList: server errors carry a code and a description, and
         // everything else is passed on unchanged.
-        RetrofitClient.createClient().a(FieldService.class).getField(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Field>() {
+        RetrofitClient.createClient().create(FieldService.class).getField(id)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Field>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

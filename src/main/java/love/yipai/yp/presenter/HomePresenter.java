@@ -1,6 +1,8 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.FeedsContract;
 import love.yipai.yp.entity.FeedsSection;
@@ -27,11 +29,11 @@ public class HomePresenter extends AbstractPresenter<FeedsContract.FeedsView> im
     public void loadFeeds(int currentPage) {
         // Both feed loads build their client from FeedsService.FeedsGsonInstance rather than the
         // default createClient() used by the other presenters.
-        RetrofitClient.createClient(b.b.a.a_2.a(FeedsService.FeedsGsonInstance.get())).a(FeedsService.class).getHomeData(currentPage, pageSize)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<FeedsSection>>() {
+        RetrofitClient.createClient(GsonConverterFactory.create(FeedsService.FeedsGsonInstance.get())).create(FeedsService.class).getHomeData(currentPage, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<FeedsSection>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The response can arrive after the view is gone. With no view, the error
@@ -60,11 +62,11 @@ public class HomePresenter extends AbstractPresenter<FeedsContract.FeedsView> im
     public void loadLocationFeeds(int currentPage) {
         // Uses the same feeds client setup and the same page size as loadFeeds.
         RetrofitClient.createClient(
-                b.b.a.a_2.a(FeedsService.FeedsGsonInstance.get())).a(FeedsService.class).getLocationFeeds(currentPage, pageSize)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<FeedsSection>>() {
+                GsonConverterFactory.create(FeedsService.FeedsGsonInstance.get())).create(FeedsService.class).getLocationFeeds(currentPage, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<FeedsSection>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

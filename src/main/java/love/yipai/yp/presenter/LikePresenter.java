@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 
@@ -34,11 +35,11 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient
                 .createClient()
-                .a(CollectService.class).like(requestBody)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .create(CollectService.class).like(requestBody)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -57,12 +58,12 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
     @Override
     public void deleteLike(String type, String id) {
         // type and id go to the service as given. Empty values are not checked here.
-        RetrofitClient.createClient().a(CollectService.class)
+        RetrofitClient.createClient().create(CollectService.class)
                 .deleteLike(type, id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -82,11 +83,11 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
     public void praise(String objectId) {
         // objectId is passed through unchecked. praise and deletePraise take the same id.
         RetrofitClient.createClient()
-                .a(CollectService.class).praise(objectId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .create(CollectService.class).praise(objectId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -105,11 +106,11 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
     @Override
     public void deletePraise(String objectId) {
         RetrofitClient.createClient()
-                .a(CollectService.class).deletePraise(objectId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .create(CollectService.class).deletePraise(objectId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -130,11 +131,11 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
 
         // userId is passed through unchecked. follow and deleteFollow take the same id.
         RetrofitClient.createClient()
-                .a(CollectService.class).follow(userId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .create(CollectService.class).follow(userId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -154,11 +155,11 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
     public void deleteFollow(String userId) {
 
         RetrofitClient.createClient()
-                .a(CollectService.class).deleteFollow(userId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .create(CollectService.class).deleteFollow(userId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

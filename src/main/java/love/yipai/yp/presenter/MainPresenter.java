@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.JsonElement;
 
@@ -35,11 +36,11 @@ public class MainPresenter extends AbstractPresenter<AppDataContract.AppDataView
         String userId = ScreenUtils.getUserId();
         String deviceId = ScreenUtils.getDeviceId();
         RetrofitClient.createClient()
-                .a(MainService.class).loadAutoLogin(token, userId, deviceId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<UserInfo>() {
+                .create(MainService.class).loadAutoLogin(token, userId, deviceId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserInfo>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The response can arrive after the view is gone. With no view, the error
@@ -67,11 +68,11 @@ public class MainPresenter extends AbstractPresenter<AppDataContract.AppDataView
     @Override
     public void loadFeedLst() {
         RetrofitClient.createClient()
-                .a(MainService.class).loadFeedLst()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .create(MainService.class).loadFeedLst()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -99,11 +100,11 @@ public class MainPresenter extends AbstractPresenter<AppDataContract.AppDataView
         // Banned words and share content use the client without a token, unlike auto-login and the
         // feed list. last_update is passed straight through to the service.
         RetrofitClient.createClientWithoutToken()
-                .a(MainService.class).getBannedList(last_update)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<BannnedWord>() {
+                .create(MainService.class).getBannedList(last_update)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BannnedWord>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -127,11 +128,11 @@ public class MainPresenter extends AbstractPresenter<AppDataContract.AppDataView
     @Override
     public void getShareContent() {
         RetrofitClient.createClientWithoutToken()
-                .a(MainService.class).getShareContent()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<ShareContent>() {
+                .create(MainService.class).getShareContent()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ShareContent>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -29,11 +30,11 @@ public class MemberPresenter extends AbstractPresenter<OrderContract2.OrderView>
     public void getOrder(String productId, int type) {
         // productId and type go to the service unchanged. No validation is done here.
         RetrofitClient.createClient()
-                .a(MemberService.class).getOrder(productId, type)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Order>() {
+                .create(MemberService.class).getOrder(productId, type)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Order>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The response can arrive after the view is gone. With no view, the error
@@ -61,11 +62,11 @@ public class MemberPresenter extends AbstractPresenter<OrderContract2.OrderView>
     @Override
     public void getMemberProduct() {
         RetrofitClient.createClient()
-                .a(MemberService.class).getProducts()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<List<MemberProduct>>() {
+                .create(MemberService.class).getProducts()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<MemberProduct>>() {
 
                     @Override
                     protected void onFail(Throwable e) {

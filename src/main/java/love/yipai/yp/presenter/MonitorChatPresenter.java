@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.MonitorChatContract;
 import love.yipai.yp.http.BaseObserver;
@@ -24,11 +25,11 @@ public class MonitorChatPresenter extends AbstractPresenter<MonitorChatContract.
 
     @Override
     public void loadMonitorChat() {
-        RetrofitClient.createClient().a(MonitorChatService.class).getMonitorChat()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+        RetrofitClient.createClient().create(MonitorChatService.class).getMonitorChat()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The response can arrive after the view is gone. With no view, the error

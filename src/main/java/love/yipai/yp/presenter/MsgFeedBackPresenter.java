@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -30,11 +31,11 @@ public class MsgFeedBackPresenter extends AbstractPresenter<FeedBackContract.Fee
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient
                 .createClient()
-                .a(MessageService.class).msgFeedBack(requestBody)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .create(MessageService.class).msgFeedBack(requestBody)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
 
@@ -37,11 +38,11 @@ public class MyOrderPresenter extends AbstractPresenter<IncomeContract.IncomeVie
     public void loadPageData(int currentPage) {
         // Uses the caller's page number with the constructor's page size.
         RetrofitClient.createClient()
-                .a(OrderService.class).getMyOrders(currentPage, pageSize)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<Order>>() {
+                .create(OrderService.class).getMyOrders(currentPage, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Order>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // The response can arrive after the view is gone. With no view, the error
@@ -71,11 +72,11 @@ public class MyOrderPresenter extends AbstractPresenter<IncomeContract.IncomeVie
         // New orders come back untyped as Page1<Object> and go to showPageData, not to
         // showOrderPage.
         RetrofitClient.createClient()
-                .a(OrderService.class).getMyNewOrders(currentPage, pageSize)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<Object>>() {
+                .create(OrderService.class).getMyNewOrders(currentPage, pageSize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Object>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -99,11 +100,11 @@ public class MyOrderPresenter extends AbstractPresenter<IncomeContract.IncomeVie
     @Override
     public void getIncome() {
         RetrofitClient.createClient()
-                .a(OrderService.class).getIncome()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonObject>() {
+                .create(OrderService.class).getIncome()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonObject>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

@@ -28,12 +28,12 @@ public class MySetPresenter extends AbstractPresenter<MySetContract.View2> imple
 
     @Override
     public void getMySets(int currentPage){
-        RetrofitClient.createClient().a(SetService.class)
+        RetrofitClient.createClient().create(SetService.class)
                 .getMySets(currentPage,pageSize)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Page1<VerifiedSet>>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<VerifiedSet>>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

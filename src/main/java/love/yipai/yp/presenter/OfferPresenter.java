@@ -34,12 +34,12 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
 
     @Override
     public void getSendOffer(int currentPage){
-        RetrofitClient.createClient().a(OfferService.class)
+        RetrofitClient.createClient().create(OfferService.class)
                 .getSendOffer(currentPage,pageSize)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Page1<Offer>>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Offer>>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -63,12 +63,12 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
 
     @Override
     public void getReceiveOffer(int currentPage){
-        RetrofitClient.createClient().a(OfferService.class)
+        RetrofitClient.createClient().create(OfferService.class)
                 .getReceiveOffer(currentPage,pageSize)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Page1<Offer>>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Offer>>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -92,12 +92,12 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
 
     @Override
     public void acceptOffer(String offerId){
-        RetrofitClient.createClient().a(OfferService.class)
+        RetrofitClient.createClient().create(OfferService.class)
                 .acceptOffer(offerId)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<OfferOrder>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<OfferOrder>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -120,12 +120,12 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
 
     @Override
     public void declineOffer(String offerId){
-        RetrofitClient.createClient().a(OfferService.class)
+        RetrofitClient.createClient().create(OfferService.class)
                 .refuseOffer(offerId)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -149,12 +149,12 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
 
     @Override
     public void sendOffer(String productId,String remark,long price,long postage){
-        RetrofitClient.createClient().a(OfferService.class)
+        RetrofitClient.createClient().create(OfferService.class)
                 .sendOffer(productId,remark,price,postage)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -177,12 +177,12 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
 
     @Override
     public void getOfferPay(String offerNo) {
-        RetrofitClient.createClient().a(OfferService.class)
+        RetrofitClient.createClient().create(OfferService.class)
                 .getOfferPay(offerNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Order>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Order>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

@@ -25,12 +25,12 @@ public class OrderADealPresenter extends AbstractPresenter<PaymentContract.View2
 
     @Override
     public void askRefund(String orderNo) {
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .askRefund(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -53,12 +53,12 @@ public class OrderADealPresenter extends AbstractPresenter<PaymentContract.View2
 
     @Override
     public void cancel(String orderNo){
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .cancel(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -81,12 +81,12 @@ public class OrderADealPresenter extends AbstractPresenter<PaymentContract.View2
 
     @Override
     public void payment(String orderNo,PaymentRequest paymentRequest){
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .pay(orderNo,paymentRequest)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<JsonElement>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

@@ -22,12 +22,12 @@ public class OrderBDealPresenter extends AbstractPresenter<ConfirmContract.View2
 
     @Override
     public void refuse(String orderNo) {
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .refuse(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -50,12 +50,12 @@ public class OrderBDealPresenter extends AbstractPresenter<ConfirmContract.View2
 
     @Override
     public void confirm(String orderNo) {
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .confirm(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

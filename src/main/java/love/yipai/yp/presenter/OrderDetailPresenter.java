@@ -23,12 +23,12 @@ public class OrderDetailPresenter extends AbstractPresenter<OrderContract.View2>
 
     @Override
     public void getOrder(String orderNo){
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .getOrder(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Order>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Order>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

@@ -23,12 +23,12 @@ public class ProductOrderDetailPresenter extends AbstractPresenter<OrderContract
 
     @Override
     public void getOrder(String orderNo){
-        RetrofitClient.createClient().a(ProductService.class)
+        RetrofitClient.createClient().create(ProductService.class)
                 .getProductOrderDetail(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<ProductOrder>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ProductOrder>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

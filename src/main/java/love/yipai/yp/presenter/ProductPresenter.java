@@ -3,7 +3,7 @@ package love.yipai.yp.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import love.yipai.yp.contract.ProductContract;
 import love.yipai.yp.entity.Product;
@@ -25,12 +25,12 @@ public class ProductPresenter extends AbstractPresenter<ProductContract.View2> i
 
     @Override
     public void getProduct(String productId){
-        RetrofitClient.createClient().a(ProductService.class)
+        RetrofitClient.createClient().create(ProductService.class)
                 .getProduct(productId)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Product>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Product>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -54,12 +54,12 @@ public class ProductPresenter extends AbstractPresenter<ProductContract.View2> i
 
     @Override
     public void getProductOrderNo(String productId, int desiredQuan, int addressId, String playName){
-        RetrofitClient.createClient().a(ProductService.class)
+        RetrofitClient.createClient().create(ProductService.class)
                 .getProductOrderNo(productId,desiredQuan,addressId,playName)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<e>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JSONObject>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){
@@ -73,7 +73,7 @@ public class ProductPresenter extends AbstractPresenter<ProductContract.View2> i
                     }
 
                     @Override
-                    protected void onSuccess(e data) {
+                    protected void onSuccess(JSONObject data) {
                         if(view!=null){
                             view.showProductOrderNo(data);
                         }

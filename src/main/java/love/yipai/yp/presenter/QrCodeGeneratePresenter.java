@@ -42,10 +42,10 @@ public class QrCodeGeneratePresenter extends AbstractPresenter<PosterContract.Vi
     @Override
     public void generate(Order order,int Width,int Height) {
         Observable.just(createBitmap(order,Width,Height))
-                .c(Schedulers.a())
-                .f(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<Bitmap>(){
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>(){
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {

@@ -60,10 +60,10 @@ public class QrCodeVerifyPresenter extends AbstractPresenter<QrCodeContract.View
     @Override
     public void verifyQrCode(String content) {
         Observable.just(verify(content))
-                .c(Schedulers.a())
-                .f(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Observer<QrCodeContract.VerifyResult>(){
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<QrCodeContract.VerifyResult>(){
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
@@ -93,12 +93,12 @@ public class QrCodeVerifyPresenter extends AbstractPresenter<QrCodeContract.View
 
     @Override
     public void finishOrder(){
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .scanQrCodeSuccess(orderNo)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new BaseObserver<Object>(){
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(){
                     @Override
                     protected void onFail(Throwable e) {
                         if(view!=null){

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.SampleContract;
 import love.yipai.yp.entity.Sample;
@@ -25,12 +26,12 @@ public class SampleDetailPresenter extends AbstractPresenter<SampleContract.View
      */
     @Override
     public void loadSample(String id) {
-        RetrofitClient.createClient().a(SampleService.class)
+        RetrofitClient.createClient().create(SampleService.class)
                 .getSample(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Sample>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Sample>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // If no view is attached when the reply arrives, the result is dropped
@@ -69,12 +70,12 @@ public class SampleDetailPresenter extends AbstractPresenter<SampleContract.View
      */
     @Override
     public void deleteSample(String id) {
-        RetrofitClient.createClient().a(SampleService.class)
+        RetrofitClient.createClient().create(SampleService.class)
                 .deleteSample(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -100,12 +101,12 @@ public class SampleDetailPresenter extends AbstractPresenter<SampleContract.View
      */
     @Override
     public void tagSeq(String sampleId, String tagId) {
-        RetrofitClient.createClient().a(SampleService.class)
+        RetrofitClient.createClient().create(SampleService.class)
                 .tagSeq(sampleId, tagId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -131,12 +132,12 @@ public class SampleDetailPresenter extends AbstractPresenter<SampleContract.View
      */
     @Override
     public void purchase(String id) {
-        RetrofitClient.createClient().a(SampleService.class)
+        RetrofitClient.createClient().create(SampleService.class)
                 .purchase(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

@@ -1,6 +1,8 @@
 package love.yipai.yp.presenter;
 
-import b.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Body;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -34,18 +36,18 @@ public class SampleLaunchPresenter extends AbstractPresenter<SamplesLaunchContra
      * parameters are absent from the body rather than sent as null.
      */
     @Override
-    public void launch(@a_2 SamplesParameter parameter) {
+    public void launch(@Body SamplesParameter parameter) {
         Gson gson = new Gson();
         String json = gson.toJson(parameter);
         // The body is sent as UTF-8 JSON. The reply is passed on as a raw JsonElement without
         // parsing.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        RetrofitClient.createClient().a(SampleService.class)
+        RetrofitClient.createClient().create(SampleService.class)
                 .launchSample(requestBody)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

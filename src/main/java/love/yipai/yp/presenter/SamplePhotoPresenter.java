@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.SamplePhotoContract;
 import love.yipai.yp.entity.SamplePhoto;
@@ -26,12 +27,12 @@ public class SamplePhotoPresenter extends AbstractPresenter<SamplePhotoContract.
      */
     @Override
     public void start() {
-        RetrofitClient.createClient().a(SamplePhotoService.class)
+        RetrofitClient.createClient().create(SamplePhotoService.class)
                 .getPhoto(photoId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<SamplePhoto>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<SamplePhoto>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // If no view is attached when a reply arrives, it is dropped silently.
@@ -59,12 +60,12 @@ public class SamplePhotoPresenter extends AbstractPresenter<SamplePhotoContract.
      */
     @Override
     public void tag(String tagName) {
-        RetrofitClient.createClient().a(SamplePhotoService.class)
+        RetrofitClient.createClient().create(SamplePhotoService.class)
                 .tag(photoId, tagName)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.SamplePhotosContract;
 import love.yipai.yp.entity.Page1;
@@ -44,12 +45,12 @@ public class SampleSearchPresenter extends AbstractPresenter<SamplePhotosContrac
         if (this.sex == 1 || this.sex == 2) {
             sex = this.sex;
         }
-        RetrofitClient.createClient().a(SamplePhotoService.class)
+        RetrofitClient.createClient().create(SamplePhotoService.class)
                 .search(page, pageSize, sex, areaId, role)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<Sample>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Sample>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

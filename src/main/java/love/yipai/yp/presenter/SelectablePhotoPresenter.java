@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -28,12 +29,12 @@ public class SelectablePhotoPresenter extends AbstractPresenter<SelectablePhotos
     @Override
     public void start() {
         // The whole list arrives in one response; there is no paging.
-        RetrofitClient.createClient().a(OrderService.class)
+        RetrofitClient.createClient().create(OrderService.class)
                 .getSelectOrderPhotos(orderNo)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<List<SelectableOrderPhoto>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<SelectableOrderPhoto>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

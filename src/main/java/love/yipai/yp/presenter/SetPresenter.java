@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
@@ -33,12 +34,12 @@ public class SetPresenter extends AbstractPresenter<SetListContract.View2> imple
     public void getSetList(int page, String area) {
 
         // An empty or null area is sent as null rather than as an empty string.
-        RetrofitClient.createClient().a(SetService.class)
+        RetrofitClient.createClient().create(SetService.class)
                 .getSetList(page, pageSize, TextUtils.isEmpty(area) ? null : area)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<Set>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<Set>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

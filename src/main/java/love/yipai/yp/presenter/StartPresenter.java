@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.SplashContract;
 import love.yipai.yp.entity.AppInfo;
@@ -20,12 +21,12 @@ public class StartPresenter extends AbstractPresenter<SplashContract.View2> impl
      */
     @Override
     public void checkSplash() {
-        RetrofitClient.createClient().a(StartService.class)
+        RetrofitClient.createClient().create(StartService.class)
                 .checkStart()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<ScreenPhoto>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ScreenPhoto>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // A reply with no view attached is dropped; server errors keep their code
@@ -54,12 +55,12 @@ public class StartPresenter extends AbstractPresenter<SplashContract.View2> impl
      */
     @Override
     public void getAppInfo(String type, String policyKey) {
-        RetrofitClient.createClient().a(StartService.class)
+        RetrofitClient.createClient().create(StartService.class)
                 .getAppInfo(type, policyKey)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<AppInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<AppInfo>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.JsonElement;
 
@@ -26,12 +27,12 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      */
     @Override
     public void postSampleTag(String id, String name) {
-        RetrofitClient.createClient().a(TagService.class)
+        RetrofitClient.createClient().create(TagService.class)
                 .postSampleTag(id, name)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // Server errors keep their code and description; any other throwable is
@@ -60,12 +61,12 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      */
     @Override
     public void postDemandTag(String id, String name) {
-        RetrofitClient.createClient().a(TagService.class)
+        RetrofitClient.createClient().create(TagService.class)
                 .postDemandTag(id, name)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -100,12 +101,12 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      */
     @Override
     public void deleteSampleTag(String id, String externalId) {
-        RetrofitClient.createClient().a(TagService.class)
+        RetrofitClient.createClient().create(TagService.class)
                 .deleteSampleTag(id, externalId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -131,12 +132,12 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      */
     @Override
     public void deleteDemandTag(String id, String externalId) {
-        RetrofitClient.createClient().a(TagService.class)
+        RetrofitClient.createClient().create(TagService.class)
                 .deleteDemandTag(id, externalId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -163,12 +164,12 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      */
     @Override
     public void sampleTags(String id, String tagName, String classify) {
-        RetrofitClient.createClient().a(TagService.class)
+        RetrofitClient.createClient().create(TagService.class)
                 .sampleTags(id, tagName, classify)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -195,12 +196,12 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      */
     @Override
     public void demandTags(String id, String tagName, String classify) {
-        RetrofitClient.createClient().a(TagService.class)
+        RetrofitClient.createClient().create(TagService.class)
                 .demandTags(id, tagName, classify)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

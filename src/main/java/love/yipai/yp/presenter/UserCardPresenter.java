@@ -3,8 +3,6 @@ package love.yipai.yp.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import b.c.x;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -67,7 +65,7 @@ public class UserCardPresenter extends AbstractPresenter<BankCardContract.View2>
     }
 
     @Override
-    public void bindCard(@b.c.a_2 BankCard bankCard) {
+    public void bindCard(@retrofit2.http.Body BankCard bankCard) {
         // The card is serialized with a default Gson and sent as a raw UTF-8 JSON body. Field
         // names therefore follow BankCard's fields or their Gson annotations, and null fields are
         // left out.
@@ -101,7 +99,7 @@ public class UserCardPresenter extends AbstractPresenter<BankCardContract.View2>
     }
 
     @Override
-    public void unBindCard(@b.c.a_2 BankCard bankCard) {
+    public void unBindCard(@retrofit2.http.Body BankCard bankCard) {
         // Unlike bindCard and editCard, the card object goes to the service as it is. Its encoding
         // is left to the client's converter, not to the Gson call used in the other two methods.
         RetrofitClient.createClient().create(UserCardService.class)
@@ -109,7 +107,7 @@ public class UserCardPresenter extends AbstractPresenter<BankCardContract.View2>
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<x>() {
+                .subscribe(new BaseObserver<JsonElement>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -122,7 +120,7 @@ public class UserCardPresenter extends AbstractPresenter<BankCardContract.View2>
                     }
 
                     @Override
-                    protected void onSuccess(x data) {
+                    protected void onSuccess(JsonElement data) {
                         if (view != null) {
                             view.showCardInfo(data);
                         }

@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.OrderShowContract;
 import love.yipai.yp.entity.OrderShow;
@@ -40,12 +41,12 @@ public class UserOrderShowPresenter extends AbstractPresenter<OrderShowContract.
         // page is passed straight through. start() asks for 1, so the first page is numbered 1,
         // not 0.
         RetrofitClient.createClient()
-                .a(OrderShowService.class)
+                .create(OrderShowService.class)
                 .getUserOrderShow(userId,page,pageSize)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Page1<OrderShow>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Page1<OrderShow>>() {
                     @Override
                     protected void onFail(Throwable e) {
 
@@ -79,12 +80,12 @@ public class UserOrderShowPresenter extends AbstractPresenter<OrderShowContract.
     public void getOrderShowDetail(String id) {
 
         RetrofitClient.createClient()
-                .a(OrderShowService.class)
+                .create(OrderShowService.class)
                 .getOrderShow(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<OrderShow>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<OrderShow>() {
                     @Override
                     protected void onFail(Throwable e) {
 
@@ -112,12 +113,12 @@ public class UserOrderShowPresenter extends AbstractPresenter<OrderShowContract.
     public void deleteShow(String id) {
 
         RetrofitClient.createClient()
-                .a(OrderShowService.class)
+                .create(OrderShowService.class)
                 .deleteShow(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // Delete failures reach the same callbacks as loading failures, so the

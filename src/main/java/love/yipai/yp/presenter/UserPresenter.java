@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -39,12 +40,12 @@ public class UserPresenter extends AbstractPresenter<UserContract.View2> impleme
     public void getUserInfo(String id) {
         // id is passed unchanged, with no check for null or empty.
         RetrofitClient.createClient()
-                .a(UserService.class)
+                .create(UserService.class)
                 .getUserInfo(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<UserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserInfo>() {
                     @Override
                     protected void onFail(Throwable e) {
 
@@ -74,12 +75,12 @@ public class UserPresenter extends AbstractPresenter<UserContract.View2> impleme
     public void followUser(String id) {
         // The reply body is untyped and is handed to showFollowResult as it is.
         RetrofitClient.createClient()
-                .a(UserService.class)
+                .create(UserService.class)
                 .followUser(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
 
 
                     // Follow failures reach the same callbacks as profile loading, so the view
@@ -108,12 +109,12 @@ public class UserPresenter extends AbstractPresenter<UserContract.View2> impleme
     public void unfollowUser(String id) {
         // Mirrors followUser, but reports success through showUnfollowResult.
         RetrofitClient.createClient()
-                .a(UserService.class)
+                .create(UserService.class)
                 .unfollowUser(id)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
 
 
                     @Override
@@ -141,12 +142,12 @@ public class UserPresenter extends AbstractPresenter<UserContract.View2> impleme
 
         // The list reaches the view unfiltered, and an empty list is passed on as well.
         RetrofitClient.createClient()
-                .a(UserService.class)
+                .create(UserService.class)
                 .getVipAd()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<List<VipAd>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<VipAd>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -172,12 +173,12 @@ public class UserPresenter extends AbstractPresenter<UserContract.View2> impleme
     public void yue(String userId) {
         // userId is sent as is, and the untyped reply goes to showYueResult.
         RetrofitClient.createClient()
-                .a(UserService.class)
+                .create(UserService.class)
                 .yue(userId)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
 
 
                     @Override

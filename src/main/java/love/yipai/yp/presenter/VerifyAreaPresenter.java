@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -37,12 +38,12 @@ public class VerifyAreaPresenter extends AbstractPresenter<AreaListContract.View
     public void getAreas() {
 
         RetrofitClient.createClient()
-                .a(AreaService.class)
+                .create(AreaService.class)
                 .getVerifyAreaList()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<List<Area>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Area>>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // If the view was detached before the reply arrives, the result is

@@ -1,6 +1,8 @@
 package love.yipai.yp.presenter;
 
-import b.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Body;
 
 import com.google.gson.Gson;
 
@@ -39,7 +41,7 @@ VerifyBindContract.Presenter{
     }
 
     @Override
-    public void verify( String account, @a_2 VerifyParameter parameter) {
+    public void verify( String account, @Body VerifyParameter parameter) {
 
         // The whole parameter object is serialized with Gson. Fields Gson skips, such as null ones
         // by default, are left out of the body.
@@ -51,12 +53,12 @@ VerifyBindContract.Presenter{
 
         // account is sent alongside the body and is not checked here.
         RetrofitClient.createClient()
-                .a(VerifyService.class)
+                .create(VerifyService.class)
                 .bindSet(account,requestBody)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // A reply that arrives after the view is detached is dropped instead of
@@ -80,7 +82,7 @@ VerifyBindContract.Presenter{
     }
 
     @Override
-    public void reVerify(int id, @a_2 VerifyParameter parameter) {
+    public void reVerify(int id, @Body VerifyParameter parameter) {
 
         // Uses the same encoding as verify. Only the target differs: an int id instead of an
         // account.
@@ -89,12 +91,12 @@ VerifyBindContract.Presenter{
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         RetrofitClient.createClient()
-                .a(VerifyService.class)
+                .create(VerifyService.class)
                 .reBindSet(id,requestBody)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null){
@@ -120,12 +122,12 @@ VerifyBindContract.Presenter{
         // Unlike getReBindInfo, this request sends no parameters, yet both deliver to
         // showBindInfo.
         RetrofitClient.createClient()
-                .a(VerifyService.class)
+                .create(VerifyService.class)
                 .getMyBindInfo()
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<VerifyBindInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<VerifyBindInfo>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {
@@ -151,12 +153,12 @@ VerifyBindContract.Presenter{
     public void getReBindInfo(String area, String type) {
         // area and type are passed through unchecked.
         RetrofitClient.createClient()
-                .a(VerifyService.class)
+                .create(VerifyService.class)
                 .getReBindInfo(area,type)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .d(new BaseObserver<VerifyBindInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<VerifyBindInfo>() {
                     @Override
                     protected void onFail(Throwable e) {
                         if (view != null) {

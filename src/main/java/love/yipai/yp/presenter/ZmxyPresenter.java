@@ -1,6 +1,7 @@
 package love.yipai.yp.presenter;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import love.yipai.yp.contract.ZmxyAuthContract;
 import love.yipai.yp.entity.ZmxyUrl;
@@ -24,12 +25,12 @@ ZmxyAuthContract.Presenter{
     @Override
     public void getZmxyAuth(String m, String t) {
         RetrofitClient.createClient()
-                .a(ZmxyService.class)
+                .create(ZmxyService.class)
                 .getZmxyAuth(m,t)
-                .c(a.a.m.a_2.b())
-                .f(a.a.m.a_2.b())
-                .a(a_2.a())
-                .d(new BaseObserver<ZmxyUrl>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ZmxyUrl>() {
                     @Override
                     protected void onFail(Throwable e) {
                         // A reply after detach finds no view and is dropped. ApiException errors

@@ -75,7 +75,7 @@ public class AppUpdater {
             activity.finish();
             return;
         }
-        final AlertDialog alertDialog = new AlertDialog.Builder(activity).b();//创建对话框
+        final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();//创建对话框
         alertDialog.setCancelable(false); //点击对话框外面不消失
         alertDialog.show();
         Window window = alertDialog.getWindow();
@@ -122,12 +122,12 @@ public class AppUpdater {
     //下载
     public void startDownload() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("正在更新");
+        builder.setTitle("正在更新");
         View progress = LayoutInflater.from(activity).inflate(R.layout.softupdate_progress, null);
         progressBar = progress.findViewById(R.id.update_progress);
-        builder.b(progress);
+        builder.setView(progress);
         if (!forced) {
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss(); //将dialog 窗体关闭
@@ -136,7 +136,7 @@ public class AppUpdater {
             });
         }
 
-        dialog=  builder.b();
+        dialog=  builder.create();
         dialog.setCancelable(false);//设置按钮点击空白处无效
         dialog.show();
         downloadApk();

@@ -16,65 +16,65 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag in every direction, no swipe
-        final int dragFlags = ItemTouchHelper.Callback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.START | ItemTouchHelper.END, 0);
+        final int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.START | ItemTouchHelper.END, 0);
         return dragFlags;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The listener's result is discarded, and this override always returns false.
-        listener.onItemMove(viewHolder.f(), target.f());
+        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return false;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
-        // direction is ignored; only the holder's f() value reaches the listener.
-        listener.onItemSwiped(viewHolder.f());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // direction is ignored; only the holder's adapter position reaches the listener.
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // Any non-idle state scales the view to 1.1; e() puts it back to 1.
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // Any non-idle state scales the view to 1.1; clearView() puts it back to 1.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            viewHolder.a.setScaleX(1.1f);
-            viewHolder.a.setScaleY(1.1f);
+            viewHolder.itemView.setScaleX(1.1f);
+            viewHolder.itemView.setScaleY(1.1f);
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.e(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Only holders that implement ItemSelectionListener are notified; this class never calls
         // onItemSelected.
         if (viewHolder instanceof ItemSelectionListener) {
             final ItemSelectionListener selectionViewHolder = (ItemSelectionListener) viewHolder;
-            selectionViewHolder.onItemClear(viewHolder.f());
+            selectionViewHolder.onItemClear(viewHolder.getAdapterPosition());
         }
         // The reset runs for every holder, not only for listeners, and undoes the 1.1 scale.
-        viewHolder.a.setScaleX(1f);
-        viewHolder.a.setScaleY(1f);
+        viewHolder.itemView.setScaleX(1f);
+        viewHolder.itemView.setScaleY(1f);
     }
 
     /**
      * Only delegates to super with the same arguments.
      */
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

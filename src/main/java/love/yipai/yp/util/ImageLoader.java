@@ -187,7 +187,7 @@ public class ImageLoader {
             return Glide.with(activity)
                     .load(url)
                     .asBitmap()
-                    .f()
+                    .centerCrop()
                     .into(w,h).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class ImageLoader {
         if (Util.isOnMainThread()) {
             Glide.with(activity)
                     .load(url)
-                    .asBitmap().f()
+                    .asBitmap().centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -240,7 +240,7 @@ public class ImageLoader {
         if (Util.isOnMainThread()) {
             Glide.with(activity)
                     .load(url)
-                    .asBitmap().f()
+                    .asBitmap().centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -261,7 +261,7 @@ public class ImageLoader {
         if (Util.isOnMainThread()) {
             Glide.with(activity)
                     .load(url)
-                    .asBitmap().f()
+                    .asBitmap().centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -291,7 +291,7 @@ public class ImageLoader {
         if (Util.isOnMainThread()) {
             Glide.with(activity)
                     .load(url)
-                    .asBitmap().f()
+                    .asBitmap().centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -314,7 +314,7 @@ public class ImageLoader {
         if (Util.isOnMainThread()) {
             Glide.with(activity)
                     .load(url)
-                    .asBitmap().f()
+                    .asBitmap().centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -336,7 +336,7 @@ public class ImageLoader {
 
         Glide.with(activity)
                 .load(bitmapByte)
-                .f().into(imageView);
+                .centerCrop().into(imageView);
     }
 
 
@@ -396,7 +396,7 @@ public class ImageLoader {
                     .with(context.getApplicationContext())
                     .load(url)
                     .asBitmap()
-                    .f()
+                    .centerCrop()
                     .into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL)
                     .get();
             saveBitmap(context,bitmap);
@@ -493,7 +493,7 @@ public class ImageLoader {
                     .with(activity.getApplicationContext())
                     .load(fullUrl)
                     .asBitmap()
-                    .f()
+                    .centerCrop()
                     .into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL)
                     .get();
 
@@ -518,7 +518,7 @@ public class ImageLoader {
 
                 Glide.with(activity)
                         .load(url)
-                        .asBitmap().f()
+                        .asBitmap().centerCrop()
                         .into(new BitmapImageViewTarget(imageView) {
                             @Override
                             protected void setResource(Bitmap resource) {

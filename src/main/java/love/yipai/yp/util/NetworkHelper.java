@@ -38,13 +38,13 @@ public class NetworkHelper {
      */
     public static void showSnackbar(Context context, View view, String content, String actionContent) {
         // Uses a long duration, unlike makeSnackbar.
-        Snackbar.a(view, content, Snackbar.LENGTH_LONG).d();
+        Snackbar.make(view, content, Snackbar.LENGTH_LONG).show();
     }
 
     public static Snackbar makeSnackbar(View view, String content) {
         // Short duration; the Snackbar is returned so callers can keep a reference.
-        Snackbar make = Snackbar.a(view, content, Snackbar.LENGTH_SHORT);
-        make.d();
+        Snackbar make = Snackbar.make(view, content, Snackbar.LENGTH_SHORT);
+        make.show();
         return make;
     }
 

@@ -639,13 +639,13 @@ public class UserPrefs {
         userModel.getFeedLatest(new OkHttpClientManager.ResultCallback() {
             @Override
             public void onResponse(int state, String response) {
-                String data = com.a.a.a_2.b(response).w("data");
+                String data = com.alibaba.fastjson.JSON.parseObject(response).getString("data");
                 if (!TextUtils.isEmpty(data)) {
-                    com.a.a.b_2 array = com.a.a.a_2.c(data);
+                    com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(data);
                     for (int i = 0; i < array.size(); i++) {
-                        com.a.a.e object = (com.a.a.e) array.get(i);
-                        String msg_content = object.w(KEY_MSG_CONTENT);
-                        String extras = object.w(KEY_EXTRAS);
+                        com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) array.get(i);
+                        String msg_content = object.getString(KEY_MSG_CONTENT);
+                        String extras = object.getString(KEY_EXTRAS);
                         // The action string and the "message"/"extras" extra names must match the
                         // receiver registered for this action.
                         Intent intent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
@@ -775,7 +775,7 @@ public class UserPrefs {
         // Keeps one kickout dialog at a time. A new one is built only when none exists or the last
         // one is no longer showing.
         if (kickoutDialog == null || !kickoutDialog.isShowing()) {
-            kickoutDialog = new android.support.v7.app.c_2.a_2(activity).b();
+            kickoutDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
             // The window content is set after show(), so this layout replaces whatever show()
             // installed.
             kickoutDialog.show();
@@ -800,7 +800,7 @@ public class UserPrefs {
     /**
      * Holds the last dialog, and through it its Activity, in a static field until it is replaced.
      */
-    private static android.support.v7.app.c_2 kickoutDialog = null;
+    private static android.support.v7.app.AlertDialog kickoutDialog = null;
 
     private static void dismissKickoutDialog() {
         // Does nothing when no dialog exists or it is already dismissed.

@@ -30,7 +30,7 @@ public class DeleteConfirmDialog {
 
     public void showConfirm(Activity activity, String des, final ConfirmListener listener){
         final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity)
-                .b();
+                .create();
         // Content and width are set on the window after show(), replacing the alert's own layout
         // on the displayed dialog.
         dialog.show();

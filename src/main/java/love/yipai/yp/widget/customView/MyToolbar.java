@@ -51,7 +51,7 @@ public class MyToolbar extends Toolbar {
 
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(toolbarContext,
                 attrs, R.styleable.Toolbar, defStyleAttr, 0);
-        int titleTextAppearance = a.g(12, 0);
+        int titleTextAppearance = a.getResourceId(12, 0);
         // 0 means no appearance was given, so the stored appearance stays 0 and the title view
         // keeps default styling.
         if (titleTextAppearance != 0) {
@@ -61,7 +61,7 @@ public class MyToolbar extends Toolbar {
         if (titleColor != 0) {
             setTitleTextColor(titleColor);
         }
-        a.e();
+        a.recycle();
         // Posted because a view only receives layout params once its parent adds it, which is
         // after construction. Only Toolbar.LayoutParams carry the gravity set here.
         post(new Runnable() {
@@ -116,15 +116,16 @@ public class MyToolbar extends Toolbar {
 
     /**
      * Ensures the child carries Toolbar.LayoutParams with centered gravity. A view with no params
-     * gets k(), and one with foreign params is converted by a(ViewGroup.LayoutParams).
+     * gets generateDefaultLayoutParams(), and one with foreign params is converted by
+     * generateLayoutParams(ViewGroup.LayoutParams).
      */
     private void addTitleView(View view) {
         final ViewGroup.LayoutParams vlp = view.getLayoutParams();
         final Toolbar.LayoutParams lp;
         if (vlp == null) {
-            lp = k();
+            lp = generateDefaultLayoutParams();
         } else if (!checkLayoutParams(vlp)) {
-            lp = a(vlp);
+            lp = generateLayoutParams(vlp);
         } else {
             lp = (Toolbar.LayoutParams) vlp;
         }
@@ -136,7 +137,7 @@ public class MyToolbar extends Toolbar {
      * middle too.
      */
     @Override
-    public LayoutParams a(AttributeSet attrs) {
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
         Toolbar.LayoutParams lp= new Toolbar.LayoutParams(getContext(), attrs);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         return  lp;
@@ -147,7 +148,7 @@ public class MyToolbar extends Toolbar {
      * any gravity with CENTER.
      */
     @Override
-    protected Toolbar.LayoutParams a(ViewGroup.LayoutParams p) {
+    protected Toolbar.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         Toolbar.LayoutParams lp;
         if(p instanceof Toolbar.LayoutParams) {
             lp = new Toolbar.LayoutParams((Toolbar.LayoutParams)p);
@@ -163,29 +164,10 @@ public class MyToolbar extends Toolbar {
     }
 
     @Override
-    protected Toolbar.LayoutParams k() {
+    protected Toolbar.LayoutParams generateDefaultLayoutParams() {
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         return  lp;
-    }
-
-    /**
-     * Routes the platform factories to the overrides above, so views added without params or from
-     * attributes are centered as well.
-     */
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return k();
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return  a(attrs);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return a(p);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Only changes the flag. It takes effect on the next call to h(), and no relayout is
+     * Only changes the flag. It takes effect on the next call to canScrollVertically(), and no relayout is
      * requested.
      */
     public void setScrollEnabled(boolean flag) {
@@ -36,8 +36,8 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         // only allowed while scrolling is enabled
-        return scrollEnabled && super.h();
+        return scrollEnabled && super.canScrollVertically();
     }
 }

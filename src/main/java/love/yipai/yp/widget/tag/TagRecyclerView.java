@@ -85,11 +85,11 @@ public class TagRecyclerView extends RecyclerView {
      */
     public void setLayoutManager(int orientation) {
         if (needsLayoutSetup) {
-            layoutManager = ChipsLayoutManager.a(context)
-                    .a(orientation)
-                    .a(true)
-                    .d(1)
-                    .a();
+            layoutManager = ChipsLayoutManager.newBuilder(context)
+                    .setChildGravity(orientation)
+                    .setScrollingEnabled(true)
+                    .setOrientation(1)
+                    .build();
             setLayoutManager(layoutManager);
             setItemDecoration();
             needsLayoutSetup = false;
@@ -164,7 +164,7 @@ public class TagRecyclerView extends RecyclerView {
                     selectedPosition = position;
                     adapter.removeTag(selectedPosition);
                     adapter.notifyDataSetChanged();
-                    getLayoutManager().b(TagRecyclerView.this, 0, adapter.getItemCount());
+                    getLayoutManager().onItemsRemoved(TagRecyclerView.this, 0, adapter.getItemCount());
                 }
             }
         }, new TagAdapter.OnTagAddListener() {
@@ -242,9 +242,9 @@ public class TagRecyclerView extends RecyclerView {
             if (sourceTagView != null) {
                 // Passes the range from the new tag through the add entry. With 5 items that is 3
                 // to 5.
-                sourceTagView.getLayoutManager().a(sourceTagView, adapter.getItemCount() - 2, adapter.getItemCount());
+                sourceTagView.getLayoutManager().onItemsAdded(sourceTagView, adapter.getItemCount() - 2, adapter.getItemCount());
             } else {
-                getLayoutManager().a(TagRecyclerView.this, adapter.getItemCount() - 2, adapter.getItemCount());
+                getLayoutManager().onItemsAdded(TagRecyclerView.this, adapter.getItemCount() - 2, adapter.getItemCount());
             }
         }
     }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
     public DefaultCustomAttachment attachment;
     private String contents;
     private int type;
-    private e contentsObject;
+    private JSONObject contentsObject;
     private String demandId;
     private String link;
     private String url;
@@ -84,8 +84,8 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
                 ImageLoader.loadPath((Activity) context,attachment.getThumbnail(),image);
             }
         } else {
-            contentsObject = a_2.b(contents);
-            String detail = contentsObject.w("detail");
+            contentsObject = JSON.parseObject(contents);
+            String detail = contentsObject.getString("detail");
             title.setText(attachment.getRemarks());
             details.setText(detail);
             type = attachment.getType();
@@ -123,19 +123,19 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
     }
 
     private void parseDemandData() {
-        demandId = contentsObject.w("demandId");
+        demandId = contentsObject.getString("demandId");
         // Only the first entry of "photos" supplies the thumbnail url.
-        e object = (e) a_2.c(contentsObject.w("photos")).get(0);
-        url = object.w("url");
+        JSONObject object = (JSONObject) JSON.parseArray(contentsObject.getString("photos")).get(0);
+        url = object.getString("url");
     }
 
     private void parseSampleData() {
-        samplePhotoId = contentsObject.w("samplePhotoId");
-        seqGroup = contentsObject.w("seqGroup");
-        e object = a_2.b(contentsObject.w("photo"));
-        url = object.w("url");
-        height = object.m("height");
-        width = object.m("width");
+        samplePhotoId = contentsObject.getString("samplePhotoId");
+        seqGroup = contentsObject.getString("seqGroup");
+        JSONObject object = JSON.parseObject(contentsObject.getString("photo"));
+        url = object.getString("url");
+        height = object.getIntValue("height");
+        width = object.getIntValue("width");
     }
 
     @Override
