@@ -13,7 +13,7 @@ import love.yipai.yp.model.AlipayService;
  * Binds and reads the Alipay account. There is no constructor, so attachView must run before any
  * result can reach a view.
  */
-public class AlipayPresenter extends AbstractPresenter<AlipayContract.View> implements AlipayContract.Presenter {
+public class AlipayPresenter extends AbstractPresenter<AlipayContract.View2> implements AlipayContract.Presenter {
     @Override
     public void start() {
     }

@@ -15,9 +15,9 @@ import love.yipai.yp.model.AreaService;
 /**
  * The view is set in the constructor, so start can load areas without a prior attachView.
  */
-public class AreaPresenter extends AbstractPresenter<AreaContract.View> implements AreaContract.Presenter{
+public class AreaPresenter extends AbstractPresenter<AreaContract.View2> implements AreaContract.Presenter{
 
-    public AreaPresenter(AreaContract.View view){
+    public AreaPresenter(AreaContract.View2 view){
         this.view = view;
     }
     @Override

@@ -16,7 +16,7 @@ import love.yipai.yp.model.AttentionService;
  * Pages a user's followed users and tags. userId and pageSize are fixed at construction, and only
  * the page index changes per call. The view must still be supplied through attachView.
  */
-public class AttentionPresenter extends AbstractPresenter<AttentionContract.View> implements AttentionContract.Presenter {
+public class AttentionPresenter extends AbstractPresenter<AttentionContract.View2> implements AttentionContract.Presenter {
     private int pageSize;
     private String userId;
 

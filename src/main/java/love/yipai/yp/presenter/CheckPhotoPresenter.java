@@ -14,7 +14,7 @@ import love.yipai.yp.model.OrderService;
  * Sends a photo check for an order and reports the returned PaymentRequest. There is no
  * constructor, so attachView supplies the view.
  */
-public class CheckPhotoPresenter extends AbstractPresenter<PaymentCheckContract.View> implements PaymentCheckContract.Presenter {
+public class CheckPhotoPresenter extends AbstractPresenter<PaymentCheckContract.View2> implements PaymentCheckContract.Presenter {
     @Override
     public void start() {
 

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * attachView.
  */
 public class CommentDemandPresenter extends AbstractPresenter<CommentDemandContract.CommentDemandView>
-        implements CommentDemandContract.Presenter{
+        implements CommentDemandContract.CommentDemandPresenter{
     @Override
     public void start() {
 

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * attachView.
  */
 public class CommentSamplePresenter extends AbstractPresenter<CommentSampleContract.CommentSampleView>
-        implements CommentSampleContract.Presenter{
+        implements CommentSampleContract.CommentSamplePresenter{
     @Override
     public void start() {
 

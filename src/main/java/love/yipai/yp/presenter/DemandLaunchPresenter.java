@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
  * in the constructor. All three modes share the same JSON encoding and result handling.
  */
 public class DemandLaunchPresenter extends AbstractPresenter<DemandLaunchContract.DemandLaunchView>
-        implements DemandLaunchContract.Presenter{
+        implements DemandLaunchContract.DemandLaunchPresenter{
 
     public DemandLaunchPresenter(DemandLaunchContract.DemandLaunchView demandLaunchView){
         this.view = demandLaunchView;

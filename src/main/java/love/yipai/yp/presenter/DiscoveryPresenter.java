@@ -25,7 +25,7 @@ import love.yipai.yp.model.OrderShowService;
  * Presenter for the discovery home page. Feed, demand and show pages share one page size, except
  * loadDemands, which takes its own.
  */
-public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView> implements HomeContract.HomePresenter2 {
+public class DiscoveryPresenter extends AbstractPresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
     private int pageSize;
 
     public DiscoveryPresenter(HomeContract.HomeView view, int pageSize) {

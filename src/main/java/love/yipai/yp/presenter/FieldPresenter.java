@@ -18,7 +18,7 @@ import love.yipai.yp.model.FieldService;
  * attached view, and a result that arrives when no view is attached is dropped.
  */
 public class FieldPresenter extends AbstractPresenter<FieldContract.FieldView>
-        implements FieldContract.FieldPresenter2 {
+        implements FieldContract.FieldPresenter {
     private int currentPage = 1;
 
     /**

@@ -12,7 +12,7 @@ import love.yipai.yp.model.MonitorChatService;
 /**
  * Fetches the monitor chat once per loadMonitorChat call, and the result stays untyped.
  */
-public class MonitorChatPresenter extends AbstractPresenter<MonitorChatContract.MonitorChatView> implements MonitorChatContract.MonitorChatPresenter2 {
+public class MonitorChatPresenter extends AbstractPresenter<MonitorChatContract.MonitorChatView> implements MonitorChatContract.MonitorChatPresenter {
 
     @Override
     public void start() {

@@ -112,7 +112,7 @@ public class QrCodeVerifyPresenter extends AbstractPresenter<QrCodeContract.View
                     @Override
                     protected void onSuccess(Object o) {
                         if(view!=null){
-                            view.showFinished();
+                            view.showOrderFinished();
                         }
                     }
                 });

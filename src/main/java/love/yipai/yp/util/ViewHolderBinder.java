@@ -7,6 +7,6 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface ViewHolderBinder {
 
-    void bindViewHolder(RecyclerView.v holder);
+    void bindViewHolder(RecyclerView.ViewHolder holder);
 
 }

@@ -20,8 +20,8 @@ public class TagEditDialogFragment_ViewBinding<T extends TagEditDialogFragment> 
   public TagEditDialogFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tagEt = Utils.b(source, R.id.tagEt, "field 'tagEt'", EditText.class);
-    target.addBtn = Utils.b(source, R.id.add_btn, "field 'addBtn'", TextView.class);
+    target.tagEt = Utils.findRequiredViewAsType(source, R.id.tagEt, "field 'tagEt'", EditText.class);
+    target.addBtn = Utils.findRequiredViewAsType(source, R.id.add_btn, "field 'addBtn'", TextView.class);
       Resources res = source.getResources();
       target.contentIllegal = res.getString(R.string.launch_content_illegal);
   }
