@@ -1,8 +1,8 @@
 package love.yipai.yp.presenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import retrofit2.converter.gson.GsonConverterFactory;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import love.yipai.yp.contract.FeedsContract;
 import love.yipai.yp.entity.FeedsSection;
