@@ -388,6 +388,10 @@ public class UserPrefs {
         // onKicked passes this flag to handleKickout, so the kickout dialog appears only after a
         // login has set it true.
         MyApplication.initialized = true;
+        MyApplication.loginUser = MyApplication.userInfo;
+        MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = true;
+        MyApplication.token = MyApplication.userInfo.getToken();
+        MyApplication.userId = MyApplication.userInfo.getUserId();
 
         // 加载关注列表
         UserPrefs.fetchFollows();
@@ -679,6 +683,10 @@ public class UserPrefs {
         // Order: memory state, then login and user-info files, then the MainActivity notice, then
         // the Netease logout, then navigation.
         MyApplication.initialized = false;
+        MyApplication.loginUser = null;
+        MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = false;
+        MyApplication.token = null;
+        MyApplication.userId = null;
         //2. 清空用户信息
         MyApplication.clearSessions();
         // After these two clears isLogin reads false and getUserInfo returns empty fields.

@@ -37,8 +37,8 @@ import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.contract.QnTokenContract;
 import love.yipai.yp.entity.QnToken;
-import love.yipai.yp.model2.JsonRecord;
-import love.yipai.yp.model2.NumericRecord;
+import love.yipai.yp.event.UploadSuccessEvent;
+import love.yipai.yp.event.UploadProgressEvent;
 import love.yipai.yp.presenter.TokenPresenter;
 import love.yipai.yp.service.UploadService;
 import love.yipai.yp.ui.launch.adapter.SelectedPhotoAdapter;
@@ -265,7 +265,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
      * EventBus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQNUploadEvent(JsonRecord event) {
+    public void onQNUploadEvent(UploadSuccessEvent event) {
         for (PhotoItem item : photoAdapter.getPhotos()) {
             if (item.getPhoto() != null) {
                 String url = item.getPhoto().getUrl();
@@ -287,7 +287,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQNProcessEvent(NumericRecord event) {
+    public void onQNProcessEvent(UploadProgressEvent event) {
         for (PhotoItem item : photoAdapter.getPhotos()) {
             if (item.getPhoto() != null) {
                 String url = item.getPhoto().getUrl();

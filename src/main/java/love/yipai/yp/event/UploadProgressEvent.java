@@ -1,9 +1,9 @@
-package love.yipai.yp.model2;
+package love.yipai.yp.event;
 
 /**
  * Plain holder of a label and an amount; amount starts at 0.0.
  */
-public class NumericRecord {
+public class UploadProgressEvent {
 
 	private String label;
 	private double amount;

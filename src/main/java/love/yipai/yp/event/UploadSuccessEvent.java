@@ -1,11 +1,11 @@
-package love.yipai.yp.model2;
+package love.yipai.yp.event;
 
 import org.json.JSONObject;
 
 /**
  * Holder of a key and a JSON payload; both start null.
  */
-public class JsonRecord {
+public class UploadSuccessEvent {
 	private String key;
 	private JSONObject payload;
 

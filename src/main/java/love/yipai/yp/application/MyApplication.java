@@ -1,0 +1,130 @@
+package love.yipai.yp.application;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import love.yipai.yp.BuildConfig;
+import love.yipai.yp.entity.UserInfoEntity;
+import love.yipai.yp.util.ListenerRegistry;
+
+/**
+ * 全局状态（登录用户等）。应用入口是嵌套类 MyApplication.App（清单里的 android:name）:
+ * MyApplication 本身不能继承 Application，因为 Context 已有实例方法 getUserId()，与这里的静态 getUserId() 冲突。
+ * 登录标志 initialized、isLogin、isLoggedIn、isInitialized 指同一件事，loginUser 与 userInfo 是同一个用户:
+ * 登录成功与注销时一起设置（UserPrefs.onLoginSuccess / logout2）。
+ */
+public class MyApplication {
+
+    private static Application instance;
+
+    public static UserInfoEntity.DataBean userInfo;
+    public static UserInfoEntity.DataBean loginUser;
+
+    public static boolean initialized;
+    public static boolean isLogin;
+    public static boolean isLoggedIn;
+    public static boolean isInitialized;
+
+    public static String token;
+    public static String userId;
+
+    // 第三方登录待绑定的 originType / originUserId
+    public static String userAccount;
+    public static String userToken;
+
+    // 已关注的用户
+    public static List<String> followUserIds;
+
+    public static ListenerRegistry appInitializer;
+
+    public static class App extends Application {
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            instance = this;
+        }
+    }
+
+    public static Application getInstance() {
+        return instance;
+    }
+
+    public static String getToken() {
+        return userInfo == null ? null : userInfo.getToken();
+    }
+
+    public static String getUserId() {
+        return userInfo == null ? null : userInfo.getUserId();
+    }
+
+    public static void setSessions(List<String> userIds) {
+        followUserIds = new ArrayList<>(userIds);
+    }
+
+    public static void clearSessions() {
+        followUserIds = null;
+    }
+
+    public static void addSession(String userId) {
+        if (followUserIds == null) {
+            followUserIds = new ArrayList<>();
+        }
+        if (!followUserIds.contains(userId)) {
+            followUserIds.add(userId);
+        }
+    }
+
+    public static void removeSession(String userId) {
+        if (followUserIds != null) {
+            followUserIds.remove(userId);
+        }
+    }
+
+    public static void addFollow(String userId) {
+        addSession(userId);
+    }
+
+    /**
+     * 渠道名
+     */
+    public static String getAppSetting() {
+        return BuildConfig.FLAVOR;
+    }
+
+    /**
+     * 版本名，如 "4.9"
+     */
+    public static String getSysInfo() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    private static DisplayMetrics metrics() {
+        return instance.getResources().getDisplayMetrics();
+    }
+
+    /**
+     * 调用方都拿它当屏幕宽度用（ImagePagerFragment 以 getSysHeight()/getSysWidth() 作宽/高），故返回宽度
+     */
+    public static int getSysHeight() {
+        return metrics().widthPixels;
+    }
+
+    /**
+     * 与 getSysHeight 成对，返回高度
+     */
+    public static int getSysWidth() {
+        return metrics().heightPixels;
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+}
