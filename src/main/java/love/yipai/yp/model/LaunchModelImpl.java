@@ -9,8 +9,8 @@ import java.util.Map;
 import love.yipai.yp.application.MyApplication;
 import love.yipai.yp.entity.Photos;
 import love.yipai.yp.http.OkHttpClientManager;
-import love.yipai.yp.paramas.DemandParameter;
-import love.yipai.yp.paramas.SamplesParameter;
+import love.yipai.yp.params.DemandParameter;
+import love.yipai.yp.params.SamplesParameter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

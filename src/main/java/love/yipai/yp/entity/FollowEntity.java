@@ -1,0 +1,22 @@
+package love.yipai.yp.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FollowEntity extends CommonEntity implements Serializable {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private List<String> userIds;
+
+        public List<String> getUserIds() {
+            return userIds;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package love.yipai.yp.entity;
+
+import java.io.Serializable;
+
+public class PhotoOfTagV2 implements Serializable {
+}
