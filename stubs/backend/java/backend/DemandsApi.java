@@ -37,7 +37,11 @@ final class DemandsApi {
             }
             return Store.page1(list, q.qi("go", 1), q.qi("pageSize", 10));
         });
-        r.on("GET", "/v1/demand/{id}", q -> q.s.demand(get(q), q.meOrNull()));
+        r.on("GET", "/v1/demand/{id}", q -> {
+            Store.Demand d = get(q);
+            d.views++;
+            return q.s.demand(d, q.meOrNull());
+        });
         r.on("POST", "/v2/demand/byFree", q -> recommend(q, publish(q, "hm")));
         r.on("POST", "/v2/demand/byM", q -> recommend(q, publish(q, null)));
         r.on("POST", "/v2/demand/byS", q -> recommend(q, publish(q, null)));

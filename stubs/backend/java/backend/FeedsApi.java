@@ -21,7 +21,34 @@ final class FeedsApi {
     }
 
     static void routes(Http.Router r) {
-        r.on("GET", "/v6/feed/fresh", q -> feed(q, q.s.published(), null));
+        // 首页: the catalogue's venues as one strip on top, then everything published, newest first
+        r.on("GET", "/v6/feed/fresh", q -> {
+            List<JsonObject> list = new ArrayList<>();
+            JsonArray ads = new JsonArray();
+            for (com.google.gson.JsonElement e : q.s.cat("fields")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject ad = new JsonObject();
+                ad.add("title", f.get("name"));
+                ad.addProperty("subTitle", q.s.areaName(f.get("areaId").getAsString()) + " " + f.get("address").getAsString());
+                ad.add("thumbnail", f.getAsJsonArray("showPics").get(0));
+                ad.addProperty("link", "yipai://link/field/" + f.get("id").getAsString());
+                ad.addProperty("status", "on");
+                ads.add(ad);
+            }
+            if (ads.size() > 0) {
+                JsonObject content = new JsonObject();
+                content.addProperty("id", "fields");
+                content.add("fieldAds", ads);
+                JsonObject section = new JsonObject();
+                section.addProperty("type", "FIELD");
+                section.add("content", content);
+                list.add(section);
+            }
+            for (Object item : q.s.published()) {
+                list.add(q.s.section(item, q.meOrNull(), null, null));
+            }
+            return Store.page1(list, q.qi("go", 1), q.qi("pageSize", 10));
+        });
         // 同城: what was published in the caller's area
         r.on("GET", "/v6/feed/location", q -> {
             Store.User me = q.me();

@@ -115,7 +115,7 @@ public final class Store {
     /** A shooting request (约拍需求). */
     static final class Demand {
         String demandId, userId, type, payType, detail, areaId;
-        int price, amount, turnover;
+        int price, amount, turnover, views;
         boolean set;
         long createDate;
         List<Photo> photos = new ArrayList<>();
@@ -396,6 +396,13 @@ public final class Store {
         o.addProperty("likeNum", likeNum(d.demandId));
         o.addProperty("yueNum", d.yue.size());
         o.addProperty("collect", liked(d.demandId, me));
+        o.addProperty("isCollect", liked(d.demandId, me));
+        o.addProperty("browseNum", d.views);
+        int commentCounts = 0;
+        for (Comment c : comments) {
+            commentCounts += c.targetId.equals(d.demandId) ? 1 : 0;
+        }
+        o.addProperty("commentCounts", commentCounts);
         o.add("publisher", publisher(u));
         o.add("photos", photos(d.photos));
         o.add("tags", tags(d.tags));
