@@ -57,7 +57,7 @@ final class DemandsApi {
             Store.User me = q.me();
             Store.Demand d = Store.found(q.s.demands.get(q.p("demandId")), "需求");
             d.tags.putIfAbsent(UsersApi.required(q.f("tag"), "标签").trim(), me.userId);
-            return null;
+            return q.s.tags(d.tags);
         });
         // 删除标签: the demand's owner or whoever added the tag
         r.on("DELETE", "/v1/demand/{demandId}/tag/{tag}", q -> {
@@ -68,7 +68,7 @@ final class DemandsApi {
                 throw Http.fail(403, "无权删除该标签");
             }
             d.tags.remove(q.p("tag"));
-            return null;
+            return q.s.tags(d.tags);
         });
         r.on("POST", "/v1/demand/{id}/tags", q -> {
             Store.Demand d = own(q);

@@ -126,8 +126,9 @@ final class WorksApi {
         });
         r.on("POST", "/v2/sample/{seq}/tag", q -> {
             Store.User me = q.me();
-            group(q).tags.putIfAbsent(UsersApi.required(q.f("tag"), "标签").trim(), me.userId);
-            return null;
+            Store.Group g = group(q);
+            g.tags.putIfAbsent(UsersApi.required(q.f("tag"), "标签").trim(), me.userId);
+            return q.s.tags(g.tags);
         });
         r.on("DELETE", "/v2/sample/{seq}/tag/{tag}", q -> {
             Store.User me = q.me();
@@ -137,7 +138,7 @@ final class WorksApi {
                 throw Http.fail(403, "无权删除该标签");
             }
             g.tags.remove(q.p("tag"));
-            return null;
+            return q.s.tags(g.tags);
         });
         r.on("POST", "/v2/sample/{seq}/tags", q -> {
             Store.Group g = own(q, group(q));
