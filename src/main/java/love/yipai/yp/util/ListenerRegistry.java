@@ -1,0 +1,27 @@
+package love.yipai.yp.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 页面登记在这里（MyApplication.appInitializer），以便统一回调网络结果与分享
+ */
+public class ListenerRegistry {
+
+    private final List<NetworkListener> listeners = new ArrayList<>();
+
+    public void addListener(NetworkListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public interface NetworkListener {
+
+        void loadDataApiError(int code, String message);
+
+        void loadDataFailure(Throwable e);
+
+        void showShareDialog(String text);
+    }
+}
