@@ -21,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import love.yipai.yp.R;
 import love.yipai.yp.util.AppLog;
 import love.yipai.yp.util.NetworkHelper;
-import love.yipai.yp.util.ToastUtil;
 import love.yipai.yp.util.ToastUtils;
 
 /**
@@ -195,7 +194,7 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 	}
 
 	protected void showToast(String message){
-		ToastUtil.getInstance().show(activity,message,0);
+		ToastUtils.showShortText(message);
 	}
 
 	/**

@@ -11,8 +11,7 @@ import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
 import love.yipai.yp.model.LoginUtils;
 import love.yipai.yp.utils.DataCollectUtil;
-import love.yipai.yp.utils.ErrorHandler;
-import love.yipai.yp.view.SnackbarUtil;
+import love.yipai.yp.util.NetworkHelper;
 
 public abstract class BaseMainActivity extends AppCompatActivity {
 
@@ -105,19 +104,19 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 
 
     protected void showError(Throwable ex, View view) {
-        ErrorHandler.showError(activity, ex, view);
+        NetworkHelper.showNetworkError(activity, ex, view);
     }
 
     protected void showError(int code, View view) {
-        ErrorHandler.showError(activity, code, view);
+        NetworkHelper.showHttpError(activity, code, view);
     }
 
     protected void showTip(View view, String tip) {
-        SnackbarUtil.showTip(activity, view, tip);
+        NetworkHelper.makeSnackbar(view, tip);
     }
 
     protected void showWarning(View view, String warning) {
-        SnackbarUtil.showWarning(activity, view, warning);
+        NetworkHelper.showSnackbar(activity, view, warning, null);
 
     }
 

@@ -87,8 +87,8 @@ public class LoginModelImpl {
             headers1.put("id",MyApplication.userInfo.getUserId());
         }
         Map<String,Object> params = new HashMap<String,Object>();
-        params.put("device", ScreenUtils.getDevice());
-        params.put("op", ScreenUtils.getOs());
+        params.put("device", ScreenUtils.getDeviceType());
+        params.put("op", ScreenUtils.getOp());
         params.put("appVersion",ScreenUtils.getAppVersion());
         OkHttpClientManager.getAsynTokenParam("http://v1.api.service.example:8888/v1/token",headers1, params,callback);
     }

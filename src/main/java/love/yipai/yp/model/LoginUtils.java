@@ -27,7 +27,7 @@ import love.yipai.yp.http.OkHttpClientManager;
 import love.yipai.yp.netease.config.preference.Preferences;
 import love.yipai.yp.netease.login.LogoutHelper;
 import love.yipai.yp.ui.main.MainActivity;
-import love.yipai.yp.utils.JsonParser;
+import love.yipai.yp.util.JsonHelper;
 
 import okhttp3.Request;
 
@@ -288,7 +288,7 @@ public class LoginUtils {
         OkHttpClientManager.ResultCallback results = new OkHttpClientManager.ResultCallback() {
             @Override
             public void onResponse(int code, String content) {
-                FollowEntity followEntity = JsonParser.getInstance().fromJson(content, FollowEntity.class);
+                FollowEntity followEntity = JsonHelper.getInstance().fromJson(content, FollowEntity.class);
                 if (followEntity.isSuccess()) {
                     MyApplication.followUserIds =followEntity.getData().getUserIds();
                 }

@@ -28,7 +28,7 @@ import love.yipai.yp.entity.Tag;
 import love.yipai.yp.entity.UserInfo;
 import love.yipai.yp.presenter.TagSearchPresenter;
 import love.yipai.yp.ui.discover.tag.TagAddAdapter;
-import love.yipai.yp.util.ToastUtil;
+import love.yipai.yp.util.ToastUtils;
 import love.yipai.yp.widget.customView.ColorDividerDecoration;
 
 public class TagAddActivity extends BaseCommontActivity implements SearchContract.View2 {
@@ -117,7 +117,7 @@ public class TagAddActivity extends BaseCommontActivity implements SearchContrac
 		public void afterTextChanged(Editable s) {
 			// Checks the text captured in beforeTextChanged rather than s.
 			if (lastText.length() > maxLength) {
-				ToastUtil.getInstance().show(activity, "你输入的字数超过限制！", Toast.LENGTH_SHORT);
+				ToastUtils.showShortText("你输入的字数超过限制！");
 			}
 			// Searches with the trimmed text on every change, including when it becomes empty.
 			presenter.searchTag(mEditTag.getText().toString().trim());

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import love.yipai.yp.R;
-import love.yipai.yp.utils.DeviceUtils;
-import love.yipai.yp.utils.PhotoPickerUtils;
-import love.yipai.yp.utils.ImageUrls;
+import love.yipai.yp.util.ScreenUtils;
+import love.yipai.yp.util.ActivityUtils;
+import love.yipai.yp.util.AppUtils;
 import love.yipai.yp.base.BaseCommontActivity;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.entity.PayTypeEnum;
@@ -38,8 +38,8 @@ import love.yipai.yp.entity.Photos;
 import love.yipai.yp.entity.RoleTypeEnum;
 import love.yipai.yp.model.LaunchModelImpl;
 import love.yipai.yp.paramas.DemandParameter;
-import love.yipai.yp.photoselector.PhotoSelector;
-import love.yipai.yp.photoselector.model.PhotoItem;
+import love.yipai.yp.widget.photoselector.PhotoSelector;
+import love.yipai.yp.widget.photoselector.model.PhotoItem;
 import love.yipai.yp.ui.launch.adapter.PhotoGridAdapter;
 import love.yipai.yp.ui.me.CityListActivity;
 
@@ -241,7 +241,7 @@ public class LaunchDemandActivity extends BaseCommontActivity implements View.On
     }
 
     private void openPhotoPicker() {
-        photoSelector = PhotoPickerUtils.openPicker(activity);
+        photoSelector = ActivityUtils.openImageSelector(activity, Constants.REQUEST_CODE_IMG, 9);
     }
 
     public void requestCamera() {
@@ -284,8 +284,8 @@ public class LaunchDemandActivity extends BaseCommontActivity implements View.On
             if (requestCode == Constants.REQUEST_CODE_IMG) {
                 selectedItems = (ArrayList<PhotoItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedItems != null && selectedItems.size() > 0) {
-                    if ("samsung".equals(DeviceUtils.getDeviceBrand().toLowerCase())) {
-                        ImageUrls.fixOrientation(selectedItems);
+                    if ("samsung".equals(ScreenUtils.getDeviceBrand().toLowerCase())) {
+                        AppUtils.resetItemStates(selectedItems);
                     }
                     handler.obtainMessage(Constants.UPDATE_CONTENT, selectedItems).sendToTarget();
                 }

@@ -164,7 +164,7 @@ public class BindingCodesActivity extends BaseActivity {
         phone = getIntent().getStringExtra(PHONE_EXTRA);
         originType = getIntent().getStringExtra("originType");
         originUserId = getIntent().getStringExtra("originUserId");
-        deviceName = ScreenUtils.getDeviceName();//手机型号
+        deviceName = ScreenUtils.getDeviceType();//手机型号
         operatorType = ScreenUtils.getOperatorType();//运营商类型
         appVersion = ScreenUtils.getAppVersion();//app版本号
 

@@ -137,7 +137,7 @@ public class LoginThirdActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put(KEY_ORIGIN_TYPE, originType);
             params.put(KEY_ORIGIN_USER_ID, originUserId);
-            params.put(KEY_DEVICE, ScreenUtils.getDevice());
+            params.put(KEY_DEVICE, ScreenUtils.getDeviceType());
             params.put(KEY_OP, ScreenUtils.getOp());
             params.put(KEY_APP_VERSION, ScreenUtils.getAppVersion());
             // Device, OS and app version from ScreenUtils are sent with every login.

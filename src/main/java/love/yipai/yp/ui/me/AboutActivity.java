@@ -43,7 +43,7 @@ public class AboutActivity extends AppCompatActivity {
     private void showVersion() {
         StringBuffer sb = new StringBuffer();
         // The version name gets a "V" prefix, e.g. "2.1.0" is shown as "V2.1.0".
-        String appVersion = "V" + ScreenUtils.getVersionName();
+        String appVersion = "V" + ScreenUtils.getAppVersion();
         sb.append(appVersion);
         versionText.setText(sb);
     }

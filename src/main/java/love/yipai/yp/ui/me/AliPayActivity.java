@@ -146,7 +146,7 @@ public class AliPayActivity extends BaseCommontActivity implements AlipayContrac
         alipayAccount.setRealname(name);
         // After success the submitted account is saved locally under "ALIPAY_ACCOUNT". The result
         // bean is not read.
-        PreferenceStore.get(this).put("ALIPAY_ACCOUNT", alipayAccount);
+        PreferenceStore.getInstance(this).put("ALIPAY_ACCOUNT", alipayAccount);
     }
 
     @Override

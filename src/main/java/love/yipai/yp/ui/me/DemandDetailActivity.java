@@ -42,7 +42,7 @@ import java.util.List;
 
 import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
-import love.yipai.yp.util.DateFormatUtil;
+import love.yipai.yp.util.DateFormatter;
 import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.entity.CommentEntity;
@@ -55,8 +55,8 @@ import love.yipai.yp.model.UserModelImpl;
 import love.yipai.yp.netease.session.extension.MessageDemandAttachment;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.me.adapter.DemandDetailAdapter;
-import love.yipai.yp.view.DialogUtil;
-import love.yipai.yp.view.SnackbarUtil;
+import love.yipai.yp.widget.customView.DeleteConfirmDialog;
+import love.yipai.yp.util.NetworkHelper;
 
 /**
  * 需求详情页面
@@ -301,7 +301,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
      * 通知提示
      */
     protected void showTip(View rootView, String msg) {
-        SnackbarUtil.show(activity, rootView, msg);
+        NetworkHelper.makeSnackbar(rootView, msg);
     }
 
     /**
@@ -348,7 +348,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
      */
     final void bindDetail() {
         DemandDetailEntity.DataBean.PublisherBean publisher = demandData.getPublisher();
-        timeText.setText(DateFormatUtil.formatDate(activity, demandData.getCreateDate(), false));
+        timeText.setText(DateFormatter.format(demandData.getCreateDate(), false));
         nickText.setText(publisher.getNickName());
         typeText.setText(String.format(demandTypeArea, RoleTypeEnum.getName(demandData.getType()), publisher.getAreaName()));
         detailText.setText(demandData.getDetail());
@@ -450,9 +450,9 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
             // Owners are offered delete and everyone else report. userId must be non-null whenever
             // isLogin is true.
             if (MyApplication.userId.equals(publisherId)) {
-                DialogUtil.showConfirm(activity, mDelete, new DeleteConfirmListener(this));
+                DeleteConfirmDialog.show(activity, mDelete, new DeleteConfirmListener(this));
             } else {
-                DialogUtil.showConfirm(activity, mReport, new ReportConfirmListener(this));
+                DeleteConfirmDialog.show(activity, mReport, new ReportConfirmListener(this));
             }
         } else {
             LoginActivity.start(activity);

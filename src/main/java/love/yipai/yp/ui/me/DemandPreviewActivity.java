@@ -298,7 +298,7 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
         Follow follow = demand.getFollow();
         //发布者地区和时间
         String roleTimeTxt = String.format(roleTime,
-                demand.getAreaName(), DateFormatter.formatTime(demand.getCreateDate(), true));
+                demand.getAreaName(), DateFormatter.format(demand.getCreateDate(), true));
         bindPublisher(publisher, follow, roleTimeTxt);
     }
 

@@ -122,7 +122,7 @@ public class IntroduceActivity extends BaseCommontActivity {
 
         if(TextUtils.isEmpty(introduce)){
             showFail(introNull);
-        } else if(ContentFilter.containsIllegalContent(introduce,activity)){
+        } else if(ContentFilter.isIllegal(introduce,activity)){
             showFail(contentIllegal);
         }else {
             userModel.getUserUpdateIntroduce(introduce, new OkHttpClientManager.ResultCallback() {

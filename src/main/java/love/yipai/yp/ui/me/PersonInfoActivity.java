@@ -323,7 +323,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if(MyApplication.appInitializer != null) {
-            MyApplication.appInitializer.register((ListenerRegistry.NetworkListener) this);
+            MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
         }
         super.onCreate(savedInstanceState);
     }

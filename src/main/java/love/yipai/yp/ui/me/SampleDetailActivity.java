@@ -34,7 +34,7 @@ import love.yipai.yp.model.HttpListener;
 import love.yipai.yp.model.SampleModelImpl;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.me.fragment.SampleDetailFragment;
-import love.yipai.yp.view.DialogUtil;
+import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 import love.yipai.yp.view.ShareDialog;
 
 /**
@@ -186,9 +186,9 @@ public class SampleDetailActivity extends BaseCommontActivity {
         if (MyApplication.isLoggedIn) {
             if (MyApplication.userId.equals(publishId)) {
                 //如果是该照片的主人，可以删除这张照片
-                DialogUtil.showMenu(mContext, mDelete, new Runnable() {
+                DeleteConfirmDialog.show(mContext, mDelete, new DeleteConfirmDialog.ConfirmListener() {
                     @Override
-                    public void run() {
+                    public void onConfirm() {
                         sampleModel.delPublishedPhoto(photoId, new HttpListener<BaseEntity>() {
                             @Override
                             public void onSuccess(BaseEntity returnBean) {
@@ -210,9 +210,9 @@ public class SampleDetailActivity extends BaseCommontActivity {
                     }
                 });
             } else {
-                DialogUtil.showMenu(mContext, mReport, new Runnable() {
+                DeleteConfirmDialog.show(mContext, mReport, new DeleteConfirmDialog.ConfirmListener() {
                     @Override
-                    public void run() {
+                    public void onConfirm() {
                         sampleModel.reportPublisher(MyApplication.userId, photoId, new HttpListener<BaseEntity>() {
                             @Override
                             public void onSuccess(BaseEntity returnBean) {

@@ -31,7 +31,7 @@ import love.yipai.yp.entity.PhotoInfo;
 import love.yipai.yp.model.SampleModelImpl;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.me.fragment.SampleDetailHomeFragment;
-import love.yipai.yp.view.DialogUtil;
+import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 import love.yipai.yp.view.ShareDialog;
 
 /**
@@ -208,9 +208,9 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
             // userId is the receiver of equals, so it must be non-null whenever isLogin is true;
             // authorId may be null.
             if (MyApplication.userId.equals(authorId)) {
-                DialogUtil.showActionDialog(mContext, mDelete, new DeleteConfirmListener2(this, sampleId));
+                DeleteConfirmDialog.show(mContext, mDelete, new DeleteConfirmListener2(this, sampleId));
             } else {
-                DialogUtil.showActionDialog(mContext, mReport, new ReportConfirmListener(this, sampleId));
+                DeleteConfirmDialog.show(mContext, mReport, new ReportConfirmListener(this, sampleId));
             }
         } else {
             LoginActivity.start(mContext);

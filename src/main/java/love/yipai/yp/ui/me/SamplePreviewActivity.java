@@ -158,9 +158,9 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
         mDemandCount.setText(String.valueOf(sample.getYueNum() + 1));
         int freeChatTimes = UserPrefs.getFreeChatTimesOthers(activity);
         UserPrefs.saveFreeChatTimesOthers(activity, freeChatTimes > 0 ? freeChatTimes - 1 : 0);
-        List<String> idList = SharedPrefUtils.getStringList(this, "id_list");
+        List<String> idList = SharedPrefUtils.getList(this, "id_list");
         idList.add(sampleSeq);
-        SharedPrefUtils.putStringList(this, "id_list", idList);
+        SharedPrefUtils.putList(this, "id_list", idList);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
         Follow follow = sample.getFollow();
 
         String privateSubHeader = String.format(roleTime,
-                publisher.getAreaName(), DateFormatter.formatDate(sample.getCreateDate(), true));
+                publisher.getAreaName(), DateFormatter.format(sample.getCreateDate(), true));
 
         bindPublisher(publisher, follow, privateSubHeader);
     }
@@ -377,7 +377,7 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
             if ("58657e80b4e34b12adf88c8331641ebc".equals(userId) || "35513d942ed74a85b9edbbfb8d7df1eb".equals(userId)) {
                 LoginNetease.createConcatsView(this, userId, mRootView);
             } else {
-                List<String> idList = SharedPrefUtils.getStringList(activity, "id_list");
+                List<String> idList = SharedPrefUtils.getList(activity, "id_list");
                 if (idList.contains(sampleSeq)) {
                     LoginNetease.createConcatsView(activity, userId, mRootView);
                 } else {

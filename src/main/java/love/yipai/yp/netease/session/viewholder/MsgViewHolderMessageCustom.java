@@ -115,7 +115,7 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
                     break;
 
             }
-            Uri.parse(AppUtils.buildImageUrl(url, context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
+            Uri.parse(ImageLoader.buildWidthUrl(url, context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
             ImageLoader.loadResized((Activity) context, url, 72, image);
         }
         // The colour is ARGB, so 0x6F alpha gives about 44% opacity (111/255).

@@ -10,7 +10,7 @@ import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import java.util.ArrayList;
 
 import love.yipai.yp.R;
-import love.yipai.yp.utils.ImageUrls;
+import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.entity.PhotoInfo;
 import love.yipai.yp.netease.session.extension.MessageLabelAttachment;
 import love.yipai.yp.ui.me.SampleDetailHomeActivity;
@@ -56,7 +56,7 @@ public class MsgViewHolderMessageLabel extends MsgViewHolderBase {
 
         remarks.setText(messageAttachment.getRemarks());
         tag.setText(messageAttachment.getTag());
-        Uri uri = Uri.parse(ImageUrls.resize(messageAttachment.getUrl(), context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
+        Uri uri = Uri.parse(ImageLoader.buildWidthUrl(messageAttachment.getUrl(), context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
         image.setImageURI(uri);
 
         // Width and height come from the attachment and may be null if the payload lacked them.

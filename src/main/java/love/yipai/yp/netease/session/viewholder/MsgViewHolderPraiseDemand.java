@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 
 import love.yipai.yp.R;
-import love.yipai.yp.utils.ImageUrls;
+import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.netease.session.extension.PraiseDemandAttachment;
 import love.yipai.yp.ui.me.DemandDetailActivity;
 
@@ -50,7 +50,7 @@ public class MsgViewHolderPraiseDemand extends MsgViewHolderBase {
         details.setText(messageAttachment.getDetail());
         demandId  = messageAttachment.getDemandId();
         // The image is loaded at the pixel size of avatar_size_72 rather than at full size.
-        Uri uri = Uri.parse(ImageUrls.resize(messageAttachment.getUrl(), context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
+        Uri uri = Uri.parse(ImageLoader.buildWidthUrl(messageAttachment.getUrl(), context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
         image.setImageURI(uri);
     }
 

@@ -326,7 +326,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             int degree = BitmapUtils.readPictureDegree(photoItem.getPath());
-            Bitmap bitmap = AppUtils.decodeBitmap(photoItem.getPath());
+            Bitmap bitmap = AppUtils.loadScaledBitmap(photoItem.getPath());
 
             if (bitmap == null) break;
 
@@ -336,7 +336,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
 
             Photos info = new Photos();
             // This generated key is also the upload key, and onComplete uses it to find the item.
-            info.setUrl(AppUtils.createPhotoKey());
+            info.setUrl(AppUtils.createImageFileName());
             info.setWidth(bitmap.getWidth());
             info.setHeight(bitmap.getHeight());
 
@@ -344,10 +344,10 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
 
             try
             {
-                File file = BitmapUtils.saveToFile(bitmap, photoItem.getPath(), photoItem.getPhotoInfo().getUrl());
+                File file = BitmapUtils.saveBitmap(bitmap, photoItem.getPath(), photoItem.getPhotoInfo().getUrl());
 
                 uploader.upload(file, photoItem.getPhotoInfo().getUrl(), qnToken);
-                uploader.setCallback(new UploadCallback()
+                uploader.setUploadCallback(new UploadCallback()
                 {
 
                     @Override

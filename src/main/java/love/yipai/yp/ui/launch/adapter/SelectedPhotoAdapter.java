@@ -277,7 +277,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The rotation is read from the file and applied, so the recorded width and height
             // match the upright image.
             int degree = BitmapUtils.readPictureDegree(item.getPath());
-            Bitmap bmp = AppUtils.loadBitmap(item.getPath());
+            Bitmap bmp = AppUtils.loadScaledBitmap(item.getPath());
             if (null == bmp)
                 break;
             if (degree > 0) {
@@ -286,7 +286,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The generated URL identifies this upload. onSuccess finds the item again by matching
             // this URL.
             Photos originalPhoto = new Photos();
-            originalPhoto.setUrl(AppUtils.createPhotoUrl());
+            originalPhoto.setUrl(AppUtils.createImageFileName());
             originalPhoto.setWidth(bmp.getWidth());
             originalPhoto.setHeight(bmp.getHeight());
             item.setPhoto(originalPhoto);

@@ -189,7 +189,7 @@ public class DemandPreviewFragment extends BaseFragment
 
         if (demandParameter != null) {
             //发布时间
-            String time = DateFormatter.formatTime(DateFormatter.currentTime(), true);
+            String time = DateFormatter.format(DateFormatter.currentTime(), true);
             String timeFormat = String.format(roleTime, areaName, time);
             attentionTime.setText(timeFormat);
 

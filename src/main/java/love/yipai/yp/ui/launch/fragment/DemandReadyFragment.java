@@ -437,25 +437,25 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
             // Runs before the stored draft is restored, so it reflects only what demandParameter
             // held from the arguments. The restore steps refresh it again.
             refreshRightButtonColor();
-            dataStore = PreferenceStore.get(getContext());
+            dataStore = PreferenceStore.getInstance(getContext());
             contentStore = ContentStore.getInstance(getContext());
             String content = contentStore.getString(CONTENT_KEY, "");
             if (!TextUtils.isEmpty(content)) {
                 setContent(content);
             }
-            areaName = dataStore.getAsString(AREA_NAME_KEY);
+            areaName = dataStore.getString(AREA_NAME_KEY);
             if (!TextUtils.isEmpty(areaName)) {
                 tvLoc.setText(areaName);
             }
-            String areaId = dataStore.getAsString(AREA_ID_KEY);
+            String areaId = dataStore.getString(AREA_ID_KEY);
             // A stored area id overrides the one from the arguments only when it is non-empty.
             if (!TextUtils.isEmpty(areaId)) {
                 demandParameter.setAreaId(areaId);
             }
 
-            selectedPhotos = (ArrayList<PhotoItem>) dataStore.getAsObject(PHOTO_LIST_KEY);
+            selectedPhotos = (ArrayList<PhotoItem>) dataStore.getObject(PHOTO_LIST_KEY);
             refreshPhotos();
-            ArrayList<String> tagStr = (ArrayList<String>) dataStore.getAsObject(TAGS_KEY);
+            ArrayList<String> tagStr = (ArrayList<String>) dataStore.getObject(TAGS_KEY);
             if (tagStr != null && tagStr.size() > 0) {        //若不为空，去除原有的，赋值
                 tags = tagStr;
             }
@@ -527,7 +527,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
                         // The explicit iterator lets items be removed during the loop without a
                         // ConcurrentModificationException. One message is shown per removed image.
                         for (Iterator<PhotoItem> iterator = selectedPhotos.iterator();iterator.hasNext();){          //对源数据进行处理，移除二维码图片
-                            if (null!=ImageScanChecker.scanQrCode(iterator.next().getPath())){
+                            if (null!=ImageScanChecker.decodeQrCode(iterator.next().getPath())){
                                 iterator.remove();
                                 checkFail("请不要上传二维码图片");
                             }

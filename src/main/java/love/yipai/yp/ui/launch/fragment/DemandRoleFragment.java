@@ -151,10 +151,10 @@ public class DemandRoleFragment extends BaseFragment{
                 @Override
                 public void onClick(View v) {
                     // clear the draft demand before leaving
-                    ContentStore.init(getContext());
+                    ContentStore contentStore = ContentStore.getInstance(getContext());
                     // Empty strings are written rather than the keys removed, so later reads see
                     // "" instead of a missing value.
-                    ContentStore.put("KEY_CONTENT","");
+                    contentStore.putString("KEY_CONTENT","");
                     preferenceStore.putString("KEY_AREA_ID","");
                     preferenceStore.putString("KEY_AREA_NAME","");
                     preferenceStore.putString("KEY_PHOTO_LIST","");

@@ -223,7 +223,7 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.tagDesc.setText(content.getAreaName() + " · " + content.getType().getDesc());
             holder.tagDetail.setVisibility(View.VISIBLE);
             holder.tagDetail.setText(content.getDemandPrice(activity));
-            holder.tagTime.setText(DateFormatter.formatDate(content.getCreateDate(), true));
+            holder.tagTime.setText(DateFormatter.format(content.getCreateDate(), true));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -242,7 +242,7 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Demands take the area from the content itself.
             holder.tagDesc.setText(publisher.getAreaName() + " · " + String.format(activity.getResources().getString(R.string.sample_role), content.getPublisherRole().getDesc()));
             holder.tagDetail.setVisibility(View.GONE);
-            holder.tagTime.setText(DateFormatter.formatDate(content.getCreateDate(), true));
+            holder.tagTime.setText(DateFormatter.format(content.getCreateDate(), true));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -448,7 +448,7 @@ public class MeFragment extends BaseFragment implements UserContract.View2 {
             VipAd vipAd = l.get(0);
             if (vipAd != null) {
                 vipAdWords = vipAd.getWords();
-                ContentStore.put("TIMESTAMP_VIP_AD", vipAd.getUpdateDate());
+                prefs.putLong("TIMESTAMP_VIP_AD", vipAd.getUpdateDate());
                 // The text is set only while attached and only for non-VIP users, so the VIP
                 // deadline is never overwritten.
                 if (getContext() != null) {

@@ -40,10 +40,10 @@ import love.yipai.yp.ui.discover.TagCollectActivity;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.me.PersonCenterActivity;
 import love.yipai.yp.ui.me.adapter.SamplePhotoAdapter;
-import love.yipai.yp.util.DateFormatUtil;
+import love.yipai.yp.util.DateFormatter;
 import love.yipai.yp.util.ImageLoader;
-import love.yipai.yp.util.ToastUtil;
-import love.yipai.yp.view.ListDividerDecoration;
+import love.yipai.yp.util.ToastUtils;
+import love.yipai.yp.widget.customView.ColorDividerDecoration;
 
 /**
  * Detail screen for one sample photo: the image, the publisher row, and a list whose first row is
@@ -212,7 +212,7 @@ public class SampleDetailFragment extends BaseFragment implements View.OnClickLi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(),
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(getActivity(),
                 linearLayoutManager.getOrientation(), getResources().getColor(R.color.color_divider)));
         adapter = new SamplePhotoAdapter(getActivity(), photoBean.getUrl());
         mRecyclerView.setAdapter(adapter);
@@ -289,7 +289,7 @@ public class SampleDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onErrorCode(int code) {
-        ToastUtil.show("");
+        ToastUtils.showShortText("");
     }
 
     @Override
@@ -339,7 +339,7 @@ public class SampleDetailFragment extends BaseFragment implements View.OnClickLi
         if ("2".equals(samplePhoto.getPublisher().getSex())) {
             sampleNick.setCompoundDrawables(null, null, femaleIcon, null);
         }
-        sampleTime.setText(DateFormatUtil.formatTime(getActivity(), samplePhoto.getCreateDate(), false));
+        sampleTime.setText(DateFormatter.format(samplePhoto.getCreateDate(), false));
         ImageLoader.loadAvatar(getActivity(), samplePhoto.getPublisher().getPortraitUrl(), avatarSize, sampleAvatar);
 
         // getFollow() must not be null here.

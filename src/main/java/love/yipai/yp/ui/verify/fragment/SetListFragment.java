@@ -138,7 +138,7 @@ public class SetListFragment extends BaseFragment implements SetListContract.Vie
     @Override
     protected void initResAndListener() {
         super.initResAndListener();
-        appCache = PreferenceStore.get(getContext());
+        appCache = PreferenceStore.getInstance(getContext());
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {

@@ -122,7 +122,7 @@ public class VerifyAreaFragment extends BaseFragment {
     @Override
     protected void initResAndListener() {
         super.initResAndListener();
-        appCache = PreferenceStore.get(getContext());
+        appCache = PreferenceStore.getInstance(getContext());
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {

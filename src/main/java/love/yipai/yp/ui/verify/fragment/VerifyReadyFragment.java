@@ -369,9 +369,9 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
     public void onResume() {
         super.onResume();
         //照片、设备
-        photoItems = (ArrayList<PhotoItem>) cacheHelper.getAsObject("VERIFY_PHOTO_LIST");
+        photoItems = (ArrayList<PhotoItem>) cacheHelper.getObject("VERIFY_PHOTO_LIST");
         refreshPhotoPreview();
-        updateDeviceText((ArrayList<CertifiedSet>) cacheHelper.getAsObject("VERIFY_SELECT_CAMERA"), (ArrayList<CertifiedSet>) cacheHelper.getAsObject("VERIFY_SELECT_LENS"));
+        updateDeviceText((ArrayList<CertifiedSet>) cacheHelper.getObject("VERIFY_SELECT_CAMERA"), (ArrayList<CertifiedSet>) cacheHelper.getObject("VERIFY_SELECT_LENS"));
         //介绍
         preferences = ContentStore.getInstance(getContext());
         String intro = preferences.getString("VERIFY_INTRO", "");
@@ -379,12 +379,12 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
         if(!TextUtils.isEmpty(intro))
             setIntroText(intro);
         //支付宝
-        alipayAccount = (AlipayAccount) cacheHelper.getAsObject("ALIPAY_ACCOUNT");
+        alipayAccount = (AlipayAccount) cacheHelper.getObject("ALIPAY_ACCOUNT");
         if (alipayAccount != null && !TextUtils.isEmpty(alipayAccount.getAlipayAccount())) {
             tvAlipay.setText("已绑定支付宝");
         }
         //信用
-        zmScore = cacheHelper.getAsString("ZM_SCORE");
+        zmScore = cacheHelper.getString("ZM_SCORE");
         if (!TextUtils.isEmpty(zmScore)&&!zmScore.equals("N/A")) {
             tvCredit.setText("已绑定芝麻信用");
         }
@@ -550,7 +550,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                     // ConcurrentModificationException. The warning appears once per removed image.
                     while (iterator.hasNext()) {
                         PhotoItem item = iterator.next();
-                        if (ImageScanChecker.scan(item.getPath()) != null) {
+                        if (ImageScanChecker.decodeQrCode(item.getPath()) != null) {
                             iterator.remove();
                             checkFail("请不要上传二维码图片");
                         }
