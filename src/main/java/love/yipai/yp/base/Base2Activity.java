@@ -45,7 +45,7 @@ public abstract class Base2Activity extends AppCompatActivity {
   protected void initData() {
   }
 
-  protected boolean isImmersive() {
+  public boolean isImmersive() {
     return false;
   }
 

@@ -100,7 +100,7 @@ BaseActivity extends AppCompatActivity {
 
 	}
 
-	protected boolean isImmersive() {
+	public boolean isImmersive() {
 		return false;
 	}
 

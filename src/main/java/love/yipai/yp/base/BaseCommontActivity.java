@@ -119,7 +119,7 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 
 	}
 
-	protected boolean isImmersive() {
+	public boolean isImmersive() {
 		return false;
 	}
 
