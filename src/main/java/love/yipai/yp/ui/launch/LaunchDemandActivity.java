@@ -38,8 +38,8 @@ import love.yipai.yp.entity.Photos;
 import love.yipai.yp.entity.RoleTypeEnum;
 import love.yipai.yp.model.LaunchModelImpl;
 import love.yipai.yp.paramas.DemandParameter;
-import love.yipai.yp.photoselector.PhotoSelector;
-import love.yipai.yp.photoselector.model.PhotoItem;
+import love.yipai.yp.widget.photoselector.PhotoSelector;
+import love.yipai.yp.widget.photoselector.model.PhotoItem;
 import love.yipai.yp.ui.launch.adapter.PhotoGridAdapter;
 import love.yipai.yp.ui.me.CityListActivity;
 

@@ -50,7 +50,7 @@ import love.yipai.yp.util.UserPrefs;
 import love.yipai.yp.widget.customView.PhotoPickerDialog;
 import love.yipai.yp.widget.customView.SexPickerDialog;
 import love.yipai.yp.widget.photoselector.PhotoSelector;
-import love.yipai.yp.widget.photoselector.bean.PhotoItem;
+import love.yipai.yp.widget.photoselector.model.PhotoItem;
 import love.yipai.yp.widget.photoselector.ui.ImageCropActivity;
 
 import okhttp3.Request;
