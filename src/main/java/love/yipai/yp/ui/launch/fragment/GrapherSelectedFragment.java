@@ -124,7 +124,7 @@ public class GrapherSelectedFragment extends BaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        if (mSwipeToLoadLayout.c()) {
+        if (mSwipeToLoadLayout.isRefreshing()) {
             mSwipeToLoadLayout.setRefreshing(false);
         }
     }

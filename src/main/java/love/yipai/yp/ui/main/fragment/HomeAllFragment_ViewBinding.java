@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import love.yipai.yp.R;
-import love.yipai.yp.swipetoloadlayout.SwipeToLoadLayout;
+import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * Binds the swipe layout and its RecyclerView to HomeAllFragment's fields.

@@ -23,9 +23,9 @@ import love.yipai.yp.entity.FeedsSection;
 import love.yipai.yp.entity.Page1;
 import love.yipai.yp.model.LoginUtils;
 import love.yipai.yp.presenter.HomePresenter;
-import love.yipai.yp.swipetoloadlayout.OnLoadMoreListener;
-import love.yipai.yp.swipetoloadlayout.OnRefreshListener;
-import love.yipai.yp.swipetoloadlayout.SwipeToLoadLayout;
+import love.yipai.yp.widget.swipetoloadlayout.OnLoadMoreListener;
+import love.yipai.yp.widget.swipetoloadlayout.OnRefreshListener;
+import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 import love.yipai.yp.ui.main.MainActivity;
 import love.yipai.yp.ui.main.adapter.HomeFeedsAdapter;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import love.yipai.yp.R;
-import love.yipai.yp.swipetoloadlayout.SwipeToLoadLayout;
+import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 public class HomeAttentionFragment_ViewBinding<T extends HomeAttentionFragment> implements Unbinder {
     protected T target;
