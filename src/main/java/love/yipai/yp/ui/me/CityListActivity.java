@@ -143,7 +143,7 @@ public class CityListActivity extends BaseCommontActivity implements AreaContrac
         sideBar.setTextColor(Color.parseColor("#8899A6"));
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
             @Override
-            public void onIndexSelected(String letter) {
+            public void onSelectIndexItem(String letter) {
                 int position = cityAdapter.findPosition(letter);
                 scrollToPosition(position);
             }
