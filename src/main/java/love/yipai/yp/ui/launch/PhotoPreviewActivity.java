@@ -22,7 +22,7 @@ import love.yipai.yp.base.Base2Activity;
 import love.yipai.yp.entity.SelectableOrderPhoto;
 import love.yipai.yp.ui.launch.adapter.PhotoPreviewPagerAdapter;
 import love.yipai.yp.util.ImageLoader;
-import love.yipai.yp.widget.customView.DeleteDialog;
+import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 
 /**
  * Full-screen pager over an order's photos. A long press offers to save the current photo.
@@ -109,7 +109,7 @@ public class PhotoPreviewActivity extends Base2Activity implements PhotoPreviewP
 
     @Override
     public void onItemLongPress(Integer index, final Integer photoIndex) {
-        DeleteDialog.showDeleteDialog(activity, save, Gravity.BOTTOM, new DeleteDialog.DeleteListener() {
+        DeleteConfirmDialog.show(activity, save, new DeleteConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 showLoading("下载中，请稍后……");

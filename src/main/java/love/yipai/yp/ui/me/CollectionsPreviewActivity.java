@@ -227,7 +227,7 @@ public class CollectionsPreviewActivity extends Base2Activity implements FollowP
         toolbarTitle.setText(String.format(collectionPreview, 1, photoList.size()));
         photoAdapter = new PhotoPagerAdapter(activity, photoList);
         mViewPager.setAdapter(photoAdapter);
-        mViewPager.a(new PagePositionListener());
+        mViewPager.addOnPageChangeListener(new PagePositionListener());
         // Both background strips are shown at half opacity.
         ivBgTop.setAlpha(Float.parseFloat("0.5"));
         ivBgBottom.setAlpha(Float.parseFloat("0.5"));
