@@ -42,7 +42,7 @@ import love.yipai.yp.ui.me.adapter.TabPagerAdapter;
 import love.yipai.yp.ui.me.fragment.HeaderInfoFragment;
 import love.yipai.yp.ui.me.fragment.HeaderIntroFragment;
 import love.yipai.yp.view.ShareDialog;
-import love.yipai.yp.widget.helper.ToolbarHelper;
+import love.yipai.yp.widget.toolbar.ToolbarHelper;
 
 /**
  * desc:个人主页

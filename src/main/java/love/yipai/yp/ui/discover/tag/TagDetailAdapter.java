@@ -18,13 +18,13 @@ import love.yipai.yp.entity.PhotoV2;
 import love.yipai.yp.entity.TagTypeEnum;
 import love.yipai.yp.widget.greedo.GreedoLayoutManager;
 import love.yipai.yp.widget.greedo.ItemSize;
-import love.yipai.yp.widget.greedo.PrefsEditor;
+import love.yipai.yp.widget.greedo.SizeCalculator;
 
 /**
  * Shows photos sized by GreedoLayoutManager, and supplies that layout with per-photo aspect ratios
  * through SizeProvider.
  */
-public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnClickListener, PrefsEditor.SizeProvider {
+public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnClickListener, SizeCalculator.SizeProvider {
 
     private Activity activity;
     private List<PhotoV2> photos;
