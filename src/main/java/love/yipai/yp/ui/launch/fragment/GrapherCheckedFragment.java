@@ -25,14 +25,14 @@ import love.yipai.yp.presenter.SelectablePhotoPresenter;
 import love.yipai.yp.ui.launch.PhotoPreviewActivity;
 import love.yipai.yp.ui.launch.adapter.GroupedPhotoAdapter;
 import love.yipai.yp.widget.customView.FullyLinearLayoutManager;
-import love.yipai.yp.widget.swipetoloadlayout.OnLoadMoreListener;
+import love.yipai.yp.widget.swipetoloadlayout.OnRefreshListener;
 import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * Shows only the checked photos of one order and reports their count by broadcast.
  */
 public class GrapherCheckedFragment extends BaseFragment implements
-        SelectablePhotosContract.View2, GroupedPhotoAdapter.OnPhotoClickListener,OnLoadMoreListener {
+        SelectablePhotosContract.View2, GroupedPhotoAdapter.OnPhotoClickListener,OnRefreshListener {
     private static final String ORDER_NO_KEY ="orderNo";
 
     @BindView(R.id.swipe_target)
@@ -139,7 +139,7 @@ public class GrapherCheckedFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         presenter.start();
     }
 

@@ -25,7 +25,7 @@ import love.yipai.yp.entity.SelectableOrderPhoto;
 import love.yipai.yp.presenter.SelectablePhotoPresenter;
 import love.yipai.yp.ui.launch.PhotoPreviewActivity;
 import love.yipai.yp.ui.launch.adapter.OrderPhotoAdapter;
-import love.yipai.yp.widget.swipetoloadlayout.OnLoadMoreListener;
+import love.yipai.yp.widget.swipetoloadlayout.OnRefreshListener;
 import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
@@ -33,7 +33,7 @@ import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
  * selection count are broadcast to whichever receiver listens on the activity action string.
  */
 public class GrapherSelectedFragment extends BaseFragment implements
-        SelectablePhotosContract.View2, OrderPhotoAdapter.OnPhotoClickListener, OnLoadMoreListener {
+        SelectablePhotosContract.View2, OrderPhotoAdapter.OnPhotoClickListener, OnRefreshListener {
 
     private static final String ORDER_NO_KEY = "orderNo";
 
@@ -137,7 +137,7 @@ public class GrapherSelectedFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         presenter.start();
     }
 

@@ -16,14 +16,14 @@ import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.entity.SelectableOrderPhoto;
 import love.yipai.yp.ui.launch.adapter.OrderPhotoAdapter;
-import love.yipai.yp.widget.swipetoloadlayout.OnLoadMoreListener;
+import love.yipai.yp.widget.swipetoloadlayout.OnRefreshListener;
 import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * Shows photos through OrderPhotoAdapter. Each refresh is posted to the handler rather than
  * applied directly.
  */
-public class ModelCheckedFragment extends BaseFragment implements  OnLoadMoreListener {
+public class ModelCheckedFragment extends BaseFragment implements  OnRefreshListener {
     @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeToLoadLayout)
@@ -83,11 +83,11 @@ public class ModelCheckedFragment extends BaseFragment implements  OnLoadMoreLis
         mRecyclerView.setAdapter(adapter);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // The first load uses the same path as the pull gesture.
-        onLoadMore();
+        onRefresh();
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // Posting rather than calling directly means the adapter update runs on a later loop turn.
         handler.sendEmptyMessage(Constants.UPDATE_CONTENT);
     }

@@ -21,13 +21,13 @@ import love.yipai.yp.presenter.UserDynamicPresenter;
 import love.yipai.yp.ui.me.PersonInfoActivity;
 import love.yipai.yp.ui.me.adapter.FeedsAdapter;
 import love.yipai.yp.widget.customView.GridSpacingDecoration;
-import love.yipai.yp.widget.swipetoloadlayout.OnRefreshListener;
+import love.yipai.yp.widget.swipetoloadlayout.OnLoadMoreListener;
 import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * 用户详情-动态
  */
-public class UserAllFragment extends BaseFragment implements DynamicContract.View2, OnRefreshListener {
+public class UserAllFragment extends BaseFragment implements DynamicContract.View2, OnLoadMoreListener {
 
 	/**
 	 * Argument key set by newInstance and read in onCreate.
@@ -111,8 +111,7 @@ public class UserAllFragment extends BaseFragment implements DynamicContract.Vie
 		mRecyclerView.setSelected(false);
 		mRecyclerView.setFocusable(false);
 		mRecyclerView.setFocusableInTouchMode(false);
-		// Registered as the load-more listener; its callback is onRefresh, which fetches the next
-		// page.
+		// Registered as the load-more listener; onLoadMore fetches the next page.
 		mSwipeToLoadLayout.setOnLoadMoreListener(this);
 		refresh();
 	}
@@ -190,7 +189,7 @@ public class UserAllFragment extends BaseFragment implements DynamicContract.Vie
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		// Same paging as loadNextPage, but it also stops the loading indicator when no pages
 		// remain.
 		go += 1;
