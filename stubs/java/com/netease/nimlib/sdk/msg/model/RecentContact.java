@@ -1,0 +1,31 @@
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the NetEase IM SDK's RecentContact: a contact in the logged-in account's recent
+ * sessions, with its unread count and the time of its last message.
+ */
+public class RecentContact implements Serializable {
+    private final String contactId;
+    private final int unreadCount;
+    private final long time;
+
+    public RecentContact(String contactId, int unreadCount, long time) {
+        this.contactId = contactId;
+        this.unreadCount = unreadCount;
+        this.time = time;
+    }
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}
