@@ -1,7 +1,5 @@
 package love.yipai.yp.netease.session.viewholder;
 
-import com.netease.nim.uikit.session.viewholder.MsgViewHolderText;
-
 import love.yipai.yp.netease.session.extension.GuessAttachment;
 
 /**
