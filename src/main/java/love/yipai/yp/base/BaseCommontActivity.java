@@ -21,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import love.yipai.yp.R;
 import love.yipai.yp.util.AppLog;
 import love.yipai.yp.util.NetworkHelper;
-import love.yipai.yp.util.ToastUtil;
 import love.yipai.yp.util.ToastUtils;
 
 /**
@@ -100,8 +99,8 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 		// The toolbar becomes the action bar only after initViews and initData have run, so those
 		// hooks must not rely on getSupportActionBar().
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().d(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// The navigation icon goes through onBackPressed, so a subclass that overrides it also
 		// handles the toolbar back press.
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -119,7 +118,7 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 
 	}
 
-	protected boolean isImmersive() {
+	public boolean isImmersive() {
 		return false;
 	}
 
@@ -191,11 +190,11 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 	}
 
 	protected void showSnackbar(View view, String message) {
-		Snackbar.make(view, message, Snackbar.LENGTH_SHORT).d();
+		Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
 	}
 
 	protected void showToast(String message){
-		ToastUtil.getInstance().show(activity,message,0);
+		ToastUtils.showShortText(message);
 	}
 
 	/**

@@ -388,6 +388,10 @@ public class UserPrefs {
         // onKicked passes this flag to handleKickout, so the kickout dialog appears only after a
         // login has set it true.
         MyApplication.initialized = true;
+        MyApplication.loginUser = MyApplication.userInfo;
+        MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = true;
+        MyApplication.token = MyApplication.userInfo.getToken();
+        MyApplication.userId = MyApplication.userInfo.getUserId();
 
         // 加载关注列表
         UserPrefs.fetchFollows();
@@ -639,13 +643,13 @@ public class UserPrefs {
         userModel.getFeedLatest(new OkHttpClientManager.ResultCallback() {
             @Override
             public void onResponse(int state, String response) {
-                String data = com.a.a.a_2.b(response).w("data");
+                String data = com.alibaba.fastjson.JSON.parseObject(response).getString("data");
                 if (!TextUtils.isEmpty(data)) {
-                    com.a.a.b_2 array = com.a.a.a_2.c(data);
+                    com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(data);
                     for (int i = 0; i < array.size(); i++) {
-                        com.a.a.e object = (com.a.a.e) array.get(i);
-                        String msg_content = object.w(KEY_MSG_CONTENT);
-                        String extras = object.w(KEY_EXTRAS);
+                        com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) array.get(i);
+                        String msg_content = object.getString(KEY_MSG_CONTENT);
+                        String extras = object.getString(KEY_EXTRAS);
                         // The action string and the "message"/"extras" extra names must match the
                         // receiver registered for this action.
                         Intent intent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
@@ -679,6 +683,10 @@ public class UserPrefs {
         // Order: memory state, then login and user-info files, then the MainActivity notice, then
         // the Netease logout, then navigation.
         MyApplication.initialized = false;
+        MyApplication.loginUser = null;
+        MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = false;
+        MyApplication.token = null;
+        MyApplication.userId = null;
         //2. 清空用户信息
         MyApplication.clearSessions();
         // After these two clears isLogin reads false and getUserInfo returns empty fields.
@@ -775,7 +783,7 @@ public class UserPrefs {
         // Keeps one kickout dialog at a time. A new one is built only when none exists or the last
         // one is no longer showing.
         if (kickoutDialog == null || !kickoutDialog.isShowing()) {
-            kickoutDialog = new android.support.v7.app.c_2.a_2(activity).b();
+            kickoutDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
             // The window content is set after show(), so this layout replaces whatever show()
             // installed.
             kickoutDialog.show();
@@ -800,7 +808,7 @@ public class UserPrefs {
     /**
      * Holds the last dialog, and through it its Activity, in a static field until it is replaced.
      */
-    private static android.support.v7.app.c_2 kickoutDialog = null;
+    private static android.support.v7.app.AlertDialog kickoutDialog = null;
 
     private static void dismissKickoutDialog() {
         // Does nothing when no dialog exists or it is already dismissed.

@@ -37,8 +37,8 @@ import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.contract.QnTokenContract;
 import love.yipai.yp.entity.QnToken;
-import love.yipai.yp.model2.JsonRecord;
-import love.yipai.yp.model2.NumericRecord;
+import love.yipai.yp.event.UploadSuccessEvent;
+import love.yipai.yp.event.UploadProgressEvent;
 import love.yipai.yp.presenter.TokenPresenter;
 import love.yipai.yp.service.UploadService;
 import love.yipai.yp.ui.launch.adapter.SelectedPhotoAdapter;
@@ -169,7 +169,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
                 } else {
                     Snackbar
                             .make(mRootView, getContext().getResources().getString(R.string.permissions_not_granted), Snackbar.LENGTH_SHORT)
-                            .d();
+                            .show();
                 }
 
                 break;
@@ -251,13 +251,13 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
     public void onStart() {
         super.onStart();
         // Events arrive only between onStart and onStop.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -265,7 +265,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
      * EventBus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQNUploadEvent(JsonRecord event) {
+    public void onQNUploadEvent(UploadSuccessEvent event) {
         for (PhotoItem item : photoAdapter.getPhotos()) {
             if (item.getPhoto() != null) {
                 String url = item.getPhoto().getUrl();
@@ -287,7 +287,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQNProcessEvent(NumericRecord event) {
+    public void onQNProcessEvent(UploadProgressEvent event) {
         for (PhotoItem item : photoAdapter.getPhotos()) {
             if (item.getPhoto() != null) {
                 String url = item.getPhoto().getUrl();
@@ -306,8 +306,8 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -464,7 +464,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
                     }
                 }
             });
-            dialog.a(getChildFragmentManager(), UploadDialogFragment.class.getName());
+            dialog.show(getChildFragmentManager(), UploadDialogFragment.class.getName());
 
         } else {
             finishWithResult();
@@ -480,7 +480,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
             submitCallback.onSubmit(photoAdapter.getPhotos());
         }
 
-        getActivity().getSupportFragmentManager().d();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @BindString(R.string.upload_num)
