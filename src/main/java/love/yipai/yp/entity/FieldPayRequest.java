@@ -60,6 +60,10 @@ public class FieldPayRequest implements Serializable {
         return amount;
     }
 
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
     public int getTurnover() {
         return turnover;
     }

@@ -2,7 +2,7 @@ package love.yipai.yp.model;
 
 import a.a.y;
 
-import love.yipai.yp.entity.Field;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;

@@ -4,7 +4,7 @@ import a.a.y;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
-import love.yipai.yp.entity.Field;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;

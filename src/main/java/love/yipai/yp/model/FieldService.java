@@ -57,13 +57,13 @@ public interface FieldService {
   @FormUrlEncoded @POST("/v1/order/field/buy/{id}")
   y<HttpResult<Order>> getFieldOrderNo(
       @Path("id") String id,
-      @love.yipai.yp.entity.Field("price") int price,
-      @love.yipai.yp.entity.Field("amount") int amount,
-      @love.yipai.yp.entity.Field("turnover") int turnover,
-      @love.yipai.yp.entity.Field("duration") int duration,
-      @love.yipai.yp.entity.Field("units") int units,
-      @love.yipai.yp.entity.Field("dateStart") long dateStart,
-      @love.yipai.yp.entity.Field("message") String message
+      @retrofit2.http.Field("price") int price,
+      @retrofit2.http.Field("amount") int amount,
+      @retrofit2.http.Field("turnover") int turnover,
+      @retrofit2.http.Field("duration") int duration,
+      @retrofit2.http.Field("units") int units,
+      @retrofit2.http.Field("dateStart") long dateStart,
+      @retrofit2.http.Field("message") String message
   );
 
   //申请退款
