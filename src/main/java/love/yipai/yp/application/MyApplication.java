@@ -53,12 +53,13 @@ public class MyApplication {
         return instance;
     }
 
+    // 未登录时为 ""（调用方直接对结果 equals）
     public static String getToken() {
-        return userInfo == null ? null : userInfo.getToken();
+        return userInfo == null ? "" : userInfo.getToken();
     }
 
     public static String getUserId() {
-        return userInfo == null ? null : userInfo.getUserId();
+        return userInfo == null ? "" : userInfo.getUserId();
     }
 
     public static void setSessions(List<String> userIds) {

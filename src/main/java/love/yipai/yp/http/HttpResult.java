@@ -1,8 +1,9 @@
 package love.yipai.yp.http;
 
 /**
- * 接口统一返回格式（Retrofit 与 OkHttpClientManager 的调用方都按此解析）:
+ * 接口统一返回格式（Retrofit 与 OkHttpClientManager 的调用方都按此解析），接口错误也以 HTTP 200 返回:
  * {"success": true, "data": {...}}  或  {"success": false, "error": {"code": 404, "message": "..."}}
+ * 分页的 data: {"datas": [...], "page": {"countPage": 3, "totalSize": 25}}（Page1）
  */
 public class HttpResult<T> {
 

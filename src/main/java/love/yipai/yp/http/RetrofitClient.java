@@ -1,5 +1,6 @@
 package love.yipai.yp.http;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 
@@ -56,12 +57,13 @@ public class RetrofitClient {
     };
 
     /**
-     * 七牛上传用的配置（util.Uploader）: yp.server 设置时上传请求改发到它
+     * 七牛上传用的配置（util.Uploader: new UploadManager(RetrofitClient.uploadConfiguration())）:
+     * yp.server 设置时用固定区域（不再查询区域），上传请求改发到它
      */
     public static Configuration uploadConfiguration() {
         Configuration.Builder builder = new Configuration.Builder();
         if (server() != null) {
-            builder.urlConverter(new UrlConverter() {
+            builder.zone(FixedZone.zone0).urlConverter(new UrlConverter() {
                 @Override
                 public String convert(String url) {
                     HttpUrl server = server();

@@ -41,6 +41,7 @@ import love.yipai.yp.entity.CommonEntity;
 import love.yipai.yp.entity.QnToken;
 import love.yipai.yp.entity.UserEntity;
 import love.yipai.yp.http.OkHttpClientManager;
+import love.yipai.yp.http.RetrofitClient;
 import love.yipai.yp.model.UserModelImpl;
 import love.yipai.yp.presenter.TokenPresenter;
 import love.yipai.yp.util.ActivityUtils;
@@ -401,7 +402,7 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
     @Override
     public void showQnToken(QnToken qnToken) {
         if (qnToken != null) {
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(RetrofitClient.uploadConfiguration());
             uploadManager.put(avatarPath, null, qnToken.getQnToken(),
                     new UpCompletionHandler() {
                         @Override
