@@ -3,7 +3,7 @@ package love.yipai.yp.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class FollowEntity extends CommonEntity implements Serializable {
+public class FollowEntity extends CommonEntity {
 
     private DataBean data;
 

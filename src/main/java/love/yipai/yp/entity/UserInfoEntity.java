@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 登录接口返回的用户，data 含网易云信账号 netease
  */
-public class UserInfoEntity extends CommonEntity implements Serializable {
+public class UserInfoEntity extends CommonEntity {
 
     private DataBean data;
 

@@ -2,7 +2,7 @@ package love.yipai.yp.entity;
 
 import java.io.Serializable;
 
-public class UserIsExist extends CommonEntity implements Serializable {
+public class UserIsExist extends CommonEntity {
 
     private DataBean data;
 

@@ -1,6 +1,4 @@
 package love.yipai.yp.entity;
 
-import java.io.Serializable;
-
-public class VerifyCodes extends CommonEntity implements Serializable {
+public class VerifyCodes extends CommonEntity {
 }

@@ -2,7 +2,7 @@ package love.yipai.yp.entity;
 
 import java.io.Serializable;
 
-public class ZmxyScore extends CommonEntity implements Serializable {
+public class ZmxyScore extends CommonEntity {
 
     private DataBean data;
 
