@@ -168,7 +168,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     // The position is read when the click happens, not captured at bind time. It
                     // stays correct after moves and removals.
-                    int pos = holder.e();
+                    int pos = holder.getLayoutPosition();
                     itemClickListener.onItemClick(holder.itemView, pos);
                 }
             }
@@ -181,7 +181,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public int getPosition(RecyclerView.ViewHolder holder) {
         // headerView存在时，获取position在数据集合的位置
-        int pos = holder.e();
+        int pos = holder.getLayoutPosition();
         if (headerView != null) {
             pos -= 1;
         }
@@ -277,7 +277,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The rotation is read from the file and applied, so the recorded width and height
             // match the upright image.
             int degree = BitmapUtils.readPictureDegree(item.getPath());
-            Bitmap bmp = AppUtils.loadBitmap(item.getPath());
+            Bitmap bmp = AppUtils.loadScaledBitmap(item.getPath());
             if (null == bmp)
                 break;
             if (degree > 0) {
@@ -286,7 +286,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The generated URL identifies this upload. onSuccess finds the item again by matching
             // this URL.
             Photos originalPhoto = new Photos();
-            originalPhoto.setUrl(AppUtils.createPhotoUrl());
+            originalPhoto.setUrl(AppUtils.createImageFileName());
             originalPhoto.setWidth(bmp.getWidth());
             originalPhoto.setHeight(bmp.getHeight());
             item.setPhoto(originalPhoto);

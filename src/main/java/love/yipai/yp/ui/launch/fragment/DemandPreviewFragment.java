@@ -172,12 +172,12 @@ public class DemandPreviewFragment extends BaseFragment
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             });
         }
@@ -189,7 +189,7 @@ public class DemandPreviewFragment extends BaseFragment
 
         if (demandParameter != null) {
             //发布时间
-            String time = DateFormatter.formatTime(DateFormatter.currentTime(), true);
+            String time = DateFormatter.format(DateFormatter.currentTime(), true);
             String timeFormat = String.format(roleTime, areaName, time);
             attentionTime.setText(timeFormat);
 

@@ -54,7 +54,7 @@ import love.yipai.yp.widget.DMTabButton;
  * 我的界面
  */
 
-public class MeFragment extends BaseFragment implements UserContract.View {
+public class MeFragment extends BaseFragment implements UserContract.View2 {
     /**
      * Intent extra keys read by NewOfferReceiver. Senders must use these exact keys, because a
      * missing extra reads as 0 or false.
@@ -448,7 +448,7 @@ public class MeFragment extends BaseFragment implements UserContract.View {
             VipAd vipAd = l.get(0);
             if (vipAd != null) {
                 vipAdWords = vipAd.getWords();
-                ContentStore.put("TIMESTAMP_VIP_AD", vipAd.getUpdateDate());
+                prefs.putLong("TIMESTAMP_VIP_AD", vipAd.getUpdateDate());
                 // The text is set only while attached and only for non-VIP users, so the VIP
                 // deadline is never overwritten.
                 if (getContext() != null) {
