@@ -33,7 +33,9 @@ public class OkHttpClientManager {
 
         void onFailure(Request request, IOException e);
 
-        void onServerFailure(int code, String response);
+        // model/LoginUtils 的两个回调不处理它
+        default void onServerFailure(int code, String response) {
+        }
     }
 
     public static void getAsyn(String url, ResultCallback callback) {
