@@ -1,6 +1,7 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
@@ -11,6 +12,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 public class NIMClient {
     private static final AuthService AUTH_SERVICE = new AuthService();
     private static final MsgService MSG_SERVICE = new MsgService();
+    private static final AuthServiceObserver AUTH_SERVICE_OBSERVER = new AuthServiceObserver();
 
     private static boolean notificationOn = true;
     private static StatusBarNotificationConfig notificationConfig;
@@ -18,6 +20,9 @@ public class NIMClient {
     public static <T> T getService(Class<T> clazz) {
         if (clazz == AuthService.class) {
             return clazz.cast(AUTH_SERVICE);
+        }
+        if (clazz == AuthServiceObserver.class) {
+            return clazz.cast(AUTH_SERVICE_OBSERVER);
         }
         if (clazz == MsgService.class) {
             return clazz.cast(MSG_SERVICE);

@@ -1,5 +1,8 @@
 package com.netease.nimlib.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -32,6 +35,8 @@ public final class NimServer {
     private static final Map<String, Map<String, RecentContact>> recents = new HashMap<>();
 
     private static String account;
+    private static int kickedClientType;
+    private static final List<Observer<StatusCode>> statusObservers = new ArrayList<>();
     private static MsgAttachmentParser attachmentParser;
 
     private NimServer() {
@@ -62,6 +67,39 @@ public final class NimServer {
 
     public static synchronized void logout() {
         account = null;
+    }
+
+    /**
+     * Another client of the given type (4 PC, 16 web, 32 server, else mobile) logs in with the
+     * account logged in here: this client is logged out and its online-status observers are told
+     * KICKOUT on the main thread. Nothing happens when no one is logged in here.
+     */
+    public static synchronized void loginFromOtherClient(int clientType) {
+        if (account == null) {
+            return;
+        }
+        account = null;
+        kickedClientType = clientType;
+        final List<Observer<StatusCode>> observers = new ArrayList<>(statusObservers);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<StatusCode> observer : observers) {
+                    observer.onEvent(StatusCode.KICKOUT);
+                }
+            }
+        });
+    }
+
+    public static synchronized int getKickedClientType() {
+        return kickedClientType;
+    }
+
+    public static synchronized void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
+        statusObservers.remove(observer);
+        if (register) {
+            statusObservers.add(observer);
+        }
     }
 
     /** The account logged in on this client, or null. */

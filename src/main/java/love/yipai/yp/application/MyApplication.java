@@ -3,6 +3,9 @@ package love.yipai.yp.application;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +49,11 @@ public class MyApplication {
         public void onCreate() {
             super.onCreate();
             instance = this;
+            // 友盟统计（各页面 onResume/onPause 上报）
+            MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+            // 云信消息里的图片用 Fresco 的 SimpleDraweeView
+            Fresco.initialize(this);
+            // 上次的登录由 MainActivity 恢复（BaseMainActivity.initLoginState 与云信自动登录）
         }
     }
 

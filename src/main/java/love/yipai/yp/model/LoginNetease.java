@@ -23,7 +23,7 @@ import love.yipai.yp.entity.UserInfoEntity;
 import love.yipai.yp.netease.DemoCache;
 import love.yipai.yp.netease.config.preference.Preferences;
 import love.yipai.yp.netease.config.preference.UserPreferences;
-import love.yipai.yp.netease.main.activity.MainActivity;
+import love.yipai.yp.ui.main.MainActivity;
 import love.yipai.yp.netease.session.SessionHelper;
 import love.yipai.yp.util.ToastUtils;
 import love.yipai.yp.util.UserPrefs;

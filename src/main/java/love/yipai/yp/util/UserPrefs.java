@@ -303,7 +303,7 @@ public class UserPrefs {
         String string = preferences.getString(KEY_TYPE, "");
         ScreenPhoto photo = null;
         if (!TextUtils.isEmpty(string)) {
-            JsonHelper converter = new JsonHelper();
+            JsonHelper converter = new JsonConverter();
             photo = converter.fromJson(string, ScreenPhoto.class);
         }
         // null when nothing has been saved.
@@ -360,7 +360,7 @@ public class UserPrefs {
         String string = preferences.getString(KEY_TYPE, "");
         List<String> list = null;
         if (!TextUtils.isEmpty(string)) {
-            JsonHelper converter = new JsonHelper();
+            JsonHelper converter = new JsonConverter();
             list = converter.fromJsonList(string, String.class);
         }
         // null, not an empty list, when nothing has been saved.

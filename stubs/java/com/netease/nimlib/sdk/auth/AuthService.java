@@ -19,10 +19,10 @@ public class AuthService {
     }
 
     /**
-     * The type of the client that kicked this one out. Only one client runs per process, so none
-     * ever does, and the answer stays 0, the mobile client type.
+     * The type of the client that last kicked this one out (NimServer.loginFromOtherClient); 0,
+     * the mobile client type, until one does.
      */
     public int getKickedClientType() {
-        return 0;
+        return NimServer.getKickedClientType();
     }
 }

@@ -160,7 +160,7 @@ public class LoginThirdActivity extends BaseActivity {
             // Dismissed first, so every response path closes the dialog.
             progressDialog.dismiss();
             if (!TextUtils.isEmpty(json)) {
-                UserInfoEntity infoEntity = JsonConverter.getDefault().fromJson(json, UserInfoEntity.class);
+                UserInfoEntity infoEntity = JsonConverter.getInstance().fromJson(json, UserInfoEntity.class);
                 if (infoEntity.isSuccess()) {
                     // A success without netease data is shown as a failure.
                     if (infoEntity.getData().getNetease() != null) {

@@ -69,7 +69,7 @@ public class CityListActivity extends BaseCommontActivity implements AreaContrac
      * requestCodeSys is the code passed to startActivityForResult. requestCodeFlag must be the
      * literal "requestCodeFlag", or a tap only records the city and the screen stays open.
      */
-    public static void start(Activity activity, int requestCodeSys, String requestCodeFlag, boolean allowAll) {
+    public static void startForResult(Activity activity, int requestCodeSys, String requestCodeFlag, boolean allowAll) {
         Intent intent = new Intent(activity, CityListActivity.class);
         intent.putExtra(EXTRA_REQUEST_CODE, requestCodeFlag);
         intent.putExtra(EXTRA_ALLOW_ALL, allowAll);
