@@ -79,6 +79,26 @@ public final class Store {
         return captchas.get(phone);
     }
 
+    /** Test hook: the app version the server answers (GET /v1/version and /v2/version), "1" = update required. */
+    public synchronized void setAppVersion(String version, String isForceUpdate) {
+        JsonObject v = catalogue.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("isForceUpdate", isForceUpdate);
+    }
+
+    /** Test hook: an account for this phone and nickname, as registered through the app; returns its user id. */
+    public synchronized String addUser(String phone, String nickName) {
+        User u = new User();
+        u.userId = newId();
+        u.userName = phone;
+        u.nickName = nickName;
+        u.createDate = now();
+        u.freeChatTimes4model = catalogue.get("freeChatTimes4model").getAsInt();
+        u.freeChatTimes4others = catalogue.get("freeChatTimes4others").getAsInt();
+        users.put(u.userId, u);
+        return u.userId;
+    }
+
     /** Test hook: the state of an order ("INTENTIONAL", "CREATE", ... or a venue order's "paid", ...). */
     public synchronized String orderState(String orderNo) {
         Order o = orders.get(orderNo);

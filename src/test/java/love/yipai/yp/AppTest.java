@@ -1,0 +1,353 @@
+package love.yipai.yp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.soloader.SoLoader;
+import com.netease.nimlib.sdk.NimServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.ui.login.LoginActivity;
+import love.yipai.yp.ui.login.LoginCodesActivity;
+import love.yipai.yp.ui.login.LoginNickActivity;
+import love.yipai.yp.ui.login.LoginPhoneActivity;
+import love.yipai.yp.ui.login.LoginSexActivity;
+import love.yipai.yp.ui.main.MainActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's Robolectric tests: each test runs against its own backend stand-in (yp.server points at it)
+ * and drives the app from its launcher through the screens the app itself starts.
+ *
+ * The application is created lazily, after this class has set up the test environment (SoLoader in test mode).
+ * Robolectric starts no activity by itself: next(cls) takes the intent the app just started and creates that
+ * screen (pausing the one below); back(cls) returns to a screen below once the ones above have finished,
+ * delivering their results. The main looper is paused: network answers arrive only while idleUntil runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public abstract class AppTest {
+
+    /** Started before each test on a free port; yp.server points at it. */
+    protected Backend backend;
+
+    private static final long DEADLINE_MS = 15000;
+
+    /** The screens created in this test, oldest first, with the intent each was started with. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+
+    @Before
+    public final void startBackend() throws Exception {
+        // no native code under Robolectric: Fresco.initialize (MyApplication) then loads none
+        SoLoader.setInTestMode();
+        backend = Backend.start(0);
+        System.setProperty("yp.server", backend.url());
+        // the app's static state outlives a test in Robolectric's class loader
+        MyApplication.userInfo = MyApplication.loginUser = null;
+        MyApplication.initialized = MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = false;
+        MyApplication.token = MyApplication.userId = MyApplication.userAccount = MyApplication.userToken = null;
+        MyApplication.followUserIds = null;
+        NimServer.logout();
+        java.lang.reflect.Field firstRun = Class.forName("love.yipai.yp.ui.login.WelcomeActivity").getDeclaredField("isFirstRun");
+        firstRun.setAccessible(true);
+        firstRun.setBoolean(null, true);
+    }
+
+    @After
+    public final void stopBackend() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            destroy(screens.get(i));
+        }
+        screens.clear();
+        intents.clear();
+        try {
+            backend.stop();
+        } catch (RuntimeException ignored) {
+            // stopped by the test
+        }
+        System.clearProperty("yp.server");
+    }
+
+    /** The manifest's launcher activity, followed to MainActivity (the version check answered). */
+    protected MainActivity startApp() {
+        launch();
+        idleUntil("the launcher starting MainActivity", () -> startedNext(MainActivity.class));
+        return next(MainActivity.class);
+    }
+
+    /** The manifest's launcher activity, created and resumed (nothing followed). */
+    protected Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        try {
+            return create(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts the app and logs in with phone and SMS code through the app's own login screens (Me tab, login,
+     * phone, code); a new phone registers as a man with the nickname "user" + its last four digits and no city.
+     * Returns MainActivity, resumed and logged in.
+     */
+    protected MainActivity startAppLoggedIn(String phone) {
+        MainActivity main = startApp();
+        main.getMeTabButton().performClick();
+        idle();
+        main.findViewById(R.id.layout_un_login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        login.findViewById(R.id.login_enter).performClick();
+        LoginPhoneActivity phoneScreen = next(LoginPhoneActivity.class);
+        ((TextView) phoneScreen.findViewById(R.id.login_phone_code)).setText("86");
+        ((TextView) phoneScreen.findViewById(R.id.login_phone)).setText(phone);
+        phoneScreen.findViewById(R.id.login_next).performClick();
+        dialogView(R.id.code_confirm).performClick();
+        LoginCodesActivity codes = next(LoginCodesActivity.class);
+        idleUntil("the SMS code for " + phone, () -> captcha(phone) != null);
+        ((TextView) codes.findViewById(R.id.login_codes)).setText(captcha(phone));
+        codes.findViewById(R.id.login_confirm).performClick();
+        idleUntil("the login answer", codes::isFinishing);
+        if (startedNext(LoginSexActivity.class)) {
+            LoginSexActivity sex = next(LoginSexActivity.class);
+            sex.findViewById(R.id.login_sex_next).performClick();
+            LoginNickActivity nick = next(LoginNickActivity.class);
+            ((TextView) nick.findViewById(R.id.login_nick)).setText("user" + phone.substring(phone.length() - 4));
+            nick.findViewById(R.id.login_nick_next).performClick();
+            idleUntil("registration and login", nick::isFinishing);
+        }
+        assertTrue("not logged in", MyApplication.initialized);
+        return back(MainActivity.class);
+    }
+
+    /** The captcha the backend issued to this phone and did not spend yet (null when none). */
+    protected String captcha(String phone) {
+        return backend.store().captchaFor(phone);
+    }
+
+    /**
+     * The activity the app just started: the oldest started intent not yet taken is for cls (others before it are
+     * skipped), created and resumed; the screen below is paused. An intent with FLAG_ACTIVITY_CLEAR_TOP for a
+     * screen still open returns to that screen instead: the ones above it are destroyed and it gets the intent.
+     */
+    protected <T extends Activity> T next(Class<T> cls) {
+        idle();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                fail("the app started no " + cls.getSimpleName() + " (top: " + describeTop() + ")");
+            }
+        } while (!cls.getName().equals(intent.getComponent().getClassName()));
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                Activity a = screens.get(i).get();
+                if (cls.isInstance(a) && !a.isFinishing() && !a.isDestroyed()) {
+                    while (screens.size() > i + 1) {
+                        destroy(screens.remove(screens.size() - 1));
+                        intents.remove(intents.size() - 1);
+                    }
+                    @SuppressWarnings("unchecked")
+                    ActivityController<T> c = (ActivityController<T>) screens.get(i);
+                    c.newIntent(intent);
+                    resume(c);
+                    idle();
+                    return c.get();
+                }
+            }
+        }
+        return create(cls, intent);
+    }
+
+    /**
+     * Returns to the screen below once the screens above it have finished: each finished screen's result goes to
+     * the one below it, the finished screens are destroyed, and the top one left (which must be a cls) is resumed.
+     */
+    protected <T extends Activity> T back(Class<T> cls) {
+        idle();
+        while (!screens.isEmpty() && screens.get(screens.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+            Intent intent = intents.remove(intents.size() - 1);
+            if (!screens.isEmpty()) {
+                try {
+                    shadowOf(screens.get(screens.size() - 1).get()).receiveResult(intent,
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without startActivityForResult
+                }
+            }
+            destroy(done);
+        }
+        assertTrue("no screen left open", !screens.isEmpty());
+        Activity top = screens.get(screens.size() - 1).get();
+        assertTrue("expected " + cls.getSimpleName() + " on top, was " + describeTop(), cls.isInstance(top));
+        resume(screens.get(screens.size() - 1));
+        idle();
+        return cls.cast(top);
+    }
+
+    /** Runs the main looper (and waits for answers from other threads) until done, failing after a deadline. */
+    protected void idleUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + " (top: " + describeTop() + ", toast: " + lastToast() + ")");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs what the main looper has to do now. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the oldest started intent not yet taken is for cls. */
+    protected boolean startedNext(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && cls.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their text in a custom view), or null. */
+    protected String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView info = toast.getView().findViewById(R.id.remind_info);
+            if (info != null) {
+                return info.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the shown view with this text (or its nearest clickable parent) in the activity's window. */
+    protected void clickText(Activity activity, String text) {
+        idle();
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows \"" + text + "\" in " + activity.getClass().getSimpleName(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a dialog is showing (the last one shown). */
+    protected boolean hasDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** A view of the dialog shown last (it must be showing). */
+    protected View dialogView(int id) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        assertTrue("the last dialog is not showing", dialog.isShowing());
+        View view = dialog.findViewById(id);
+        assertNotNull("the last dialog has no such view", view);
+        return view;
+    }
+
+    private <T extends Activity> T create(Class<T> cls, Intent intent) {
+        if (!screens.isEmpty()) {
+            ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+            if (below.get().getWindow() != null && !below.get().isFinishing()) {
+                try {
+                    below.pause();
+                } catch (IllegalStateException alreadyPaused) {
+                    // not resumed
+                }
+            }
+        }
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        intents.add(intent);
+        idle();
+        return c.get();
+    }
+
+    private static void resume(ActivityController<? extends Activity> c) {
+        try {
+            c.resume();
+        } catch (IllegalStateException alreadyResumed) {
+            // resumed
+        }
+    }
+
+    private static void destroy(ActivityController<? extends Activity> c) {
+        if (c.get().isDestroyed()) {
+            return;
+        }
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+                // already torn down
+            }
+        }
+    }
+
+    private String describeTop() {
+        return screens.isEmpty() ? "none" : screens.get(screens.size() - 1).get().getClass().getSimpleName();
+    }
+}
