@@ -99,6 +99,11 @@ public final class Store {
         return u.userId;
     }
 
+    /** Test hook: a third-party account (originType wx|qq|wb and its openid/uid) bound to this user, as through the app. */
+    public synchronized void bindThirdParty(String originType, String originUserId, String userId) {
+        thirdParty.put(originType + ":" + originUserId, userId);
+    }
+
     /** Test hook: the state of an order ("INTENTIONAL", "CREATE", ... or a venue order's "paid", ...). */
     public synchronized String orderState(String orderNo) {
         Order o = orders.get(orderNo);

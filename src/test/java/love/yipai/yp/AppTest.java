@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.facebook.soloader.SoLoader;
 import com.netease.nimlib.sdk.NimServer;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +77,16 @@ public abstract class AppTest {
         MyApplication.token = MyApplication.userId = MyApplication.userAccount = MyApplication.userToken = null;
         MyApplication.followUserIds = null;
         NimServer.logout();
+        for (SHARE_MEDIA platform : SHARE_MEDIA.values()) {
+            UMShareAPI.setOauthUser(platform, null);
+        }
         java.lang.reflect.Field firstRun = Class.forName("love.yipai.yp.ui.login.WelcomeActivity").getDeclaredField("isFirstRun");
         firstRun.setAccessible(true);
         firstRun.setBoolean(null, true);
+        // ButterKnife's click debouncing is one static flag, re-armed by a post to the clicked view
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     @After
@@ -121,27 +130,24 @@ public abstract class AppTest {
      */
     protected MainActivity startAppLoggedIn(String phone) {
         MainActivity main = startApp();
-        main.getMeTabButton().performClick();
-        idle();
-        main.findViewById(R.id.layout_un_login).performClick();
-        LoginActivity login = next(LoginActivity.class);
-        login.findViewById(R.id.login_enter).performClick();
+        click(main.getMeTabButton());
+        click(main, R.id.layout_un_login);
+        click(next(LoginActivity.class), R.id.login_enter);
         LoginPhoneActivity phoneScreen = next(LoginPhoneActivity.class);
-        ((TextView) phoneScreen.findViewById(R.id.login_phone_code)).setText("86");
-        ((TextView) phoneScreen.findViewById(R.id.login_phone)).setText(phone);
-        phoneScreen.findViewById(R.id.login_next).performClick();
-        dialogView(R.id.code_confirm).performClick();
+        type(phoneScreen, R.id.login_phone_code, "86");
+        type(phoneScreen, R.id.login_phone, phone);
+        click(phoneScreen, R.id.login_next);
+        click(dialogView(R.id.code_confirm));
         LoginCodesActivity codes = next(LoginCodesActivity.class);
         idleUntil("the SMS code for " + phone, () -> captcha(phone) != null);
-        ((TextView) codes.findViewById(R.id.login_codes)).setText(captcha(phone));
-        codes.findViewById(R.id.login_confirm).performClick();
+        type(codes, R.id.login_codes, captcha(phone));
+        click(codes, R.id.login_confirm);
         idleUntil("the login answer", codes::isFinishing);
         if (startedNext(LoginSexActivity.class)) {
-            LoginSexActivity sex = next(LoginSexActivity.class);
-            sex.findViewById(R.id.login_sex_next).performClick();
+            click(next(LoginSexActivity.class), R.id.login_sex_next);
             LoginNickActivity nick = next(LoginNickActivity.class);
-            ((TextView) nick.findViewById(R.id.login_nick)).setText("user" + phone.substring(phone.length() - 4));
-            nick.findViewById(R.id.login_nick_next).performClick();
+            type(nick, R.id.login_nick, "user" + phone.substring(phone.length() - 4));
+            click(nick, R.id.login_nick_next);
             idleUntil("registration and login", nick::isFinishing);
         }
         assertTrue("not logged in", MyApplication.initialized);
@@ -166,7 +172,7 @@ public abstract class AppTest {
             if (intent == null) {
                 fail("the app started no " + cls.getSimpleName() + " (top: " + describeTop() + ")");
             }
-        } while (!cls.getName().equals(intent.getComponent().getClassName()));
+        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = screens.size() - 1; i >= 0; i--) {
                 Activity a = screens.get(i).get();
@@ -238,9 +244,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the oldest started intent not yet taken is for cls. */
+    /** Whether the oldest started intent not yet taken (screens of the app, not system ones) is for cls. */
     protected boolean startedNext(Class<? extends Activity> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            // e.g. a permission request
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
         return intent != null && cls.getName().equals(intent.getComponent().getClassName());
     }
 
@@ -259,6 +270,29 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Clicks the view and runs what the click posted (ButterKnife takes one click at a time until then). */
+    protected void click(View view) {
+        assertNotNull("no such view", view);
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks the activity's view with this id. */
+    protected void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Types text into a text field of the activity (replacing what it held). */
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Whether a shown view of the activity's window has this text. */
+    protected boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
     /** Clicks the shown view with this text (or its nearest clickable parent) in the activity's window. */
     protected void clickText(Activity activity, String text) {
         idle();
@@ -267,8 +301,7 @@ public abstract class AppTest {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        idle();
+        click(view);
     }
 
     private static View findText(View view, String text) {

@@ -40,7 +40,7 @@ public class StartTest extends AppTest {
         Activity welcome = launch();
         idleUntil("the update prompt", this::hasDialog);
         assertEquals("发现新版本 5.0", ((TextView) dialogView(R.id.version)).getText().toString());
-        dialogView(R.id.negative_btn).performClick();
+        click(dialogView(R.id.negative_btn));
         next(MainActivity.class);
         assertTrue(welcome.isFinishing());
         assertEquals("5.0", UserPrefs.getVersionName(welcome));
@@ -51,7 +51,7 @@ public class StartTest extends AppTest {
         backend.store().setAppVersion("5.0", "1");
         Activity welcome = launch();
         idleUntil("the update prompt", this::hasDialog);
-        dialogView(R.id.negative_btn).performClick();
+        click(dialogView(R.id.negative_btn));
         idle();
         assertFalse(startedNext(MainActivity.class));
         assertFalse(welcome.isFinishing());
