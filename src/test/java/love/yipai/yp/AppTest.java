@@ -71,18 +71,10 @@ public abstract class AppTest {
         SoLoader.setInTestMode();
         backend = Backend.start(0);
         System.setProperty("yp.server", backend.url());
-        // the app's static state outlives a test in Robolectric's class loader
-        MyApplication.userInfo = MyApplication.loginUser = null;
-        MyApplication.initialized = MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = false;
-        MyApplication.token = MyApplication.userId = MyApplication.userAccount = MyApplication.userToken = null;
-        MyApplication.followUserIds = null;
-        NimServer.logout();
+        clearAppMemory();
         for (SHARE_MEDIA platform : SHARE_MEDIA.values()) {
             UMShareAPI.setOauthUser(platform, null);
         }
-        java.lang.reflect.Field firstRun = Class.forName("love.yipai.yp.ui.login.WelcomeActivity").getDeclaredField("isFirstRun");
-        firstRun.setAccessible(true);
-        firstRun.setBoolean(null, true);
         // ButterKnife's click debouncing is one static flag, re-armed by a post to the clicked view
         java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -102,6 +94,37 @@ public abstract class AppTest {
             // stopped by the test
         }
         System.clearProperty("yp.server");
+    }
+
+    /**
+     * Ends the app's process as far as a test can: every open screen is destroyed and what the app holds in memory
+     * is cleared, while its saved files (preferences) and the backend stay. Then starts the app again.
+     */
+    protected MainActivity restartApp() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            destroy(screens.get(i));
+        }
+        screens.clear();
+        intents.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        try {
+            clearAppMemory();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return startApp();
+    }
+
+    private static void clearAppMemory() throws ReflectiveOperationException {
+        // the app's static state outlives a test in Robolectric's class loader
+        MyApplication.userInfo = MyApplication.loginUser = null;
+        MyApplication.initialized = MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = false;
+        MyApplication.token = MyApplication.userId = MyApplication.userAccount = MyApplication.userToken = null;
+        MyApplication.followUserIds = null;
+        NimServer.logout();
+        java.lang.reflect.Field firstRun = Class.forName("love.yipai.yp.ui.login.WelcomeActivity").getDeclaredField("isFirstRun");
+        firstRun.setAccessible(true);
+        firstRun.setBoolean(null, true);
     }
 
     /** The manifest's launcher activity, followed to MainActivity (the version check answered). */
