@@ -7,11 +7,18 @@ import android.os.Looper;
 
 import java.lang.reflect.Method;
 
+import love.yipai.yp.http.RetrofitClient;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * Stand-in for Ping++ payments: no payment channel is opened and nothing is paid. createPayment
  * hands the activity's onActivityResult, on the main thread, REQUEST_CODE_PAYMENT / RESULT_OK with
  * "pay_result" = "cancel" (the user backed out) — unless a test has set the next payment's result
- * with setNextPayResult.
+ * with setNextPayResult. On "success" it first does what Ping++'s servers do: POST the backend's
+ * webhook (yp.server + /pingpp/webhook) with the charge.succeeded event for the charge the app passed.
  */
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 1;
@@ -23,10 +30,11 @@ public class Pingpp {
         nextPayResult = payResult;
     }
 
-    public static void createPayment(final Activity activity, String charge) {
+    public static void createPayment(final Activity activity, final String charge) {
         final String payResult = nextPayResult != null ? nextPayResult : "cancel";
         nextPayResult = null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final Runnable deliver = new Runnable() {
             @Override
             public void run() {
                 Intent data = new Intent();
@@ -39,6 +47,28 @@ public class Pingpp {
                     throw new RuntimeException(e);
                 }
             }
-        });
+        };
+        final HttpUrl server = RetrofitClient.server();
+        if (!"success".equals(payResult) || server == null) {
+            main.post(deliver);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String event = "{\"type\":\"charge.succeeded\",\"data\":{\"object\":" + charge + "}}";
+                Request request = new Request.Builder()
+                        .url(server.newBuilder().encodedPath("/pingpp/webhook").build())
+                        .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), event))
+                        .build();
+                try {
+                    RetrofitClient.httpClient().newCall(request).execute().close();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                } finally {
+                    main.post(deliver);
+                }
+            }
+        }).start();
     }
 }
