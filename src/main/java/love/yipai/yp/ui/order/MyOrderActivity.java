@@ -284,7 +284,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
      * 扫描结果实现
      */
     @Override
-    public void onScanResult(QrCodeContract.VerifyResult result) {
+    public void showVerifyResult(QrCodeContract.VerifyResult result) {
         // Only OK goes on to finishOrder; every other result just shows a message.
         switch (result) {
             case OK:
@@ -310,7 +310,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
     }
 
     @Override
-    public void showFinished() {
+    public void showOrderFinished() {
         onRefresh();
     }
 

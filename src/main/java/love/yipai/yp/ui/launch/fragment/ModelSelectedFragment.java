@@ -188,7 +188,8 @@ public class ModelSelectedFragment extends BaseFragment implements SelectablePho
     @Override
     public void showPaymentRequest(PaymentRequest paymentRequest) {
         // A null request clears the selection and reloads; otherwise the request and its order
-        // number are kept for startPayment. Both paths switch to the grapher tab.
+        // number are kept and startPayment opens the payment for the extra photos. Both paths
+        // switch to the grapher tab.
         if (paymentRequest == null) {
             resetSelection();
             ((ModelViewActivity) getActivity()).resetToGrapherTab();
@@ -196,6 +197,7 @@ public class ModelSelectedFragment extends BaseFragment implements SelectablePho
             this.paymentRequest = paymentRequest;
             this.currentOrderNo = paymentRequest.getOrderNo();
             ((ModelViewActivity) getActivity()).resetToGrapherTab();
+            startPayment();
         }
     }
 
@@ -385,11 +387,11 @@ public class ModelSelectedFragment extends BaseFragment implements SelectablePho
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (Constants.UPDATE_CONTENT.intValue() == msg.what) {
-                adapter.setData(photos);
+                adapter.setItems(photos);
             }
 
             if (msg.what == Constants.LOADMORE_CONTENT.intValue()) {
-                adapter.addData(photos);
+                adapter.appendItems(photos);
             }
         }
     };
