@@ -147,10 +147,11 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
             @Override
             public void onOrderChanged() {
                 //订单发生变化
-                if (scrollPosition < orders.size() - 1) {
+                // 列表头占 position 0，订单行是 1..orders.size()；加载是异步的，所以只加载一次
+                if (scrollPosition <= orders.size()) {
                     onRefresh();
                 }
-                while (scrollPosition > orders.size() - 1) {
+                if (scrollPosition > orders.size()) {
                     onLoadMore();
                 }
                 mRecyclerView.scrollToPosition(scrollPosition);

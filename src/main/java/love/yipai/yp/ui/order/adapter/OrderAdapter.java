@@ -173,7 +173,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             PayCardActivity.launch(activity, true, null);
         } else {
             new OrderBDealPresenter(OrderAdapter.this).confirm(
-                    JSONObject.parseObject(items.get(position - 1).toString()).getString("orderNo"));
+                    JSONObject.parseObject(JsonConverter.getInstance().toJson(items.get(position - 1))).getString("orderNo"));
         }
     }
 
