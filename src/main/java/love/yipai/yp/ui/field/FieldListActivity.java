@@ -290,7 +290,7 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 		Bundle args = new Bundle();
 		args.putString("SHARE_IMG", getShareImage());
 		shareFragment.setArguments(args);
-		shareFragment.showDialog(getSupportFragmentManager(), ShareFragment.class.getName());
+		shareFragment.show(getSupportFragmentManager(), ShareFragment.class.getName());
 		shareFragment.setDismissListener(new ShareFragment.DismissListener() {
 			@Override public void onDismiss() {
 				shareField();

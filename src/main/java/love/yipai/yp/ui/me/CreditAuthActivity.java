@@ -77,7 +77,7 @@ public class CreditAuthActivity extends BaseCommontActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getLogTag() {
         return null;
     }
 
@@ -100,8 +100,8 @@ public class CreditAuthActivity extends BaseCommontActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         toolbarTitle.setText("");
         toolbarRight.setVisibility(View.GONE);
         if (hasBind && !TextUtils.isEmpty(creditScore)) {

@@ -118,13 +118,13 @@ public class MySetActivity extends BaseCommontActivity implements MySetContract.
         mRecyclerView.setHasFixedSize(true);
         adapter.setListener(new VerifiedSetAdapter.SetActionListener() {
             @Override
-            public void onSetClick(int position) {
+            public void onViewSet(int position) {
                 SetFragment.newInstance().
                         show(getSupportFragmentManager(), SetFragment.class.getName());
             }
 
             @Override
-            public void onReVerify(int position,int ID,String phone) {
+            public void onReverify(int position,int ID,String phone) {
                 //重新提交认证
                 ReVerifyActivity.startForResult(activity,ID,phone,Constants.REQUEST_CODE_VERIFY);
             }

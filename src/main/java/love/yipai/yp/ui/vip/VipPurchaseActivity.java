@@ -270,7 +270,7 @@ public class VipPurchaseActivity extends BaseCommontActivity implements UserCont
                         resultIntent.putExtra("pay", true);
                         setResult(RESULT_OK, resultIntent);
                         UserPrefs.setVip(activity, true);
-                        PayResultActivity.launch(this, true, 3, null);
+                        VipPayResultActivity.start(this, true, months, price, orderNo);
                     } else if (result.equals("cancel")) {
                         //用户中途取消
                     } else if (result.equals("fail")) {

@@ -242,7 +242,7 @@ public class DeviceSelectFragment extends BaseFragment implements DeviceSearchCo
 
         adapter.setSelectionListener(new CertifiedSetAdapter.SelectionListener() {
             @Override
-            public void selectItem(int pos) {
+            public void onItemSelected(int pos) {
                 // Selection is capped at 5. The tapped item is unselected again and a message is
                 // shown.
                 if (selectedSets.size() == 5) {
@@ -261,7 +261,7 @@ public class DeviceSelectFragment extends BaseFragment implements DeviceSearchCo
             }
 
             @Override
-            public void deselectItem(int pos) {
+            public void onItemDeselected(int pos) {
                 CertifiedSet candidate = candidates.get(pos);
 
                 // Matches on both id and name, the same rule used everywhere in this class.
