@@ -91,6 +91,16 @@ public final class Store {
         return o != null && o.paid;
     }
 
+    /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
+    public synchronized void reviewLatestApplication(String status, String remarks) {
+        Application latest = null;
+        for (Application a : applications.values()) {
+            latest = a;
+        }
+        latest.status = status;
+        latest.remarks = remarks;
+    }
+
     // ---------------------------------------------------------------- state
 
     static final class User {

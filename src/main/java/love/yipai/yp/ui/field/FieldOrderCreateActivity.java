@@ -268,9 +268,9 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 				break;
 			case R.id.time_increase:
 				String h = selectedTime.substring(0, selectedTime.length() - 1);
-				// Increase is allowed while duration is below (endClock − start hour) / unit. For
-				// example, end 22, start 18 and unit 2 give 2.
-				if (duration < (priceItem.getEndClock() - Integer.valueOf(h)) / priceItem.getUnit()) {
+				// Increase is allowed while one more unit still ends by endClock. For example, end
+				// 22, start 18 and unit 2 allow up to 4.
+				if (duration + priceItem.getUnit() <= priceItem.getEndClock() - Integer.valueOf(h)) {
 					duration = duration + priceItem.getUnit();
 				}
 				break;
