@@ -543,7 +543,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
      */
     final void notifyDeletedAndFinish() {
         Intent intent = new Intent();
-        intent.setAction("love.yipai.yp.ui.main.UpdateReceiver");
+        intent.setAction("love.yipai.yp.ui.main.HomeAllReceiver");
         intent.putExtra("delete", deleted);
         sendBroadcast(intent);
         finish();

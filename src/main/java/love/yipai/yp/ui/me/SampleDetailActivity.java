@@ -270,7 +270,7 @@ public class SampleDetailActivity extends BaseCommontActivity {
      */
     private void finishWithResult() {
         Intent it = new Intent();
-        it.setAction("love.yipai.yp.ui.main.UpdateReceiver");
+        it.setAction("love.yipai.yp.ui.main.HomeAllReceiver");
         it.putExtra("delete", deleted);
         sendBroadcast(it);
         finish();

@@ -240,7 +240,7 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
     //告诉上一个页面是否需要更新
     private void finishWithResult() {
         Intent intent = new Intent();
-        intent.setAction("love.yipai.yp.ui.main.UpdateReceiver");
+        intent.setAction("love.yipai.yp.ui.main.HomeAllReceiver");
         intent.putExtra("delete", deleted);
         sendBroadcast(intent);
         finish();

@@ -31,6 +31,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter{
         return 2;
     }
 
+    public Fragment getFragment(int i) {
+        return fragments.get(i);
+    }
+
     public void setEnabled(boolean isEnable){
         this.enabled = isEnable;
     }

@@ -150,11 +150,11 @@ public class DemandSearchFragment extends BaseRefreshFragment implements DemandL
                 mSpringView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
             }
-            // Loading more and reloading pass different flags to setData.
+            // Loading more and reloading pass different flags to addDemands.
             if (loadMode == loadModeMore) {
-                adapter.setData(demands, false);
+                adapter.addDemands(demands, false);
             } else {
-                adapter.setData(demands, true);
+                adapter.addDemands(demands, true);
             }
             // Reset so the next result is treated as a default load unless loadMode is set again.
             loadMode = loadModeDefault;

@@ -134,9 +134,9 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
                 // Only a pull refresh updates countPage and replaces the list; load-more appends
                 // to it.
                 countPage = page.getPage().getCountPage();
-                adapter.setData(list);
+                adapter.replaceSections(list);
             } else if (loadMode == loadModeMore) {
-                adapter.addData(list);
+                adapter.appendSections(list);
             } else {//如果不是上拉或者加载更多的情况，重置数据
                 loadMode = loadModeDefault;
             }

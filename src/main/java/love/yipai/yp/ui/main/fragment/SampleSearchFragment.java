@@ -105,12 +105,12 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
                 mSpringView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
             }
-            // More mode passes false to setData and every other mode passes true, which separates
+            // More mode passes false to addSamples and every other mode passes true, which separates
             // appending a page from replacing the list.
             if (pageMode == loadModeMore) {
-                adapter.setData(samples, false);
+                adapter.addSamples(samples, false);
             } else {
-                adapter.setData(samples, true);
+                adapter.addSamples(samples, true);
             }
             pageMode = loadModeDefault;
         }
