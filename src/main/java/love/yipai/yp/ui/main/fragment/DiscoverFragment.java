@@ -223,6 +223,8 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     private void initSwipeLayout() {
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
+        // 进入时自动刷新: onRefresh 加载轮播图、需求和热门标签
+        mSwipeToLoadLayout.setRefreshing(true);
     }
 
     private void initBannerHeader() {
