@@ -6,9 +6,9 @@ public class Photos implements Serializable {
 
     private String url;
 
-    private int width;
+    private Integer width;
 
-    private int height;
+    private Integer height;
 
     public String getUrl() {
         return url;
@@ -18,19 +18,19 @@ public class Photos implements Serializable {
         this.url = url;
     }
 
-    public int getWidth() {
+    public Integer getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(Integer width) {
         this.width = width;
     }
 
-    public int getHeight() {
+    public Integer getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
+    public void setHeight(Integer height) {
         this.height = height;
     }
 }

@@ -73,7 +73,7 @@ public class TagEditActivity extends BaseCommontActivity implements TagContract.
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getLogTag() {
         return null;
     }
 
@@ -137,11 +137,10 @@ public class TagEditActivity extends BaseCommontActivity implements TagContract.
         discoveryPresenter = new DiscoveryPresenter(this, 0);
         discoveryPresenter.loadHotTags();
         tagPresenter = new TagPresenter(this);
+        initView();
     }
 
-    @Override
-    protected void initView() {
-        super.initView();
+    private void initView() {
         toolbarTitle.setText(editTag);
         myTagRecyclerView.setLayoutManager(3);
         if (null == userTags) {

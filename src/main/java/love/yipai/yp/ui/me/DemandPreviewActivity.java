@@ -68,6 +68,8 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
 
     private int yueCount;
 
+    private boolean ownModelDemand;
+
     @BindView(R.id.mChatDesc)
     TextView mChatDesc;
 
@@ -85,7 +87,7 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
     private boolean areaChanged;
 
     @Override
-    protected String getPageTitle() {
+    protected String getLogTag() {
         return null;
     }
 
@@ -109,7 +111,7 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
         Bundle bundle = new Bundle();
         bundle.putString("SHARE_IMG", getFirstPhotoUrl());
         shareFragment.setArguments(bundle);
-        shareFragment.showDialog(getSupportFragmentManager(), ShareFragment.class.getName());
+        shareFragment.show(getSupportFragmentManager(), ShareFragment.class.getName());
         shareFragment.setDismissListener(new ShareFragment.DismissListener() {
             @Override
             public void onDismiss() {
@@ -165,8 +167,8 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         toolbarTitle.setText(DemandPreviewActivity.this.demandTitle);
     }
 
@@ -490,7 +492,7 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
                 // 提示开通vip
                 // 升级vip
                 VipDialogFragment vipDialogFragment = VipDialogFragment.newInstance(false, true, userId, demand.getDemandId(), ItemType.D, demand.getType());
-                vipDialogFragment.showDialog(getSupportFragmentManager(), VipDialogFragment.class.getName());
+                vipDialogFragment.show(getSupportFragmentManager(), VipDialogFragment.class.getName());
             }
         }
     }

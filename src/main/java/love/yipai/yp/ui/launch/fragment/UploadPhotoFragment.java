@@ -204,7 +204,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
 
     private void bindUploadCallbacks() {
         if (uploadBinder != null) {
-            uploadBinder.getUploader().setCallback(new UploadService.UploadCallback() {
+            uploadBinder.getService().setUploadListener(new UploadService.UploadListener() {
                 @Override
                 public void onUploadSuccess(String key, JSONObject jsonObject) {
                     // An item matches when its photo URL equals the upload key. Every match is
@@ -385,7 +385,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
             if (uploadBinder != null) {
                 // pendingUploads holds every batch added so far and is passed in full with each
                 // token.
-                uploadBinder.startUpload(pendingUploads, token);
+                uploadBinder.uploadPhotos(pendingUploads, token);
             }
         }
     }
