@@ -91,6 +91,7 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 
 		initViews();
 		initData();
+		initView();
 
 		if (isTrackingLifecycle()) {
 			AppLog.debug(tag);
@@ -116,6 +117,10 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 
 	protected void initData() {
 
+	}
+
+	// 在 initData 之后调用：子类在这里用 initData 取到的数据搭建视图
+	protected void initView() {
 	}
 
 	public boolean isImmersive() {

@@ -26,6 +26,7 @@ import love.yipai.yp.entity.Page0;
 import love.yipai.yp.entity.Page1;
 import love.yipai.yp.entity.PhotoOfTag;
 import love.yipai.yp.entity.SamplePhotoTag;
+import love.yipai.yp.presenter.TagSearchResultPresenter;
 import love.yipai.yp.ui.discover.tag.TagCollectAdapter2;
 import love.yipai.yp.ui.me.PersonInfoActivity;
 import love.yipai.yp.util.ImageLoader;
@@ -113,6 +114,7 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
             tag2 = (SamplePhotoTag)getIntent().getSerializableExtra(EXTRA_TAG_KEY);
             photoUrl = getIntent().getStringExtra(EXTRA_PHOTO_URL);
         }
+        presenter = new TagSearchResultPresenter(pageSize);
         presenter.start();
         // Posted rather than called directly, so the update runs on a later main-loop pass, after
         // this method and whatever follows it have returned.

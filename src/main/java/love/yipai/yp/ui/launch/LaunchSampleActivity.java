@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ import love.yipai.yp.ui.launch.adapter.BasePhotoAdapter;
 import love.yipai.yp.ui.launch.adapter.ThreeColumnBasicAdapter;
 import love.yipai.yp.util.ActivityUtils;
 import love.yipai.yp.util.AppUtils;
+import love.yipai.yp.util.DragCallback;
 import love.yipai.yp.util.ImageScanChecker;
 import love.yipai.yp.util.ScreenUtils;
 import love.yipai.yp.util.UserPrefs;
@@ -185,6 +187,8 @@ public class LaunchSampleActivity extends Base2Activity implements View.OnClickL
                 adapter.removePhoto(postion);
             }
         });
+        // 长按之后可以拖动排序
+        new ItemTouchHelper(new DragCallback(adapter)).attachToRecyclerView(mRecyclerView);
         adapter.setOnItemMoveListener(new BasePhotoAdapter.OnItemMoveListener() {
             @Override
             public void onItemMove(int fromPostion, int toPostion) {

@@ -18,8 +18,12 @@ import android.widget.LinearLayout;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +31,19 @@ import java.util.List;
 import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
 import love.yipai.yp.base.BaseCommontActivity;
+import love.yipai.yp.config.Constants;
+import love.yipai.yp.entity.CommonEntity;
 import love.yipai.yp.entity.PhotoInfo;
+import love.yipai.yp.http.HttpResult;
+import love.yipai.yp.http.OkHttpClientManager;
 import love.yipai.yp.model.SampleModelImpl;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.me.fragment.SampleDetailHomeFragment;
+import love.yipai.yp.util.JsonConverter;
 import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 import love.yipai.yp.view.ShareDialog;
+
+import okhttp3.Request;
 
 /**
  * 3个模块共用，模式分为3种：LIST，GROUP，TAG
@@ -112,7 +123,7 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getLogTag() {
         return null;
     }
 
@@ -182,7 +193,7 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
                 // item does nothing.
                 if (pagerAdapter.getCurrentFragment().getUser() != null) {
                     String title = pagerAdapter.getCurrentFragment().getUser().getNickName();
-                    ShareDialog.show(mContext, pagerAdapter.getCurrentFragment().getSampleId(),
+                    ShareDialog.show(activity, pagerAdapter.getCurrentFragment().getSampleId(),
                             pagerAdapter.getCurrentFragment().getUser().getPortraitUrl(), title, shareListener);
                 }
                 break;
@@ -208,12 +219,12 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
             // userId is the receiver of equals, so it must be non-null whenever isLogin is true;
             // authorId may be null.
             if (MyApplication.userId.equals(authorId)) {
-                DeleteConfirmDialog.show(mContext, mDelete, new DeleteConfirmListener2(this, sampleId));
+                DeleteConfirmDialog.show(activity, mDelete, new DeleteConfirmListener2(this, sampleId));
             } else {
-                DeleteConfirmDialog.show(mContext, mReport, new ReportConfirmListener(this, sampleId));
+                DeleteConfirmDialog.show(activity, mReport, new ReportConfirmListener(this, sampleId));
             }
         } else {
-            LoginActivity.start(mContext);
+            LoginActivity.start(activity);
         }
     }
 
@@ -356,6 +367,106 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
 
         public SampleDetailHomeFragment getCurrentFragment() {
             return currentFragment;
+        }
+    }
+
+    // 分享结果不做处理
+    private static class ShareCallback implements UMShareListener {
+
+        ShareCallback(SampleDetailHomeActivity activity) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA share_media) {
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA share_media) {
+        }
+    }
+
+    // 删除当前这张照片：成功后从列表和 pager 中移除，返回时通知上一个页面刷新
+    private static class DeleteConfirmListener2 implements DeleteConfirmDialog.ConfirmListener {
+
+        private final SampleDetailHomeActivity host;
+        private final String sampleId;
+
+        DeleteConfirmListener2(SampleDetailHomeActivity host, String sampleId) {
+            this.host = host;
+            this.sampleId = sampleId;
+        }
+
+        @Override
+        public void onConfirm() {
+            host.sampleModel.deleteSample(sampleId, new OkHttpClientManager.ResultCallback() {
+                @Override
+                public void onResponse(int code, String response) {
+                    CommonEntity entity = JsonConverter.getInstance().fromJson(response, CommonEntity.class);
+                    if (entity.isSuccess()) {
+                        host.deleted = true;
+                        int position = host.mViewPager.getCurrentItem();
+                        host.photos.remove(position);
+                        host.pagerAdapter.removePhoto(position);
+                    } else {
+                        host.showFail(entity.getError().getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    host.showError(e, host.mRootView);
+                }
+            });
+        }
+    }
+
+    // 举报当前这张照片
+    private static class ReportConfirmListener implements DeleteConfirmDialog.ConfirmListener {
+
+        private final SampleDetailHomeActivity host;
+        private final String sampleId;
+
+        ReportConfirmListener(SampleDetailHomeActivity host, String sampleId) {
+            this.host = host;
+            this.sampleId = sampleId;
+        }
+
+        @Override
+        public void onConfirm() {
+            ReportActivity.start(host, sampleId, Constants.REPORT_SAMPLES);
+        }
+    }
+
+    // GROUP 模式：取到样片组的照片后刷新 pager 和标题
+    private static class SampleListCallback implements OkHttpClientManager.ResultCallback {
+
+        private final SampleDetailHomeActivity host;
+
+        SampleListCallback(SampleDetailHomeActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onResponse(int code, String response) {
+            HttpResult<ArrayList<PhotoInfo>> result = new Gson().fromJson(response,
+                    new TypeToken<HttpResult<ArrayList<PhotoInfo>>>() {
+                    }.getType());
+            if (result.isSuccess() && result.getData() != null) {
+                host.photos.addAll(result.getData());
+                host.pagerAdapter.notifyDataSetChanged();
+                host.toolbarTitle.setText(String.format(host.sampleDetailTitle, 1, host.photos.size()));
+            } else if (!result.isSuccess()) {
+                host.showFail(result.getError().getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+            host.showError(e, host.mRootView);
         }
     }
 

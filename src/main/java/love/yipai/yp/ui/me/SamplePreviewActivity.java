@@ -180,7 +180,8 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
             R.id.mImgLayout,
             R.id.mDemandCount,
             R.id.mLike,
-            R.id.mShare})
+            R.id.mShare,
+            R.id.mComment})
     void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.mTvWeChact:
@@ -208,6 +209,9 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
                 break;
             case R.id.mShare:
                 shareSample();
+                break;
+            case R.id.mComment:
+                openComment();
                 break;
         }
     }

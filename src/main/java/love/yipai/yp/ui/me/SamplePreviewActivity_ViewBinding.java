@@ -17,6 +17,7 @@ public class SamplePreviewActivity_ViewBinding<T extends SamplePreviewActivity> 
     private View avatarView;
     private View attentionBtnView;
     private View demandCountView;
+    private View commentView;
 
     public SamplePreviewActivity_ViewBinding(final T target, View source) {
         super(target, source);
@@ -87,6 +88,14 @@ public class SamplePreviewActivity_ViewBinding<T extends SamplePreviewActivity> 
                 target.onClickEvent(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.mComment, "method 'onClickEvent'");
+        commentView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
     }
 
     @Override
@@ -112,5 +121,7 @@ public class SamplePreviewActivity_ViewBinding<T extends SamplePreviewActivity> 
         attentionBtnView = null;
         demandCountView.setOnClickListener(null);
         demandCountView = null;
+        commentView.setOnClickListener(null);
+        commentView = null;
     }
 }

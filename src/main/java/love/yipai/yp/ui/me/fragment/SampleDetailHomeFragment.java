@@ -537,15 +537,15 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 		}
 	}
 
-	public String getPublisherUserId() {
+	public String getAuthorId() {
 		return publisherUserId;
 	}
 
-	public String getSamplePhotoId() {
+	public String getSampleId() {
 		return samplePhotoId;
 	}
 
-	public Publisher getPublisher() {
+	public Publisher getUser() {
 		return publisher;
 	}
 }
