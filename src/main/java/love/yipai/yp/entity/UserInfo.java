@@ -14,6 +14,8 @@ public class UserInfo implements Serializable {
 
     private String areaName;
 
+    private String introduce;
+
     private boolean vip;
 
     private long vipExpireDay;
@@ -42,6 +44,10 @@ public class UserInfo implements Serializable {
 
     public String getAreaName() {
         return areaName;
+    }
+
+    public String getIntroduce() {
+        return introduce;
     }
 
     public boolean isVip() {

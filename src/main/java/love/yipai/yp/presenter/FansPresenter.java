@@ -36,7 +36,7 @@ public class FansPresenter extends AbstractPresenter<UserContract2.UserView> imp
     @Override
     public void loadUser(int pageNo) {
         RetrofitClient.createClient().create(AttentionService.class).getFansPageData(userId, pageNo, pageSize).
-                c(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<Attention>>(){
+                subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Page1<Attention>>(){
             @Override
             protected void onFail(Throwable e) {
                 if (view != null) {

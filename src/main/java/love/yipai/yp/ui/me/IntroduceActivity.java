@@ -134,7 +134,7 @@ public class IntroduceActivity extends BaseCommontActivity {
                     // are all updated before the screen closes.
                     if(commonEntity.isSuccess()){
                         MyApplication.userInfo.setIntroduce(introduce);
-                        UserPrefs.onLoginSuccess(activity,MyApplication.userInfo);
+                        UserPrefs.saveUserInfo(activity,MyApplication.userInfo);
                         // This action string must match the receiver's filter exactly, or the
                         // update goes unseen.
                         Intent intent = new Intent("love.yipai.yp.ui.me.updateIntroReceiver");

@@ -260,14 +260,14 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
                         new String[]{Manifest.permission.CAMERA},
                         REQUEST_CAMERA_PERMISSION);
             } else {
-                if (isGallery) {
+                if (!isGallery) {
                     startCamera();
                 } else {
                     openGallery();
                 }
             }
         } else {
-            if (isGallery) {
+            if (!isGallery) {
                 startCamera();
             } else {
                 openGallery();

@@ -312,7 +312,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
         showError(t, mAppBar);
     }
 
-    public AppBarLayout getAppBar() {
+    public AppBarLayout getAppBarLayout() {
         return mAppBar;
     }
 
