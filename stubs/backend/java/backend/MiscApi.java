@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for the app's backend: version checks against the catalogue's version, the splash photo, areas, message
- * feedback, the chat monitor and the Qiniu upload token.
+ * feedback, the chat monitor and the Qiniu upload token; the IM system accounts and the notices they send.
  */
 final class MiscApi {
 
@@ -80,6 +80,108 @@ final class MiscApi {
             o.addProperty("qnToken", token);
             return o;
         });
+        registerImAccounts();
+    }
+
+    // ---------------------------------------------------------------- IM system accounts and notices
+
+    /** The app's IM system accounts (config/Constants) with the names they show. */
+    private static final String[][] IM_ACCOUNTS = {
+            {"35513d942ed74a85b9edbbfb8d7df1eb", "一拍客服"},   // SYS_YIPAI_SERVICE_ACCOUNT: orders
+            {"58657e80b4e34b12adf88c8331641ebc", "一拍团队"},   // APP_NETEASE_ACCOUNT: feedback
+            {"21f51260ab5f42af9508b10aed4e5eab", "约拍邀请"},   // SYS_USER_CUSTOMER_OFFER_NOTIFY: offers received
+            {"8a73f230852f48f599bf23114ec853ec", "邀请回复"},   // SYS_USER_CUSTOMER_OFFER: answers to offers sent
+            {"f6b8e066a49f44f78b3b6ba6cb6b8b67", "互动通知"},   // SYS_USER_CUSTOMER_PRAISE_NOTIFY: likes, comments, tags
+    };
+
+    /** Registers the system accounts with the IM stand-in, so that the app can open their chats. */
+    static void registerImAccounts() {
+        for (String[] a : IM_ACCOUNTS) {
+            im("registerAccount", a[0], java.util.UUID.randomUUID().toString(), a[1]);
+        }
+    }
+
+    /**
+     * The IM side of a notice (Store.notice): a message from the system account that tells of it, carrying the card
+     * the app's CustomAttachParser reads ({"type":..,"data":{"remarks":..,"content":"<json>"}}): 9 order and 8 offer
+     * (a demand card) as DefaultCustomAttachment, 3 comment / 4 reply / 6 like on a demand, 5 like / 7 tag on a photo;
+     * other notices are plain text.
+     */
+    static void imNotice(Store s, String userId, String text, String type, String id) {
+        String from = IM_ACCOUNTS[4][0];
+        int card = 0;
+        JsonObject content = new JsonObject();
+        Store.Demand d = null;
+        Store.Photo photo = null;
+        if ("order".equals(type)) {
+            from = IM_ACCOUNTS[0][0];
+            card = 9;
+            content.addProperty("detail", text);
+        } else if ("offer".equals(type) && s.offers.containsKey(id)) {
+            Store.Offer f = s.offers.get(id);
+            from = userId.equals(f.sender) ? IM_ACCOUNTS[3][0] : IM_ACCOUNTS[2][0];
+            card = 8;
+            d = s.demands.get(f.demandId);
+        } else if ("comment".equals(type) || "praise".equals(type)) {
+            d = s.demands.get(id);
+            card = d == null ? 0 : "praise".equals(type) ? 6 : userId.equals(d.userId) ? 3 : 4;
+            if (d == null && "praise".equals(type)) {
+                photo = photoOf(s, id);
+                card = photo == null ? 0 : 5;
+            }
+        } else if ("label".equals(type)) {
+            photo = photoOf(s, id);
+            card = photo == null ? 0 : 7;
+        }
+        if (d != null) {
+            content.addProperty("detail", d.detail);
+            content.addProperty("demandId", d.demandId);
+            content.add("photos", s.photos(d.photos));
+        } else if (photo != null) {
+            content.addProperty("samplePhotoId", photo.id);
+            content.add("photo", s.photo(photo));
+        }
+        String attachment = null;
+        if (card != 0 && (card != 8 || d != null)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("msgId", s.newId());
+            data.addProperty("businessId", id);
+            data.addProperty("remarks", text);
+            data.addProperty("content", content.toString());
+            JsonObject o = new JsonObject();
+            o.addProperty("type", card);
+            o.add("data", data);
+            attachment = o.toString();
+        }
+        im("deliver", from, userId, text, attachment);
+    }
+
+    /** A photo by its id, or the first photo of a set of works by its seqGroup. */
+    private static Store.Photo photoOf(Store s, String id) {
+        for (Store.Group g : s.groups.values()) {
+            for (Store.Photo p : g.photos) {
+                if (p.id.equals(id) || g.seqGroup.equals(id)) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls the IM stand-in (com.netease.nimlib.sdk.NimServer) by name, as UsersApi.registerIm does: it is compiled
+     * with the app, not here; where it is absent (the backend started alone) there is nothing to tell.
+     */
+    private static void im(String method, String... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        try {
+            Class.forName("com.netease.nimlib.sdk.NimServer").getMethod(method, types).invoke(null, (Object[]) args);
+        } catch (ClassNotFoundException absent) {
+            // no IM stand-in in this process
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** entity.Area list: the given cities (all when null) grouped by the first letter of their pinyin. */

@@ -199,6 +199,7 @@ public final class Store {
         n.addProperty("msg_content", text);
         n.addProperty("extras", extras.toString());
         notices.computeIfAbsent(userId, k -> new ArrayList<>()).add(n);
+        MiscApi.imNotice(this, userId, text, type, id);
     }
 
     JsonArray cat(String name) {

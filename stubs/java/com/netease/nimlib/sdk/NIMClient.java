@@ -2,6 +2,7 @@ package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 /**
  * Stand-in for the NetEase IM SDK's NIMClient: hands out the services, which talk to the
@@ -11,6 +12,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 public class NIMClient {
     private static final AuthService AUTH_SERVICE = new AuthService();
     private static final MsgService MSG_SERVICE = new MsgService();
+    private static final MsgServiceObserve MSG_SERVICE_OBSERVE = new MsgServiceObserve();
 
     private static boolean notificationOn = true;
     private static StatusBarNotificationConfig notificationConfig;
@@ -21,6 +23,9 @@ public class NIMClient {
         }
         if (clazz == MsgService.class) {
             return clazz.cast(MSG_SERVICE);
+        }
+        if (clazz == MsgServiceObserve.class) {
+            return clazz.cast(MSG_SERVICE_OBSERVE);
         }
         throw new IllegalArgumentException("no such service in the IM stand-in: " + clazz.getName());
     }

@@ -1,5 +1,8 @@
 package com.netease.nimlib.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -20,6 +23,7 @@ import java.util.Map;
  * contacts and unread counts, and the account logged in here. Accounts come only from
  * registerAccount, which the backend stand-in calls for each IM account and token it issues.
  * Accounts are not case-sensitive (kept in lower case), as on the real service.
+ * The backend stand-in also sends its system notices through deliver.
  * The other methods serve the SDK stand-in's own classes.
  */
 public final class NimServer {
@@ -33,6 +37,7 @@ public final class NimServer {
 
     private static String account;
     private static MsgAttachmentParser attachmentParser;
+    private static final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
 
     private NimServer() {
     }
@@ -95,12 +100,32 @@ public final class NimServer {
                 attachment == null ? null : attachment.toJson(true), message.getTime());
         received.setPushContent(message.getPushContent());
         messages.add(new IMMessage[]{message, received});
-        touch(account, to, message.getTime(), false);
-        touch(to, account, message.getTime(), true);
+        touch(account, to, message.getTime(), false, message.getContent());
+        touch(to, account, message.getTime(), true, message.getContent());
         return ResponseCode.RES_SUCCESS;
     }
 
-    private static void touch(String owner, String contact, long time, boolean unread) {
+    /**
+     * Sends a message from a server-side account (e.g. a system notice account) to another one,
+     * as the IM server's own send API does: 200, or 404 when either account does not exist.
+     * attachmentJson (may be null) is the custom attachment as CustomAttachment.toJson gives it.
+     */
+    public static synchronized int deliver(String from, String to, String content, String attachmentJson) {
+        String sender = key(from);
+        String receiver = key(to);
+        if (!tokens.containsKey(sender) || !tokens.containsKey(receiver)) {
+            return ResponseCode.RES_ENONEXIST;
+        }
+        long time = System.currentTimeMillis();
+        IMMessage sent = new IMMessage(receiver, sender, content, null, attachmentJson, time);
+        IMMessage received = new IMMessage(sender, sender, content, null, attachmentJson, time);
+        messages.add(new IMMessage[]{sent, received});
+        touch(sender, receiver, time, false, content);
+        touch(receiver, sender, time, true, content);
+        return ResponseCode.RES_SUCCESS;
+    }
+
+    private static void touch(String owner, String contact, long time, boolean unread, String content) {
         Map<String, RecentContact> contacts = recents.get(owner);
         if (contacts == null) {
             contacts = new LinkedHashMap<>();
@@ -108,7 +133,33 @@ public final class NimServer {
         }
         RecentContact old = contacts.get(contact);
         int unreadCount = (old == null ? 0 : old.getUnreadCount()) + (unread ? 1 : 0);
-        contacts.put(contact, new RecentContact(contact, unreadCount, time));
+        contacts.put(contact, new RecentContact(contact, unreadCount, time, content));
+        notifyRecentObservers(owner);
+    }
+
+    /** Tells the observers registered on this client that the recent contacts of owner changed. */
+    private static void notifyRecentObservers(String owner) {
+        if (owner == null || !owner.equals(account) || recentObservers.isEmpty()) {
+            return;
+        }
+        final List<Observer<List<RecentContact>>> observers = new ArrayList<>(recentObservers);
+        final List<RecentContact> contacts = queryRecentContacts();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<List<RecentContact>> observer : observers) {
+                    observer.onEvent(contacts);
+                }
+            }
+        });
+    }
+
+    public static synchronized void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        if (register) {
+            recentObservers.add(observer);
+        } else {
+            recentObservers.remove(observer);
+        }
     }
 
     /** The conversation between the logged-in account and contact, oldest first, as seen here. */
@@ -146,7 +197,8 @@ public final class NimServer {
         Map<String, RecentContact> contacts = account == null ? null : recents.get(account);
         RecentContact old = contacts == null ? null : contacts.get(key(contact));
         if (old != null) {
-            contacts.put(old.getContactId(), new RecentContact(old.getContactId(), 0, old.getTime()));
+            contacts.put(old.getContactId(), new RecentContact(old.getContactId(), 0, old.getTime(), old.getContent()));
+            notifyRecentObservers(account);
         }
     }
 

@@ -76,12 +76,12 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
             details.setText(attachment.getDesc());
             String thumbnail = attachment.getThumbnail();
             // A thumbnail containing "http" is loaded as a URL; anything else is treated as a
-            // local path.
+            // key on the image host (ImageLoader.buildUrl).
             if(thumbnail.contains("http")){
                 // The context must be an Activity or this cast throws.
-                ImageLoader.loadUrl((Activity) context,thumbnail,image);
+                ImageLoader.display((Activity) context,thumbnail,image);
             }else{
-                ImageLoader.loadPath((Activity) context,attachment.getThumbnail(),image);
+                ImageLoader.display((Activity) context,ImageLoader.buildUrl(attachment.getThumbnail()),image);
             }
         } else {
             contentsObject = JSON.parseObject(contents);
@@ -116,7 +116,7 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
 
             }
             Uri.parse(ImageLoader.buildWidthUrl(url, context.getResources().getDimensionPixelSize(R.dimen.avatar_size_72)));
-            ImageLoader.loadResized((Activity) context, url, 72, image);
+            ImageLoader.displayWidth((Activity) context, url, 72, image);
         }
         // The colour is ARGB, so 0x6F alpha gives about 44% opacity (111/255).
         tvNameTime.setTextColor(Color.parseColor("#6F8899A6"));

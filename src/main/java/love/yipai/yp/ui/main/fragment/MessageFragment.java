@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import love.yipai.yp.R;
 import love.yipai.yp.base.BaseFragment;
+import love.yipai.yp.netease.main.fragment.RecentContactsFragment;
 
 /**
- * Message tab that supplies only its layout. Every other hook just defers to BaseFragment, and
- * getTAG returns null.
+ * Message tab: its layout holds the recent contacts list (RecentContactsFragment). Every other
+ * hook just defers to BaseFragment, and getTAG returns null.
  */
 public class MessageFragment extends BaseFragment{
     @Override
@@ -33,5 +34,9 @@ public class MessageFragment extends BaseFragment{
     @Override
     protected void initResAndListener() {
         super.initResAndListener();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new RecentContactsFragment()).commit();
+        }
     }
 }
