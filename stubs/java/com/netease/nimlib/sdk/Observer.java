@@ -3,8 +3,7 @@ package com.netease.nimlib.sdk;
 import java.io.Serializable;
 
 /**
- * Stand-in for the NetEase IM SDK's Observer: receives the events of a service it is registered
- * with (here the recent contacts of MsgServiceObserve).
+ * Stand-in for the NetEase IM SDK's Observer: receives the events the app observes.
  */
 public interface Observer<T> extends Serializable {
     void onEvent(T t);
