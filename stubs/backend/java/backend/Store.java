@@ -116,6 +116,16 @@ public final class Store {
         return o != null && o.paid;
     }
 
+    /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
+    public synchronized void reviewLatestApplication(String status, String remarks) {
+        Application latest = null;
+        for (Application a : applications.values()) {
+            latest = a;
+        }
+        latest.status = status;
+        latest.remarks = remarks;
+    }
+
     // ---------------------------------------------------------------- state
 
     static final class User {
@@ -224,6 +234,7 @@ public final class Store {
         n.addProperty("msg_content", text);
         n.addProperty("extras", extras.toString());
         notices.computeIfAbsent(userId, k -> new ArrayList<>()).add(n);
+        MiscApi.imNotice(this, userId, text, type, id);
     }
 
     JsonArray cat(String name) {
