@@ -128,9 +128,10 @@ final class FeedsApi {
             }
             return a;
         });
-        // 轮播图: the three hottest tags, each linking to its tag page
+        // 轮播图: the catalogue's activities (web pages), then the three hottest tags, each linking to its tag page
         r.on("GET", "/v1/activities/banner", q -> {
             JsonArray a = new JsonArray();
+            a.addAll(q.s.cat("banners"));
             for (String tag : hotTags(q.s, 3)) {
                 JsonObject photo = UsersApi.attentionTag(q.s, tag).getAsJsonObject("photo");
                 JsonObject b = new JsonObject();

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the app's backend: the in-memory store. Holds the catalogue read from backend-catalogue.json
- * (areas, member products, products, venues, certified sets, cameras and lenses, version, banned words, texts)
+ * (areas, banners, member products, products, venues, certified sets, cameras and lenses, version, banned words, texts)
  * and everything created through the API (accounts, demands, works, comments, likes, orders, charges, offers,
  * applications, uploaded images). Nothing else is seeded. Also builds the JSON views the app's entities read.
  */
