@@ -1,6 +1,13 @@
 package love.yipai.yp.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class CommentEntity implements Serializable {
+public class CommentEntity extends CommonEntity implements Serializable {
+
+    private List<CommentDemand> data;
+
+    public List<CommentDemand> getData() {
+        return data;
+    }
 }

@@ -3,7 +3,13 @@ package love.yipai.yp.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class DemandDetailEntity implements Serializable {
+public class DemandDetailEntity extends CommonEntity implements Serializable {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean implements Serializable {
 

@@ -105,6 +105,36 @@ public class UserModelImpl {
         OkHttpClientManager.deleteAsynToken(url, tokenMap, resultCallback);
     }
 
+    public void getDemandDetail(String demandId, OkHttpClientManager.ResultCallback resultCallback) {
+        String url = "http://v1.api.photoshare.example:8888/v1/demand/{id}".replace(KEY_DEMAND_ID, demandId);
+        OkHttpClientManager.getAsynToken(url, tokenHeaders(), resultCallback);
+    }
+
+    public void getLoadDemandComment(String demandId, OkHttpClientManager.ResultCallback resultCallback) {
+        String url = "http://v1.api.photoshare.example:8888/v1/demand/{id}/comment".replace(KEY_DEMAND_ID, demandId);
+        OkHttpClientManager.getAsynToken(url, tokenHeaders(), resultCallback);
+    }
+
+    // 约一次，不关心结果
+    public void getDemandCount(String demandId) {
+        String url = "http://v1.api.photoshare.example:8888/v4/demand/{id}/yue".replace(KEY_DEMAND_ID, demandId);
+        OkHttpClientManager.postAsynToken(url, tokenHeaders(), RequestBody.create(JSON, ""), null);
+    }
+
+    public void getDeleteDemand(String demandId, OkHttpClientManager.ResultCallback resultCallback) {
+        String url = "http://v1.api.photoshare.example:8888/v1/demand/{id}".replace(KEY_DEMAND_ID, demandId);
+        OkHttpClientManager.deleteAsynToken(url, tokenHeaders(), resultCallback);
+    }
+
+    private Map<String, String> tokenHeaders() {
+        Map<String, String> tokenMap = new HashMap<>();
+        if (MyApplication.userInfo != null) {
+            tokenMap.put("token", MyApplication.userInfo.getToken());
+            tokenMap.put("id", MyApplication.userInfo.getUserId());
+        }
+        return tokenMap;
+    }
+
     public void getUserUpdateNick(String nick, OkHttpClientManager.ResultCallback resultCallback) {
         String url = "http://v1.api.photoshare.example:8888/v1/user/nickName";
         RequestBody requestBody = new FormBody.Builder()

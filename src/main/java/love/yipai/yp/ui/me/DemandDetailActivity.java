@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.ActivityCompat;
@@ -37,6 +38,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.SnsPlatform;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +48,7 @@ import love.yipai.yp.util.DateFormatter;
 import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.entity.CommentEntity;
+import love.yipai.yp.entity.CommonEntity;
 import love.yipai.yp.entity.DemandDetailEntity;
 import love.yipai.yp.entity.PayTypeEnum;
 import love.yipai.yp.entity.RoleTypeEnum;
@@ -57,6 +60,11 @@ import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.me.adapter.DemandDetailAdapter;
 import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 import love.yipai.yp.util.NetworkHelper;
+import love.yipai.yp.http.OkHttpClientManager;
+import love.yipai.yp.ui.share.ShareLauncher;
+import love.yipai.yp.util.JsonConverter;
+
+import okhttp3.Request;
 
 /**
  * 需求详情页面
@@ -337,7 +345,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
         if (MyApplication.isLogin) {
             // demandData stays null until the detail arrives; taps before then do nothing.
             if (demandData != null)
-                CommentActivity.start(activity, demandId, demandData.getPublisher().getUserId());
+                CommentActivity.start(activity, demandId, demandData.getPublisher().getUserId(), 1);
         } else {
             LoginActivity.start(activity);
         }
@@ -359,7 +367,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
         // Only sex "2" gets the female icon; any other value leaves the nickname undecorated.
         if ("2".equals(publisher.getSex()))
             nickText.setCompoundDrawables(null, null, femaleIcon, null);
-        ImageLoader.loadAvatar(activity, publisher.getPortraitUrl(), avatarSize, avatarImage);
+        ImageLoader.displayRoundedSized(activity, publisher.getPortraitUrl(), avatarSize, avatarImage);
         // The owner of the demand sees no chat button, and the bottom padding reserved for it is
         // removed.
         if (publisherId.equals(MyApplication.userId)) {
@@ -386,7 +394,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
             demandLike.setSelected(false);
         }
 
-        ImageLoader.loadCover(activity, photo.getUrl(), MyApplication.getScreenWidth(), collapsingImg);
+        ImageLoader.displayWidth(activity, photo.getUrl(), MyApplication.getScreenWidth(), collapsingImg);
         updatePrice(demandData.getPayType());
     }
 
@@ -543,9 +551,184 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
      */
     final void notifyDeletedAndFinish() {
         Intent intent = new Intent();
-        intent.setAction("love.yipai.yp.ui.main.UpdateReceiver");
+        intent.setAction("love.yipai.yp.ui.main.HomeAllReceiver");
         intent.putExtra("delete", deleted);
         sendBroadcast(intent);
         finish();
+    }
+
+    private static class MessageHandler extends Handler {
+        private final DemandDetailActivity activity;
+
+        MessageHandler(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+        }
+    }
+
+    private static class ShareListener implements UMShareListener {
+        private final DemandDetailActivity activity;
+
+        ShareListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+        }
+    }
+
+    private static class NavigationClickListener implements View.OnClickListener {
+        private final DemandDetailActivity activity;
+
+        NavigationClickListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.notifyDeletedAndFinish();
+        }
+    }
+
+    // 折叠后显示标题
+    private static class OffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
+        private final DemandDetailActivity activity;
+
+        OffsetChangedListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            boolean collapsed = Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange();
+            activity.mToolbarTitle.setVisibility(collapsed ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private static class ShareClickListener implements View.OnClickListener {
+        private final DemandDetailActivity activity;
+
+        ShareClickListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.demandData != null) {
+                ShareLauncher.share2(ShareLauncher.TYPE_DEMAND, activity, activity.demandData.getPhotos().get(0).getUrl(),
+                        activity.demandData.getDetail(), activity.shareListener);
+            }
+        }
+    }
+
+    private static class MoreClickListener implements View.OnClickListener {
+        private final DemandDetailActivity activity;
+
+        MoreClickListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showMoreMenu();
+        }
+    }
+
+    private static class DemandDetailCallback implements OkHttpClientManager.ResultCallback {
+        private final DemandDetailActivity activity;
+
+        DemandDetailCallback(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(int code, String response) {
+            activity.responseJson = response;
+            activity.detailEntity = JsonConverter.getInstance().fromJson(response, DemandDetailEntity.class);
+            activity.demandData = activity.detailEntity.getData();
+            if (activity.demandData != null) {
+                activity.photos = activity.demandData.getPhotos();
+                activity.publisherId = activity.demandData.getPublisher().getUserId();
+                activity.bindDetail();
+                activity.bindSummary();
+            }
+        }
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+            activity.showTip(activity.mRootView, activity.getString(R.string.network_error));
+        }
+    }
+
+    private static class CommentsCallback implements OkHttpClientManager.ResultCallback {
+        private final DemandDetailActivity activity;
+
+        CommentsCallback(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(int code, String response) {
+            activity.comment = JsonConverter.getInstance().fromJson(response, CommentEntity.class);
+            if (activity.comment.getData() != null) {
+                activity.adapter.setComments(activity.comment.getData());
+            }
+        }
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+        }
+    }
+
+    private static class DeleteConfirmListener implements DeleteConfirmDialog.ConfirmListener {
+        private final DemandDetailActivity activity;
+
+        DeleteConfirmListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            activity.model.getDeleteDemand(activity.demandId, new OkHttpClientManager.ResultCallback() {
+                @Override
+                public void onResponse(int code, String response) {
+                    CommonEntity commonEntity = JsonConverter.getInstance().fromJson(response, CommonEntity.class);
+                    if (commonEntity.isSuccess()) {
+                        activity.deleted = true;
+                        activity.notifyDeletedAndFinish();
+                    }
+                }
+
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    activity.showTip(activity.mRootView, activity.getString(R.string.network_error));
+                }
+            });
+        }
+    }
+
+    private static class ReportConfirmListener implements DeleteConfirmDialog.ConfirmListener {
+        private final DemandDetailActivity activity;
+
+        ReportConfirmListener(DemandDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            ReportActivity.start(activity, activity.demandId, Constants.REPORT_DEMAND);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import love.yipai.yp.R;
@@ -96,5 +97,31 @@ public class DemandDetailActivity_ViewBinding<T extends DemandDetailActivity> im
     wechatView = null;
 
     this.target = null;
+  }
+
+  static final class LikeClickListener extends DebouncingOnClickListener {
+    private final DemandDetailActivity target;
+
+    LikeClickListener(DemandDetailActivity_ViewBinding binding, DemandDetailActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onDemandEvent(p0);
+    }
+  }
+
+  static final class WeChatClickListener extends DebouncingOnClickListener {
+    private final DemandDetailActivity target;
+
+    WeChatClickListener(DemandDetailActivity_ViewBinding binding, DemandDetailActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onDemandEvent(p0);
+    }
   }
 }
