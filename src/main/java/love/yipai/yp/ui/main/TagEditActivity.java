@@ -137,10 +137,11 @@ public class TagEditActivity extends BaseCommontActivity implements TagContract.
         discoveryPresenter = new DiscoveryPresenter(this, 0);
         discoveryPresenter.loadHotTags();
         tagPresenter = new TagPresenter(this);
-        initView();
     }
 
-    private void initView() {
+    @Override
+    protected void initView() {
+        super.initView();
         toolbarTitle.setText(editTag);
         myTagRecyclerView.setLayoutManager(3);
         if (null == userTags) {

@@ -167,8 +167,8 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         toolbarTitle.setText(DemandPreviewActivity.this.demandTitle);
     }
 
