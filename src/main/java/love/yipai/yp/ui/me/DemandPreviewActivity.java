@@ -490,8 +490,8 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
                 LoginNetease.createConcatsView(this, userId, mRootView);
             } else {
                 // 提示开通vip
-                // 升级vip
-                VipDialogFragment vipDialogFragment = VipDialogFragment.newInstance(false, true, userId, demand.getDemandId(), ItemType.D, demand.getType());
+                // 升级vip（需付款时不去聊天，用免费机会发出带日期的邀约）
+                VipDialogFragment vipDialogFragment = VipDialogFragment.newInstance(false, !needsOrder, userId, demand.getDemandId(), ItemType.D, demand.getType());
                 vipDialogFragment.show(getSupportFragmentManager(), VipDialogFragment.class.getName());
             }
         }

@@ -41,6 +41,7 @@ import love.yipai.yp.presenter.DemandPresenter;
 import love.yipai.yp.presenter.SampleDetailPresenter;
 import love.yipai.yp.presenter.UserPresenter;
 import love.yipai.yp.ui.me.InvitationActivity;
+import love.yipai.yp.ui.vip.CalendarActivity;
 import love.yipai.yp.ui.vip.MyVipActivity;
 import love.yipai.yp.util.AppUtils;
 import love.yipai.yp.util.NetworkHelper;
@@ -264,7 +265,8 @@ public class VipDialogFragment extends DialogFragment implements SampleContract.
                         }
 
                 }else if (!isToChat && remainingChances >0){
-
+                    // 选择约拍日期，发出邀约
+                    CalendarActivity.start(getActivity(), demandOrSampleId);
                 }
                 break;
             case R.id.join_membership:
