@@ -100,8 +100,8 @@ public class CreditAuthActivity extends BaseCommontActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         toolbarTitle.setText("");
         toolbarRight.setVisibility(View.GONE);
         if (hasBind && !TextUtils.isEmpty(creditScore)) {
