@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -85,6 +86,28 @@ final class VenuesApi {
             o.turnover = o.price;
             return OrdersApi.order(q.s, o);
         });
+    }
+
+    /** entity.FieldAd cards for the home venue strip: one per venue category and city, linking to that list. */
+    static JsonArray categoryAds(Store s) {
+        JsonArray ads = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : s.cat("fields")) {
+            JsonObject f = e.getAsJsonObject();
+            String key = "categoryId=" + UsersApi.str(f, "categoryId") + "&areaId=" + UsersApi.str(f, "areaId");
+            if (!seen.contains(key)) {
+                seen.add(key);
+                JsonObject category = s.catItem("fieldCategories", UsersApi.str(f, "categoryId"));
+                JsonObject ad = new JsonObject();
+                ad.addProperty("title", s.areaName(UsersApi.str(f, "areaId")) + "·" + category.get("name").getAsString());
+                ad.addProperty("subTitle", "全部" + category.get("name").getAsString());
+                ad.add("thumbnail", category.get("thumbnail"));
+                ad.addProperty("link", "yipai://link/field?" + key);
+                ad.addProperty("status", "on");
+                ads.add(ad);
+            }
+        }
+        return ads;
     }
 
     /** entity.FieldOrder */
