@@ -219,6 +219,7 @@ final class DemandsApi {
         }
         d.createDate = q.s.now();
         q.s.demands.put(d.demandId, d);
+        MiscApi.newContent(q.s, me, d.demandId, true);
         return d;
     }
 

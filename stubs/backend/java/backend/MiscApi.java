@@ -94,6 +94,22 @@ final class MiscApi {
             {"f6b8e066a49f44f78b3b6ba6cb6b8b67", "互动通知"},   // SYS_USER_CUSTOMER_PRAISE_NOTIFY: likes, comments, tags
     };
 
+    /**
+     * New content, for the tabs' badges (push messages the app fetches with GET /v1/feed/latest): "attention" to the
+     * publisher's fans, and for a demand "discover" to every other user. They have no IM message.
+     */
+    static void newContent(Store s, Store.User publisher, String id, boolean demand) {
+        java.util.Set<String> fans = s.fansOf(publisher.userId);
+        for (Store.User u : s.users.values()) {
+            if (fans.contains(u.userId)) {
+                s.notice(u.userId, publisher.nickName + " 发布了新内容", "attention", id);
+            }
+            if (demand && u != publisher) {
+                s.notice(u.userId, "有新的约拍", "discover", id);
+            }
+        }
+    }
+
     /** Registers the system accounts with the IM stand-in, so that the app can open their chats. */
     static void registerImAccounts() {
         for (String[] a : IM_ACCOUNTS) {
@@ -105,9 +121,12 @@ final class MiscApi {
      * The IM side of a notice (Store.notice): a message from the system account that tells of it, carrying the card
      * the app's CustomAttachParser reads ({"type":..,"data":{"remarks":..,"content":"<json>"}}): 9 order and 8 offer
      * (a demand card) as DefaultCustomAttachment, 3 comment / 4 reply / 6 like on a demand, 5 like / 7 tag on a photo;
-     * other notices are plain text.
+     * new-content notices (newContent) have none; other notices are plain text.
      */
     static void imNotice(Store s, String userId, String text, String type, String id) {
+        if ("attention".equals(type) || "discover".equals(type)) {
+            return;
+        }
         String from = IM_ACCOUNTS[4][0];
         int card = 0;
         JsonObject content = new JsonObject();

@@ -39,6 +39,7 @@ final class WorksApi {
             }
             g.createDate = q.s.now();
             q.s.groups.put(g.seqGroup, g);
+            MiscApi.newContent(q.s, me, g.seqGroup, false);
             JsonObject o = new JsonObject();
             o.addProperty("seq", g.seqGroup);
             return o;
