@@ -101,6 +101,17 @@ public final class Store {
         latest.remarks = remarks;
     }
 
+    /** Test hook: the message feedback posted (POST /v1/message/feedback: msgId, action, userId), oldest first. */
+    public synchronized List<JsonObject> messageFeedback() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : reports) {
+            if (r.has("action")) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- state
 
     static final class User {
