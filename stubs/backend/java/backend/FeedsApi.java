@@ -129,10 +129,22 @@ final class FeedsApi {
             }
             return a;
         });
-        // 轮播图: the catalogue's activities (web pages), then the three hottest tags, each linking to its tag page
+        // 轮播图: the catalogue's activities (web pages), the newest order show, then the three hottest tags, each
+        // linking to its page
         r.on("GET", "/v1/activities/banner", q -> {
             JsonArray a = new JsonArray();
             a.addAll(q.s.cat("banners"));
+            Store.Order show = null;
+            for (Store.Order o : q.s.orders.values()) {
+                show = o.show ? o : show;
+            }
+            if (show != null) {
+                JsonObject b = new JsonObject();
+                b.addProperty("activitiesName", "晒单");
+                b.addProperty("activitiesImage", show.photos.get(0).url);
+                b.addProperty("activitiesLink", "yipai://link/show/" + show.orderNo);
+                a.add(b);
+            }
             for (String tag : hotTags(q.s, 3)) {
                 JsonObject photo = UsersApi.attentionTag(q.s, tag).getAsJsonObject("photo");
                 JsonObject b = new JsonObject();
@@ -210,7 +222,8 @@ final class FeedsApi {
         r.on("GET", "/v1/bannedWords", q -> {
             JsonObject o = new JsonObject();
             long updated = q.s.catalogue.get("bannedWordsUpdated").getAsLong();
-            o.add("words", updated > q.qi("lastUpdate", 0) ? q.s.cat("bannedWords") : new JsonArray());
+            String last = q.q("lastUpdate");
+            o.add("words", last == null || last.isEmpty() || updated > Long.parseLong(last) ? q.s.cat("bannedWords") : new JsonArray());
             o.addProperty("updateDate", updated);
             return o;
         });

@@ -116,6 +116,22 @@ public final class Store {
         return o != null && o.paid;
     }
 
+    /** Test hook: the demand's order with this taker, finished and shown (晒单) with one picked photo; returns its number. */
+    public synchronized String addOrderShow(String demandId, String takerId) {
+        Order o = OrdersApi.newServiceOrder(this, demands.get(demandId), takerId, demands.get(demandId).userId);
+        o.paid = true;
+        o.state = "RECEIVED_PHOTO";
+        Photo p = new Photo();
+        p.id = newId();
+        p.url = "show-" + o.orderNo + ".jpg";
+        p.width = p.height = 600;
+        p.createDate = now();
+        o.photos.add(p);
+        o.selected.add(p.id);
+        o.show = true;
+        return o.orderNo;
+    }
+
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
     public synchronized void reviewLatestApplication(String status, String remarks) {
         Application latest = null;

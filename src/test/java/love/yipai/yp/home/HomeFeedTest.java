@@ -1,0 +1,73 @@
+package love.yipai.yp.home;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+
+import love.yipai.yp.R;
+import love.yipai.yp.ui.login.LoginActivity;
+import love.yipai.yp.ui.main.MainActivity;
+import love.yipai.yp.ui.main.fragment.HomeAllFragment;
+import love.yipai.yp.ui.main.fragment.HomeCityFragment;
+import love.yipai.yp.ui.main.fragment.HomeFragment;
+import love.yipai.yp.ui.me.DemandPreviewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B1 the fresh home feed, B2 the same-city feed.
+ */
+public class HomeFeedTest extends HomeTest {
+
+    /** B1: what was published, newest first, a page at a time; a pull down shows what came since. */
+    @Test
+    public void freshFeedPagesAndRefreshes() {
+        String[] other = register("13800000001", "阿光", "1", "110100");
+        for (int i = 0; i < 20; i++) {
+            demand(other, "m", "hm", "110100");
+        }
+        MainActivity main = startApp();
+        HomeAllFragment fresh = fragment(main, HomeAllFragment.class);
+        RecyclerView list = fresh.getRecyclerView();
+        View spring = fresh.getView().findViewById(R.id.spring_view);
+        // the venue strip and 19 demands, then the 20th on the next page
+        idleUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+        pullUp(spring, list);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
+
+        demand(other, "s", "zf", "110100");
+        pullDown(spring, list);
+        idleUntil("the refreshed first page", () -> list.getAdapter().getItemCount() == 20);
+        assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("约摄影师"));
+        click(row(list, 1));
+        next(DemandPreviewActivity.class);
+    }
+
+    /** B2: a logged-in user's same-city tab lists what was published in the user's city only. */
+    @Test
+    public void sameCityFeedListsTheUsersCity() {
+        String[] other = register("13800000001", "阿光", "1", "110100");
+        demand(other, "m", "hm", "310100");
+        demand(other, "s", "zf", "110100");
+        register("13800000002", "小北", "2", "110100");
+        startAppLoggedIn("13800000002");
+        MainActivity main = restartApp();
+        clickText(main, "同城");
+        HomeCityFragment city = fragment(main, HomeCityFragment.class);
+        idleUntil("the Beijing demand", () -> city.getRecyclerView().getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(city.getRecyclerView(), 0)).contains("约摄影师"));
+    }
+
+    /** B2's gate: logged out, the same-city tab snaps back to the fresh feed and the login screen opens. */
+    @Test
+    public void sameCityTabAsksALoggedOutUserToLogIn() {
+        MainActivity main = startApp();
+        clickText(main, "同城");
+        next(LoginActivity.class);
+        ViewPager pager = fragment(main, HomeFragment.class).getView().findViewById(R.id.mHomeViewPager);
+        assertEquals(0, pager.getCurrentItem());
+    }
+}

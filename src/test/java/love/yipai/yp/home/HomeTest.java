@@ -1,0 +1,203 @@
+package love.yipai.yp.home;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import love.yipai.yp.AppTest;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the home and discovery tests: other users' content is published through the backend's API (as their
+ * phones would), and lists are pulled and tapped as a user does.
+ */
+abstract class HomeTest extends AppTest {
+
+    /** A user registered through the API with this sex ("1" man, "2" woman) and city: {userId, token}. */
+    protected String[] register(String phone, String nickName, String sex, String areaId) {
+        JsonObject mobile = new JsonObject();
+        mobile.addProperty("mobile", phone);
+        call("POST", "/v1/captcha", null, mobile.toString());
+        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", phone);
+        user.addProperty("nickName", nickName);
+        user.addProperty("sex", sex);
+        user.addProperty("ypAreaId", areaId);
+        JsonObject me = call("POST", "/v1/user/signIn", null, user.toString()).getAsJsonObject();
+        return new String[]{me.get("userId").getAsString(), me.get("token").getAsString()};
+    }
+
+    /** A demand of this user (type m|s, payType hm|sq|zf) in this city with these tags; returns its id. */
+    protected String demand(String[] user, String type, String payType, String areaId, String... tags) {
+        JsonObject d = new JsonObject();
+        d.addProperty("type", type);
+        d.addProperty("payType", payType);
+        d.addProperty("price", 100);
+        d.addProperty("detail", "周末约拍");
+        d.addProperty("areaId", areaId);
+        d.add("photos", photos());
+        JsonArray added = new JsonArray();
+        for (String tag : tags) {
+            added.add(tag);
+        }
+        d.add("addedTags", added);
+        return call("POST", "/v1/demand", user, d.toString()).getAsJsonObject().get("demandId").getAsString();
+    }
+
+    /** A set of works of this user (publisherRole s|m) in this city with these tags; returns its seqGroup. */
+    protected String work(String[] user, String role, String areaId, String... tags) {
+        JsonObject w = new JsonObject();
+        w.addProperty("publisherRole", role);
+        w.addProperty("areaId", areaId);
+        w.add("photos", photos());
+        String seq = call("POST", "/v1/sample", user, w.toString()).getAsJsonObject().get("seq").getAsString();
+        for (String tag : tags) {
+            call("POST", "/v2/sample/" + seq + "/tag", user, "tag=" + encode(tag));
+        }
+        return seq;
+    }
+
+    protected void followTag(String[] user, String tag) {
+        call("POST", "/v1/follow/tag", user, "tag=" + encode(tag));
+    }
+
+    private static JsonArray photos() {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("url", "photo.jpg");
+        photo.addProperty("width", 600);
+        photo.addProperty("height", 800);
+        JsonArray a = new JsonArray();
+        a.add(photo);
+        return a;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One request to the backend (a JSON body starts with "{", else it is a form) as this user; returns data. */
+    private JsonElement call(String method, String path, String[] user, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+            c.setRequestMethod(method);
+            if (user != null) {
+                c.setRequestProperty("id", user[0]);
+                c.setRequestProperty("token", user[1]);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) {
+                    bytes.write(b, 0, n);
+                }
+            }
+            JsonObject answer = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+            assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
+            return answer.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drags the view by dy (down > 0) from its middle and lets go, as a finger pulling a list does. */
+    protected void pull(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /** Scrolls the list to its end and pulls up (load more). */
+    protected void pullUp(View layout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        pull(layout, -layout.getHeight() / 2);
+    }
+
+    /** Scrolls the list to its top and pulls down (refresh). */
+    protected void pullDown(View layout, RecyclerView list) {
+        list.scrollToPosition(0);
+        idle();
+        pull(layout, layout.getHeight() / 2);
+    }
+
+    /** The list row at this adapter position, brought on screen. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " is not laid out", holder != null);
+        return holder.itemView;
+    }
+
+    /** The first fragment of this class the activity hosts (nested ones included). */
+    protected <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        idle();
+        T found = find(activity.getSupportFragmentManager().getFragments(), cls);
+        assertTrue("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName(), found != null);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the view shows (its own and its children's), joined by "|". */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
