@@ -160,10 +160,8 @@ abstract class HomeTest extends AppTest {
     /** The list row at this adapter position, brought on screen. */
     protected View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " is not laid out", holder != null);
-        return holder.itemView;
+        idleUntil("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first fragment of this class the activity hosts (nested ones included). */
@@ -203,9 +201,8 @@ abstract class HomeTest extends AppTest {
 
     /** Clicks the shown view with this text inside root (or its nearest clickable parent). */
     protected void clickIn(View root, String text) {
-        idle();
+        idleUntil("a view showing \"" + text + "\"", () -> findIn(root, text) != null);
         View view = findIn(root, text);
-        assertTrue("no view shows \"" + text + "\"", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
