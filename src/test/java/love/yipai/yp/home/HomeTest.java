@@ -99,8 +99,19 @@ abstract class HomeTest extends AppTest {
         }
     }
 
+    /** Whether the backend answers this GET (by nobody in particular) with success. */
+    protected boolean answers(String path) {
+        return request("GET", path, null, null).get("success").getAsBoolean();
+    }
+
     /** One request to the backend (a JSON body starts with "{", else it is a form) as this user; returns data. */
     private JsonElement call(String method, String path, String[] user, String body) {
+        JsonObject answer = request(method, path, user, body);
+        assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
+        return answer.get("data");
+    }
+
+    private JsonObject request(String method, String path, String[] user, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
             c.setRequestMethod(method);
@@ -122,9 +133,7 @@ abstract class HomeTest extends AppTest {
                     bytes.write(b, 0, n);
                 }
             }
-            JsonObject answer = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-            assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
-            return answer.get("data");
+            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
