@@ -86,12 +86,13 @@ public final class Store {
         v.addProperty("isForceUpdate", isForceUpdate);
     }
 
-    /** Test hook: an account for this phone and nickname, as registered through the app; returns its user id. */
+    /** Test hook: an account for this phone and nickname, as registered through the app (a man); returns its user id. */
     public synchronized String addUser(String phone, String nickName) {
         User u = new User();
         u.userId = newId();
         u.userName = phone;
         u.nickName = nickName;
+        u.sex = "1"; // registration always sends one (a man unless chosen)
         u.createDate = now();
         u.freeChatTimes4model = catalogue.get("freeChatTimes4model").getAsInt();
         u.freeChatTimes4others = catalogue.get("freeChatTimes4others").getAsInt();
@@ -102,6 +103,20 @@ public final class Store {
     /** Test hook: a third-party account (originType wx|qq|wb and its openid/uid) bound to this user, as through the app. */
     public synchronized void bindThirdParty(String originType, String originUserId, String userId) {
         thirdParty.put(originType + ":" + originUserId, userId);
+    }
+
+    /** Test hook: the user follows another user, or a tag, as through the app. */
+    public synchronized void follow(String userId, String followedUserId) {
+        users.get(userId).follows.add(followedUserId);
+    }
+
+    public synchronized void followTag(String userId, String tag) {
+        users.get(userId).followTags.add(tag);
+    }
+
+    /** Test hook: the user's profile as GET /v3/user/{id} answers it to a visitor (entity.UserInfo). */
+    public synchronized JsonObject profile(String userId) {
+        return userInfo(users.get(userId), null);
     }
 
     /** Test hook: the state of an order ("INTENTIONAL", "CREATE", ... or a venue order's "paid", ...). */

@@ -14,13 +14,13 @@ public class NoAttentionDialog {
     public static void show(Activity activity, final ConfirmListener listener) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.no_attention_confirm)
-                .setPositiveButton(R.string.no_attention_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.profile_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onConfirm();
                     }
                 })
-                .setNegativeButton(R.string.no_attention_cancel, null)
+                .setNegativeButton(R.string.profile_cancel, null)
                 .show();
     }
 

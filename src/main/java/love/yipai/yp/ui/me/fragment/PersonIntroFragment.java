@@ -29,7 +29,7 @@ public class PersonIntroFragment extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(userInfo.getNickName())
                 .setMessage(userInfo.getIntroduce())
-                .setPositiveButton(R.string.no_attention_ok, null)
+                .setPositiveButton(R.string.profile_ok, null)
                 .create();
     }
 }
