@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import love.yipai.yp.AppTest;
 import love.yipai.yp.R;
+import love.yipai.yp.ui.launch.LaunchSampleActivity;
+import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.main.MainActivity;
 import love.yipai.yp.util.UserPrefs;
 
@@ -55,5 +57,16 @@ public class StartTest extends AppTest {
         idle();
         assertFalse(startedNext(MainActivity.class));
         assertFalse(welcome.isFinishing());
+    }
+
+    @Test
+    public void publishEntryAsksForALoginFirst() {
+        click(startApp().findViewById(R.id.main_tab_publish));
+        next(LoginActivity.class);
+        MainActivity main = startAppLoggedIn("13600002222");
+        click(main.findViewById(R.id.main_tab_publish));
+        next(LaunchSampleActivity.class);
+        // publishing is not a page: the tab shown before stays selected
+        assertTrue(main.getMeTabButton().isSelected());
     }
 }

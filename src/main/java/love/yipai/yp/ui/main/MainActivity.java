@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -61,10 +62,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     private static final String KEY_TAB = "tab";
 
     private static final int TAB_HOME = 0;
-    private static final int TAB_DISCOVER = 1;
     private static final int TAB_PUBLISH = 2;
-    private static final int TAB_MESSAGE = 3;
-    private static final int TAB_ME = 4;
 
     /**
      * 主界面在前台时为 true（推送的最新动态只在前台时转发）
@@ -77,7 +75,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
 
     private DMTabHost tabHost;
     private DMTabButton homeTab, discoverTab, messageTab, meTab;
-    private int currentTab = TAB_HOME;
 
     private boolean hasNewHomeMessage, hasNewAttentionMessage;
     private boolean homeBadgeSuppressed, messageBadgeSuppressed;
@@ -156,13 +153,14 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         tabHost.setOnCheckedChangeListener(new DMTabHost.OnTabCheckedListener() {
             @Override
             public void onTabChecked(int position, boolean manual) {
-                if (position == TAB_PUBLISH) {
-                    tabHost.setChecked(currentTab);
-                    publish();
-                    return;
-                }
-                currentTab = position;
                 mViewPager.setCurrentItem(position < TAB_PUBLISH ? position : position - 1, false);
+            }
+        });
+        // 发布不是页面: 它不参与底部的选中
+        findViewById(R.id.main_tab_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                publish();
             }
         });
         tabHost.setChecked(TAB_HOME);
