@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.soloader.SoLoader;
 import com.netease.nimlib.sdk.NimServer;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the app's Robolectric tests: each test runs against its own backend stand-in (yp.server points at it)
  * and drives the app from its launcher through the screens the app itself starts.
  *
- * The application is created lazily, after this class has set up the test environment (SoLoader in test mode).
  * Robolectric starts no activity by itself: next(cls) takes the intent the app just started and creates that
  * screen (pausing the one below); back(cls) returns to a screen below once the ones above have finished,
  * delivering their results. The main looper is paused: network answers arrive only while idleUntil runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
 
     /** Started before each test on a free port; yp.server points at it. */
@@ -67,8 +63,6 @@ public abstract class AppTest {
 
     @Before
     public final void startBackend() throws Exception {
-        // no native code under Robolectric: Fresco.initialize (MyApplication) then loads none
-        SoLoader.setInTestMode();
         backend = Backend.start(0);
         System.setProperty("yp.server", backend.url());
         clearAppMemory();

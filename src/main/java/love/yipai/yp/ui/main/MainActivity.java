@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -258,17 +259,31 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     };
 
     /**
-     * 推送的消息: 提示并在消息页标红点；注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
+     * 推送的消息（extras 的 type）: attention 关注的人有新内容、discover 有新约拍时给对应的页标红点并通知页面
+     * （带时间戳）；其他消息提示出来并在消息页标红点。注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String message = intent.getStringExtra(KEY_MESSAGE);
-                if (!TextUtils.isEmpty(message)) {
-                    ToastUtils.showRemind(activity, message);
+                String extras = intent.getStringExtra(KEY_EXTRAS);
+                String type = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("type");
+                if ("attention".equals(type)) {
+                    hasNewAttentionMessage = true;
+                    homeTab.setHasNew(true);
+                    sendBroadcast(new Intent(BroadCastConstants.ATTENTION_MSG_RECEIVED_ACTION)
+                            .putExtra(HomeFragment.timestampKey, System.currentTimeMillis()));
+                } else if ("discover".equals(type)) {
+                    discoverTab.setHasNew(true);
+                    sendBroadcast(new Intent(BroadCastConstants.DISCOVER_RECEIVED_ACTION)
+                            .putExtra("timestamp", System.currentTimeMillis()));
+                } else {
+                    String message = intent.getStringExtra(KEY_MESSAGE);
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtils.showRemind(activity, message);
+                    }
+                    messageTab.setHasNew(true);
                 }
-                messageTab.setHasNew(true);
             } else if ("TYPE_LOGOUT".equals(intent.getStringExtra("TYPE_MESSAGE"))) {
                 UserPrefs.resetTimestamps(activity);
                 hasNewHomeMessage = hasNewAttentionMessage = false;
