@@ -201,7 +201,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
                 case R.id.launch_loc:
                     //地址
                     //跳转到地址选择界面
-                    CityListActivity.start(getActivity(), AREA_REQUEST_CODE, "requestCodeFlag", true);
+                    CityListActivity.startForResult(getActivity(), AREA_REQUEST_CODE, "requestCodeFlag", true);
                     break;
                 case R.id.launch_tag:
                     //标签
