@@ -177,8 +177,9 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void changeMyAvatarFromTheAlbum() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PersonEditActivity edit = myEditScreen();
+        // the user lets the app use the camera (it asks before either choice)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         click(edit, R.id.mAvatar);
         pick(0); // 拍照
@@ -191,6 +192,7 @@ public class ProfileTest extends AppTest {
         assertEquals(ImageGridActivity.class.getName(), album.getComponent().getClassName());
         // the album answers with the photo chosen (and cropped)
         File photo = File.createTempFile("avatar", ".jpg");
+        photo.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
