@@ -264,7 +264,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.demandAvatar:
-                PersonCenterActivity.start(activity, publisherId);
+                PersonInfoActivity.start(activity, publisherId);
                 break;
             case R.id.demandCommentCount:
                 openComments();
