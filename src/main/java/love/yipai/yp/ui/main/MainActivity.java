@@ -3,10 +3,12 @@ package love.yipai.yp.ui.main;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
@@ -30,6 +32,7 @@ import love.yipai.yp.entity.ShareContent;
 import love.yipai.yp.entity.UserInfo;
 import love.yipai.yp.model.LoginNetease;
 import love.yipai.yp.presenter.MainPresenter;
+import love.yipai.yp.ui.launch.DemandLaunchActivity;
 import love.yipai.yp.ui.launch.LaunchSampleActivity;
 import love.yipai.yp.ui.launch.fragment.LaunchSuccessFragment;
 import love.yipai.yp.ui.login.LoginActivity;
@@ -210,7 +213,20 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
             LoginActivity.start(activity);
             return;
         }
-        LaunchSampleActivity.launch2(activity, Constants.REQUEST_CODE_LAUNCH, null);
+        // 发布约拍需求或作品，结果都回到 onActivityResult
+        new AlertDialog.Builder(activity)
+                .setItems(new String[]{getString(R.string.launch_demand_title), getString(R.string.launch_sample_title)},
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    DemandLaunchActivity.start(activity, Constants.REQUEST_CODE_LAUNCH, null);
+                                } else {
+                                    LaunchSampleActivity.launch2(activity, Constants.REQUEST_CODE_LAUNCH, null);
+                                }
+                            }
+                        })
+                .show();
     }
 
     @Override
