@@ -21,10 +21,10 @@ final class FeedsApi {
     }
 
     static void routes(Http.Router r) {
-        // 首页: the catalogue's venues (and their category lists by city) as one strip on top, then everything published, newest first
+        // 首页: the catalogue's venue lists by category and city, then its venues, as one strip on top, then everything published, newest first
         r.on("GET", "/v6/feed/fresh", q -> {
             List<JsonObject> list = new ArrayList<>();
-            JsonArray ads = new JsonArray();
+            JsonArray ads = VenuesApi.categoryAds(q.s);
             for (com.google.gson.JsonElement e : q.s.cat("fields")) {
                 JsonObject f = e.getAsJsonObject();
                 JsonObject ad = new JsonObject();
@@ -35,7 +35,6 @@ final class FeedsApi {
                 ad.addProperty("status", "on");
                 ads.add(ad);
             }
-            ads.addAll(VenuesApi.categoryAds(q.s));
             if (ads.size() > 0) {
                 JsonObject content = new JsonObject();
                 content.addProperty("id", "fields");
