@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -82,6 +83,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     private boolean hasNewHomeMessage, hasNewAttentionMessage;
     private boolean homeBadgeSuppressed, messageBadgeSuppressed;
 
+    private MeFragment meFragment;
     private MessageReceiver messageReceiver;
     private MainPresenter presenter;
 
@@ -148,7 +150,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         fragments.add(HomeFragment.newInstance(null));
         fragments.add(DiscoverFragment.newInstance(null, null));
         fragments.add(new MessageFragment());
-        fragments.add(new MeFragment());
+        fragments.add(meFragment = new MeFragment());
         // 只能点底部切换页面
         ((DMViewPager) mViewPager).setScrollble(false);
         mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
@@ -260,7 +262,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     };
 
     /**
-     * 推送的消息: 提示并在消息页标红点；注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
+     * 推送的消息: 提示，新内容在它的页签标红点（showNewContent），其余在消息页标红点；注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
@@ -270,7 +272,9 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.showRemind(activity, message);
                 }
-                messageTab.setHasNew(true);
+                if (!showNewContent(intent.getStringExtra(KEY_EXTRAS))) {
+                    messageTab.setHasNew(true);
+                }
             } else if ("TYPE_LOGOUT".equals(intent.getStringExtra("TYPE_MESSAGE"))) {
                 UserPrefs.resetTimestamps(activity);
                 hasNewHomeMessage = hasNewAttentionMessage = false;
@@ -280,6 +284,34 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
                 meTab.setHasNew(false);
             }
         }
+    }
+
+    /**
+     * 推送的新内容在它的页签标红点（extras 的 type）: attention 关注的人发布了新内容 → 首页（同城页的红点），
+     * discover 新的约拍 → 发现，order 订单有变化 → 我的（订单的红点）。其余的推送返回 false，由消息页提示。
+     */
+    private boolean showNewContent(String extras) {
+        String type = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("type");
+        if ("attention".equals(type)) {
+            hasNewAttentionMessage = true;
+            homeTab.setHasNew(true);
+            Intent attention = new Intent(BroadCastConstants.ATTENTION_MSG_RECEIVED_ACTION);
+            attention.putExtra(HomeFragment.timestampKey, System.currentTimeMillis());
+            sendBroadcast(attention);
+            return true;
+        }
+        if ("discover".equals(type)) {
+            discoverTab.setHasNew(true);
+            Intent discover = new Intent(BroadCastConstants.DISCOVER_RECEIVED_ACTION);
+            discover.putExtra("timestamp", System.currentTimeMillis());
+            sendBroadcast(discover);
+            return true;
+        }
+        if ("order".equals(type)) {
+            meFragment.showOrderRedPoint();
+            return true;
+        }
+        return false;
     }
 
     public DMTabButton getHomeTab() {
