@@ -2,9 +2,11 @@ package love.yipai.yp.start;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import love.yipai.yp.AppTest;
 import love.yipai.yp.R;
@@ -16,6 +18,7 @@ import love.yipai.yp.util.UserPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A1: the launcher checks the app version with the server and reaches the tabs.
@@ -65,6 +68,9 @@ public class StartTest extends AppTest {
         next(LoginActivity.class);
         MainActivity main = startAppLoggedIn("13600002222");
         click(main.findViewById(R.id.main_tab_publish));
+        idle();
+        // the entry offers a demand or works: works
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         next(LaunchSampleActivity.class);
         // publishing is not a page: the tab shown before stays selected
         assertTrue(main.getMeTabButton().isSelected());
