@@ -153,14 +153,16 @@ public class MessagingTest extends AppTest {
     }
 
     /**
-     * K2: sharing to a friend lists my recent chats; with nobody selected it just closes, and each friend selected
-     * gets the page's link card.
+     * K2: sharing to a friend lists my recent chats; with nobody selected it just closes; a friend found by the
+     * start of the name and selected gets the page's link card, the others nothing.
      */
     @Test
     public void shareMyProfileToAFriend() throws Exception {
         String friend = register("13900000010").get("userId").getAsString();
+        String other = register("13800000013").get("userId").getAsString();
         MainActivity main = startAppLoggedIn("13900000011");
         NimServer.deliver(friend, MyApplication.getUserId(), "你好", null);
+        NimServer.deliver(other, MyApplication.getUserId(), "你好", null);
         PersonInfoActivity profile = openMyProfile(main);
 
         shadowOf(profile).clickMenuItem(R.id.menu_share);
@@ -171,6 +173,11 @@ public class MessagingTest extends AppTest {
 
         shadowOf(profile).clickMenuItem(R.id.menu_share);
         click(dialogView(R.id.share_friend));
+        assertTrue(findInDialog("u13800000013") != null);
+        click(dialogView(R.id.iv_search));
+        ((EditText) dialogView(R.id.et_search_name)).setText("u139");
+        idle();
+        assertTrue(findInDialog("u13900000010") != null && findInDialog("u13800000013") == null);
         clickInDialog("u13900000010");
         click(dialogView(R.id.tv_share));
         assertEquals("分享成功", lastToast());
@@ -178,6 +185,7 @@ public class MessagingTest extends AppTest {
         assertEquals(2, chat.size());
         DefaultCustomAttachment card = (DefaultCustomAttachment) chat.get(1).getAttachment();
         assertEquals("link://user/" + MyApplication.getUserId(), card.getLink());
+        assertEquals(1, NimServer.queryMessages(other).size());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -192,10 +200,14 @@ public class MessagingTest extends AppTest {
         return profile;
     }
 
+    private View findInDialog(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** Clicks the view showing this text in the dialog shown last. */
     private void clickInDialog(String text) {
         idle();
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = findInDialog(text);
         assertTrue("no \"" + text + "\" in the dialog", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
