@@ -7,11 +7,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NimServer;
+import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +40,8 @@ import love.yipai.yp.ui.me.IntroduceActivity;
 import love.yipai.yp.ui.me.NickNameActivity;
 import love.yipai.yp.ui.me.PersonEditActivity;
 import love.yipai.yp.ui.me.PersonInfoActivity;
+import love.yipai.yp.ui.vip.MyVipActivity;
+import love.yipai.yp.ui.vip.VipPurchaseActivity;
 import love.yipai.yp.ui.vip.fragment.VipDialogFragment;
 import love.yipai.yp.util.ContentFilter;
 import love.yipai.yp.widget.photoselector.model.PhotoItem;
@@ -43,6 +50,7 @@ import love.yipai.yp.widget.photoselector.ui.ImageGridActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +181,37 @@ public class ProfileTest extends AppTest {
         click(profile, R.id.mLaunchBtn);
         assertNotNull(profile.getSupportFragmentManager().findFragmentByTag(VipDialogFragment.class.getName()));
         assertFalse(startedNext(LoginActivity.class));
+    }
+
+    @Test
+    public void yueFromAProfileAsAMember() {
+        MainActivity main = meTabWithAFan();
+        NimServer.registerAccount(bob.toLowerCase(), "imToken", "Bob"); // Bob has used the app's chat
+        // a membership bought and paid through the app
+        click(main, R.id.me_vip);
+        MyVipActivity vip = next(MyVipActivity.class);
+        click(vip, R.id.update_vip);
+        VipPurchaseActivity purchase = next(VipPurchaseActivity.class);
+        RecyclerView products = (RecyclerView) purchase.findViewById(R.id.swipe_target);
+        idleUntil("the membership products", () -> products.getChildCount() > 0);
+        Pingpp.setNextPayResult("success");
+        click(products.getChildAt(0).findViewById(R.id.tv_open));
+        idleUntil("the payment dialog", () -> hasDialog() && ShadowDialog.getLatestDialog().findViewById(R.id.payment_confirm) != null);
+        click(dialogView(R.id.payment_confirm));
+        idleUntil("the payment's end", purchase::isFinishing);
+        vip.finish();
+        MainActivity me = back(MainActivity.class);
+        idleUntil("my membership", () -> me.findViewById(R.id.vip_logo).getVisibility() == View.VISIBLE);
+
+        click(me, R.id.ll_fans);
+        FansActivity fans = next(FansActivity.class);
+        idleUntil("my fans", () -> shows(fans, "Bob"));
+        clickText(fans, "Bob");
+        PersonInfoActivity profile = next(PersonInfoActivity.class);
+        idleUntil("the chat button", () -> profile.findViewById(R.id.mLaunchBtn).isShown());
+        click(profile, R.id.mLaunchBtn);
+        idleUntil("the chat with Bob", () -> startedNext(P2PMessageActivity.class));
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag(VipDialogFragment.class.getName()));
     }
 
     @Test
