@@ -116,6 +116,19 @@ public final class Store {
         return o != null && o.paid;
     }
 
+    /** Test hook: an Alipay account (with its real name) and a Zhima score bound to this user, as through the app (null: left as is). */
+    public synchronized void bindAlipayAndZhima(String userId, String alipayAccount, String realname, String zmScore) {
+        User u = users.get(userId);
+        if (alipayAccount != null) {
+            u.alipay = new JsonObject();
+            u.alipay.addProperty("alipayAccount", alipayAccount);
+            u.alipay.addProperty("realname", realname);
+        }
+        if (zmScore != null) {
+            u.zmScore = zmScore;
+        }
+    }
+
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
     public synchronized void reviewLatestApplication(String status, String remarks) {
         Application latest = null;
