@@ -86,15 +86,18 @@ public final class Store {
         v.addProperty("isForceUpdate", isForceUpdate);
     }
 
-    /** Test hook: an account for this phone and nickname, as registered through the app; returns its user id. */
+    /** Test hook: an account for this phone and nickname, as registered through the app (a man, the app's default, with its IM account); returns its user id. */
     public synchronized String addUser(String phone, String nickName) {
         User u = new User();
         u.userId = newId();
         u.userName = phone;
         u.nickName = nickName;
+        u.sex = "1";
         u.createDate = now();
         u.freeChatTimes4model = catalogue.get("freeChatTimes4model").getAsInt();
         u.freeChatTimes4others = catalogue.get("freeChatTimes4others").getAsInt();
+        u.imToken = newId();
+        UsersApi.registerIm(u);
         users.put(u.userId, u);
         return u.userId;
     }
@@ -127,6 +130,17 @@ public final class Store {
         if (zmScore != null) {
             u.zmScore = zmScore;
         }
+    }
+
+    /** Test hook: one user following another, as through the app. */
+    public synchronized void follow(String followerId, String userId) {
+        users.get(followerId).follows.add(userId);
+    }
+
+    /** Test hook: the free 约拍 chances this user has left (for model demands, for the others), as after using some. */
+    public synchronized void setFreeChances(String userId, int forModel, int forOthers) {
+        users.get(userId).freeChatTimes4model = forModel;
+        users.get(userId).freeChatTimes4others = forOthers;
     }
 
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */

@@ -12,7 +12,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import love.yipai.yp.AppTest;
 import love.yipai.yp.R;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+
 import love.yipai.yp.ui.main.MainActivity;
+import love.yipai.yp.ui.me.FansActivity;
+import love.yipai.yp.ui.me.PersonInfoActivity;
 import love.yipai.yp.ui.order.PayResultActivity;
 import love.yipai.yp.ui.vip.MyVipActivity;
 import love.yipai.yp.ui.vip.VipPayResultActivity;
@@ -24,7 +28,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G1 my membership, G2 buying one (a member only once the backend has the paid membership order); from the Me tab.
+ * G1 my membership, G2 buying one (a member only once the backend has the paid membership order), from the Me tab;
+ * G3 the VIP dialog and its free chances, from a fan's profile ("约Ta" there, not being a member).
  */
 public class VipTest extends AppTest {
 
@@ -68,6 +73,42 @@ public class VipTest extends AppTest {
         assertFalse(UserPrefs.isVip(vip));
     }
 
+    @Test
+    public void useAFreeChanceInTheVipDialog() {
+        vipDialogOnAFansProfile(3);
+        assertEquals("您还剩下 3 次免费约拍机会", text(dialogView(R.id.tv_title)));
+        click(dialogView(R.id.confirm_invite));
+        idleUntil("the chat with the fan", () -> startedNext(P2PMessageActivity.class));
+        assertEquals(2, UserPrefs.getFreeChatTimesOthers(next(P2PMessageActivity.class)));
+    }
+
+    @Test
+    public void noFreeChanceLeftLeavesOnlyMembership() {
+        vipDialogOnAFansProfile(0);
+        assertEquals("您还剩下 0 次免费约拍机会", text(dialogView(R.id.tv_title)));
+        assertFalse(dialogView(R.id.confirm_invite).isEnabled());
+        click(dialogView(R.id.join_membership));
+        next(MyVipActivity.class);
+    }
+
+    /** Logged in with chances left, the Me tab's fans, the fan's profile, its 约Ta button: the VIP dialog. */
+    private void vipDialogOnAFansProfile(int chances) {
+        String me = backend.store().addUser(PHONE, "Me");
+        String fan = backend.store().addUser("13900000202", "Fan");
+        backend.store().follow(fan, me);
+        backend.store().setFreeChances(me, chances, chances);
+        MainActivity main = startAppLoggedIn(PHONE);
+        idleUntil("the Me tab's user info", () -> shows(main, "Me"));
+        click(main, R.id.ll_fans);
+        FansActivity fans = next(FansActivity.class);
+        idleUntil("the fans", () -> shows(fans, "Fan"));
+        clickText(fans, "Fan");
+        PersonInfoActivity profile = next(PersonInfoActivity.class);
+        idleUntil("the 约Ta button", () -> profile.findViewById(R.id.mLaunchBtn).isShown());
+        click(profile, R.id.mLaunchBtn);
+        assertTrue(hasDialog());
+    }
+
     private MyVipActivity myVip(MainActivity main) {
         click(main.getMeTabButton());
         click(main, R.id.me_vip);
@@ -90,6 +131,10 @@ public class VipTest extends AppTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }
