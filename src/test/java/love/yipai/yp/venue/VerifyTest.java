@@ -110,10 +110,10 @@ public class VerifyTest extends AppTest {
         introduce(verify, "白底人像，五年经验");
         submitFails(verify, "请绑定支付宝");
         backend.store().bindAlipayAndZhima(userId, "grapher@example.com", "张三", null);
-        verify = readyPageAgain(verify);
+        verify = readyPageAgain(verify, R.id.tv_alipay, "已绑定支付宝");
         submitFails(verify, "请绑定芝麻信用");
         backend.store().bindAlipayAndZhima(userId, null, null, "720");
-        verify = readyPageAgain(verify);
+        verify = readyPageAgain(verify, R.id.tv_credit, "已绑定芝麻信用");
         submitFails(verify, "请绑定摄影器材");
     }
 
@@ -244,12 +244,12 @@ public class VerifyTest extends AppTest {
         click(verify, R.id.toolbar_right);
     }
 
-    /** Back to the set's detail and on to its ready page again (which reads what is bound anew). */
-    private PhotographerVerifyActivity readyPageAgain(PhotographerVerifyActivity verify) {
+    /** Back to the set's detail and on to its ready page again, which reads what is bound anew (shown in the view). */
+    private PhotographerVerifyActivity readyPageAgain(PhotographerVerifyActivity verify, int view, String bound) {
         verify.onBackPressed();
         idle();
         click(verify, R.id.mLaunchBtn);
-        idle();
+        idleUntil(bound, () -> bound.equals(text(verify, view)));
         return verify;
     }
 
