@@ -83,7 +83,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     private boolean hasNewHomeMessage, hasNewAttentionMessage;
     private boolean homeBadgeSuppressed, messageBadgeSuppressed;
 
-    private MeFragment meFragment;
     private MessageReceiver messageReceiver;
     private MainPresenter presenter;
 
@@ -150,7 +149,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         fragments.add(HomeFragment.newInstance(null));
         fragments.add(DiscoverFragment.newInstance(null, null));
         fragments.add(new MessageFragment());
-        fragments.add(meFragment = new MeFragment());
+        fragments.add(new MeFragment());
         // 只能点底部切换页面
         ((DMViewPager) mViewPager).setScrollble(false);
         mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
@@ -276,17 +275,29 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     };
 
     /**
-     * 推送的消息: 提示，新内容在它的页签标红点（showNewContent），其余在消息页标红点；注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
+     * 推送的消息（extras 的 type）: attention 关注的人有新内容、discover 有新约拍时给对应的页标红点并通知页面
+     * （带时间戳）；其他消息提示出来并在消息页标红点。注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String message = intent.getStringExtra(KEY_MESSAGE);
-                if (!TextUtils.isEmpty(message)) {
-                    ToastUtils.showRemind(activity, message);
-                }
-                if (!showNewContent(intent.getStringExtra(KEY_EXTRAS))) {
+                String extras = intent.getStringExtra(KEY_EXTRAS);
+                String type = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("type");
+                if ("attention".equals(type)) {
+                    hasNewAttentionMessage = true;
+                    homeTab.setHasNew(true);
+                    sendBroadcast(new Intent(BroadCastConstants.ATTENTION_MSG_RECEIVED_ACTION)
+                            .putExtra(HomeFragment.timestampKey, System.currentTimeMillis()));
+                } else if ("discover".equals(type)) {
+                    discoverTab.setHasNew(true);
+                    sendBroadcast(new Intent(BroadCastConstants.DISCOVER_RECEIVED_ACTION)
+                            .putExtra("timestamp", System.currentTimeMillis()));
+                } else {
+                    String message = intent.getStringExtra(KEY_MESSAGE);
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtils.showRemind(activity, message);
+                    }
                     messageTab.setHasNew(true);
                 }
             } else if ("TYPE_LOGOUT".equals(intent.getStringExtra("TYPE_MESSAGE"))) {
@@ -298,34 +309,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
                 meTab.setHasNew(false);
             }
         }
-    }
-
-    /**
-     * 推送的新内容在它的页签标红点（extras 的 type）: attention 关注的人发布了新内容 → 首页（同城页的红点），
-     * discover 新的约拍 → 发现，order 订单有变化 → 我的（订单的红点）。其余的推送返回 false，由消息页提示。
-     */
-    private boolean showNewContent(String extras) {
-        String type = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("type");
-        if ("attention".equals(type)) {
-            hasNewAttentionMessage = true;
-            homeTab.setHasNew(true);
-            Intent attention = new Intent(BroadCastConstants.ATTENTION_MSG_RECEIVED_ACTION);
-            attention.putExtra(HomeFragment.timestampKey, System.currentTimeMillis());
-            sendBroadcast(attention);
-            return true;
-        }
-        if ("discover".equals(type)) {
-            discoverTab.setHasNew(true);
-            Intent discover = new Intent(BroadCastConstants.DISCOVER_RECEIVED_ACTION);
-            discover.putExtra("timestamp", System.currentTimeMillis());
-            sendBroadcast(discover);
-            return true;
-        }
-        if ("order".equals(type)) {
-            meFragment.showOrderRedPoint();
-            return true;
-        }
-        return false;
     }
 
     public DMTabButton getHomeTab() {
