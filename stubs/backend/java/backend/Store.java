@@ -86,16 +86,18 @@ public final class Store {
         v.addProperty("isForceUpdate", isForceUpdate);
     }
 
-    /** Test hook: an account for this phone and nickname, as registered through the app (a man); returns its user id. */
+    /** Test hook: an account for this phone and nickname, as registered through the app (a man, the app's default, with its IM account); returns its user id. */
     public synchronized String addUser(String phone, String nickName) {
         User u = new User();
         u.userId = newId();
         u.userName = phone;
         u.nickName = nickName;
-        u.sex = "1"; // registration always sends one (a man unless chosen)
+        u.sex = "1";
         u.createDate = now();
         u.freeChatTimes4model = catalogue.get("freeChatTimes4model").getAsInt();
         u.freeChatTimes4others = catalogue.get("freeChatTimes4others").getAsInt();
+        u.imToken = newId();
+        UsersApi.registerIm(u);
         users.put(u.userId, u);
         return u.userId;
     }
@@ -129,6 +131,25 @@ public final class Store {
     public synchronized boolean orderPaid(String orderNo) {
         Order o = orders.get(orderNo);
         return o != null && o.paid;
+    }
+
+    /** Test hook: an Alipay account (with its real name) and a Zhima score bound to this user, as through the app (null: left as is). */
+    public synchronized void bindAlipayAndZhima(String userId, String alipayAccount, String realname, String zmScore) {
+        User u = users.get(userId);
+        if (alipayAccount != null) {
+            u.alipay = new JsonObject();
+            u.alipay.addProperty("alipayAccount", alipayAccount);
+            u.alipay.addProperty("realname", realname);
+        }
+        if (zmScore != null) {
+            u.zmScore = zmScore;
+        }
+    }
+
+    /** Test hook: the free 约拍 chances this user has left (for model demands, for the others), as after using some. */
+    public synchronized void setFreeChances(String userId, int forModel, int forOthers) {
+        users.get(userId).freeChatTimes4model = forModel;
+        users.get(userId).freeChatTimes4others = forOthers;
     }
 
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
