@@ -3,13 +3,17 @@ package love.yipai.yp.ui.main;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -30,6 +34,7 @@ import love.yipai.yp.entity.ShareContent;
 import love.yipai.yp.entity.UserInfo;
 import love.yipai.yp.model.LoginNetease;
 import love.yipai.yp.presenter.MainPresenter;
+import love.yipai.yp.ui.launch.DemandLaunchActivity;
 import love.yipai.yp.ui.launch.LaunchSampleActivity;
 import love.yipai.yp.ui.launch.fragment.LaunchSuccessFragment;
 import love.yipai.yp.ui.login.LoginActivity;
@@ -61,10 +66,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     private static final String KEY_TAB = "tab";
 
     private static final int TAB_HOME = 0;
-    private static final int TAB_DISCOVER = 1;
     private static final int TAB_PUBLISH = 2;
-    private static final int TAB_MESSAGE = 3;
-    private static final int TAB_ME = 4;
 
     /**
      * 主界面在前台时为 true（推送的最新动态只在前台时转发）
@@ -77,7 +79,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
 
     private DMTabHost tabHost;
     private DMTabButton homeTab, discoverTab, messageTab, meTab;
-    private int currentTab = TAB_HOME;
 
     private boolean hasNewHomeMessage, hasNewAttentionMessage;
     private boolean homeBadgeSuppressed, messageBadgeSuppressed;
@@ -156,13 +157,14 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         tabHost.setOnCheckedChangeListener(new DMTabHost.OnTabCheckedListener() {
             @Override
             public void onTabChecked(int position, boolean manual) {
-                if (position == TAB_PUBLISH) {
-                    tabHost.setChecked(currentTab);
-                    publish();
-                    return;
-                }
-                currentTab = position;
                 mViewPager.setCurrentItem(position < TAB_PUBLISH ? position : position - 1, false);
+            }
+        });
+        // 发布不是页面: 它不参与底部的选中
+        findViewById(R.id.main_tab_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                publish();
             }
         });
         tabHost.setChecked(TAB_HOME);
@@ -210,7 +212,20 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
             LoginActivity.start(activity);
             return;
         }
-        LaunchSampleActivity.launch2(activity, Constants.REQUEST_CODE_LAUNCH, null);
+        // 发布约拍需求或作品，结果都回到 onActivityResult
+        new AlertDialog.Builder(activity)
+                .setItems(new String[]{getString(R.string.launch_demand_title), getString(R.string.launch_sample_title)},
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    DemandLaunchActivity.start(activity, Constants.REQUEST_CODE_LAUNCH, null);
+                                } else {
+                                    LaunchSampleActivity.launch2(activity, Constants.REQUEST_CODE_LAUNCH, null);
+                                }
+                            }
+                        })
+                .show();
     }
 
     @Override
@@ -260,17 +275,31 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     };
 
     /**
-     * 推送的消息: 提示并在消息页标红点；注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
+     * 推送的消息（extras 的 type）: attention 关注的人有新内容、discover 有新约拍时给对应的页标红点并通知页面
+     * （带时间戳）；其他消息提示出来并在消息页标红点。注销（TYPE_LOGOUT）: 清除主界面的红点与时间戳
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String message = intent.getStringExtra(KEY_MESSAGE);
-                if (!TextUtils.isEmpty(message)) {
-                    ToastUtils.showRemind(activity, message);
+                String extras = intent.getStringExtra(KEY_EXTRAS);
+                String type = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("type");
+                if ("attention".equals(type)) {
+                    hasNewAttentionMessage = true;
+                    homeTab.setHasNew(true);
+                    sendBroadcast(new Intent(BroadCastConstants.ATTENTION_MSG_RECEIVED_ACTION)
+                            .putExtra(HomeFragment.timestampKey, System.currentTimeMillis()));
+                } else if ("discover".equals(type)) {
+                    discoverTab.setHasNew(true);
+                    sendBroadcast(new Intent(BroadCastConstants.DISCOVER_RECEIVED_ACTION)
+                            .putExtra("timestamp", System.currentTimeMillis()));
+                } else {
+                    String message = intent.getStringExtra(KEY_MESSAGE);
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtils.showRemind(activity, message);
+                    }
+                    messageTab.setHasNew(true);
                 }
-                messageTab.setHasNew(true);
             } else if ("TYPE_LOGOUT".equals(intent.getStringExtra("TYPE_MESSAGE"))) {
                 UserPrefs.resetTimestamps(activity);
                 hasNewHomeMessage = hasNewAttentionMessage = false;
