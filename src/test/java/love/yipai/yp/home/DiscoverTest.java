@@ -46,8 +46,7 @@ public class DiscoverTest extends HomeTest {
         demand(other, "s", "zf", "110100", "夜景", "汉服");
         work(other, "s", "110100", "汉服");
         followTag(register("13800000002", "小北", "2", "110100"), "汉服");
-        startAppLoggedIn("13800000002");
-        openDiscover(restartApp());
+        openDiscover(startAppLoggedIn("13800000002"));
         // 4 headers (banner, demands, hot tags, tag footer) and the 2 items tagged 汉服
         idleUntil("the Discover page", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3
                 && demands.getAdapter().getItemCount() == 2 && hotTags.getAdapter().getItemCount() == 2

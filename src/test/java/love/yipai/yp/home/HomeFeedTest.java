@@ -53,8 +53,8 @@ public class HomeFeedTest extends HomeTest {
         demand(other, "m", "hm", "310100");
         demand(other, "s", "zf", "110100");
         register("13800000002", "小北", "2", "110100");
-        startAppLoggedIn("13800000002");
-        MainActivity main = restartApp();
+        MainActivity main = startAppLoggedIn("13800000002");
+        click(main.getHomeTabButton());
         clickText(main, "同城");
         HomeCityFragment city = fragment(main, HomeCityFragment.class);
         idleUntil("the Beijing demand", () -> city.getRecyclerView().getAdapter().getItemCount() == 1);

@@ -64,8 +64,7 @@ public class LinkTest extends HomeTest {
         String[] other = register("13800000001", "阿光", "1", "110100");
         demand(other, "m", "hm", "110100", "汉服");
         register("13800000002", "小北", "2", "110100");
-        startAppLoggedIn("13800000002");
-        MainActivity main = restartApp();
+        MainActivity main = startAppLoggedIn("13800000002");
         ViewPager pager = banners(main, 2);
         tapBanner(pager, 0);
         BannerDetailActivity page = next(BannerDetailActivity.class);
@@ -103,8 +102,7 @@ public class LinkTest extends HomeTest {
         String[] grapher = register("13800000001", "阿光", "1", "110100");
         String[] model = register("13800000002", "小北", "2", "110100");
         String orderNo = backend.store().addOrderShow(demand(grapher, "m", "hm", "110100"), model[0]);
-        startAppLoggedIn("13800000002");
-        tapBanner(banners(restartApp(), 2), 1);
+        tapBanner(banners(startAppLoggedIn("13800000002"), 2), 1);
         DemandShowActivity show = next(DemandShowActivity.class);
         View detail = fragment(show, DemandShowDetailFragment.class).getView();
         TextView grapherName = detail.findViewById(R.id.mGrapherName);

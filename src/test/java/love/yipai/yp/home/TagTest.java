@@ -86,8 +86,8 @@ public class TagTest extends HomeTest {
         work(other, "s", "110100", "汉服");
         demand(other, "s", "zf", "110100", "夜景");
         register("13800000002", "小北", "2", "110100");
-        startAppLoggedIn("13800000002");
-        MainActivity main = restartApp();
+        MainActivity main = startAppLoggedIn("13800000002");
+        click(main.getHomeTabButton());
         TagDetailActivity page = openTag(main, "汉服");
         RecyclerView items = fragment(page, TagFragment.class).getRecyclerView();
         TextView count = page.findViewById(R.id.mTagCount);

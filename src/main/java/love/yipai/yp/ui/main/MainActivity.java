@@ -152,6 +152,8 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         fragments.add(new MeFragment());
         // 只能点底部切换页面
         ((DMViewPager) mViewPager).setScrollble(false);
+        // 四个页面一直保留: 页面的内容只在创建时建一次（BaseFragment 重用根视图），拆下再装回会出错
+        mViewPager.setOffscreenPageLimit(fragments.size() - 1);
         mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 
         tabHost.setOnCheckedChangeListener(new DMTabHost.OnTabCheckedListener() {
