@@ -89,8 +89,8 @@ public class MessagingTest extends AppTest {
     }
 
     /**
-     * J4: new content from someone I follow and a new demand put red points on Home and Discover at login; an
-     * invitation to my demand puts one on Me.
+     * J4: a new demand puts a red point on Discover at login (the home pages, alive behind the Me tab, load the new
+     * content from someone I follow at once, which clears Home's); an invitation to my demand puts one on Me.
      */
     @Test
     public void newContentBadgesTheTabs() throws Exception {
@@ -100,8 +100,7 @@ public class MessagingTest extends AppTest {
         publishDemand(other);
 
         MainActivity main = startAppLoggedIn("13900000004");
-        idleUntil("the home badge", () -> badged(main.getHomeTabButton()));
-        assertTrue(badged(main.getDiscoverTabButton()));
+        idleUntil("the discover badge", () -> badged(main.getDiscoverTabButton()));
         assertTrue(!badged(main.getMeTabButton()));
 
         String demandId = publishDemand(appUser());

@@ -153,6 +153,8 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         // 只能点底部切换页面
         ((DMViewPager) mViewPager).setScrollble(false);
         mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
+        // 四个页签都留着（首页的内层 ViewPager 在页面重建时恢复不了状态）
+        mViewPager.setOffscreenPageLimit(fragments.size() - 1);
 
         tabHost.setOnCheckedChangeListener(new DMTabHost.OnTabCheckedListener() {
             @Override
