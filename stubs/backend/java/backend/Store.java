@@ -137,6 +137,80 @@ public final class Store {
         return out;
     }
 
+    /** Test hook: a set of works by this user (role s|m) with n photos, as published through the app; returns its seq. */
+    public synchronized String addWork(String userId, String publisherRole, int n) {
+        Group g = new Group();
+        g.seqGroup = newId();
+        g.userId = userId;
+        g.publisherRole = publisherRole;
+        g.areaId = users.get(userId).areaId;
+        for (int i = 0; i < n; i++) {
+            Photo p = new Photo();
+            p.id = newId();
+            p.url = p.id + ".jpg";
+            p.width = 800;
+            p.height = 600;
+            p.createDate = now();
+            g.photos.add(p);
+        }
+        g.createDate = now();
+        groups.put(g.seqGroup, g);
+        return g.seqGroup;
+    }
+
+    /** Test hook: the seqs of this user's works, oldest first. */
+    public synchronized List<String> works(String userId) {
+        List<String> out = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.userId.equals(userId)) {
+                out.add(g.seqGroup);
+            }
+        }
+        return out;
+    }
+
+    /** Test hook: a work as GET /v2/sample/{seq} answers it to a visitor (null when there is none). */
+    public synchronized JsonObject work(String seq) {
+        Group g = groups.get(seq);
+        return g == null ? null : sample(g, null);
+    }
+
+    /** Test hook: who put each tag on this photo of a work (tag -> user ids). */
+    public synchronized Map<String, Set<String>> photoTags(String photoId) {
+        for (Group g : groups.values()) {
+            if (g.photoTags.containsKey(photoId)) {
+                return g.photoTags.get(photoId);
+            }
+        }
+        return new HashMap<>();
+    }
+
+    /** Test hook: how many like this demand, work, photo or person. */
+    public synchronized int likes(String id) {
+        return likeNum(id);
+    }
+
+    /** Test hook: the comments on a demand or work (their texts, oldest first). */
+    public synchronized List<String> comments(String targetId) {
+        List<String> out = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.targetId.equals(targetId)) {
+                out.add(c.content);
+            }
+        }
+        return out;
+    }
+
+    /** Test hook: whether an image was uploaded under this key. */
+    public synchronized boolean hasImage(String key) {
+        return images.containsKey(key);
+    }
+
+    /** Test hook: this user is a member until the given time (as after buying membership). */
+    public synchronized void setVipExpireDay(String userId, long vipExpireDay) {
+        users.get(userId).vipExpireDay = vipExpireDay;
+    }
+
     // ---------------------------------------------------------------- state
 
     static final class User {
