@@ -11,8 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,7 +25,6 @@ import com.netease.nimlib.sdk.NimServer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,14 +76,14 @@ public class WorksTest extends AppTest {
         MainActivity main = startAppLoggedIn("13800000001");
         LaunchSampleActivity launch = publish(main);
         click(launch, R.id.launchBtn);
-        assertEquals(launch.getString(R.string.launch_img_null), lastToast());
+        assertTrue(toasted(launch.getString(R.string.launch_img_null)));
 
         pick(launch, "a.png", "b.png");
         RecyclerView grid = launch.findViewById(R.id.launchRecyclerView);
         BasePhotoAdapter adapter = (BasePhotoAdapter) grid.getAdapter();
         idleUntil("the uploads", () -> adapter.getPhotos().get(0).isUploaded() && adapter.getPhotos().get(1).isUploaded());
         click(launch, R.id.launchBtn);
-        assertEquals(launch.getString(R.string.launch_identity_null), lastToast());
+        assertTrue(toasted(launch.getString(R.string.launch_identity_null)));
 
         PhotoItem first = adapter.getPhotos().get(0);
         drag(grid, grid.getChildAt(0), grid.getChildAt(1));
@@ -109,7 +110,7 @@ public class WorksTest extends AppTest {
         pick(launch, "missing/c.png");
         click(launch, R.id.identityModel);
         click(launch, R.id.launchBtn);
-        assertEquals(launch.getString(R.string.launch_no_finish), lastToast());
+        assertTrue(toasted(launch.getString(R.string.launch_no_finish)));
         assertFalse(launch.isFinishing());
         assertTrue(backend.store().works(MyApplication.getUserId()).isEmpty());
     }
@@ -255,8 +256,7 @@ public class WorksTest extends AppTest {
         EditText tag = add.findViewById(R.id.mEditTag);
         tag.getText().replace(0, tag.length(), "一二三四五六七八九十一二三四五六七八九十一");
         idle();
-        TextView warning = ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
-        assertEquals("你输入的字数超过限制！", warning.getText().toString());
+        assertTrue(toasted("你输入的字数超过限制！"));
         tag.getText().replace(0, tag.length(), "#人像");
         click(add, R.id.toolbar_right);
         back(SampleDetailHomeActivity.class);
@@ -315,6 +315,28 @@ public class WorksTest extends AppTest {
             assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
             return answer;
         }
+    }
+
+    /** Whether a toast showing this text has been shown (the app's toasts carry their text in a custom view). */
+    private static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && hasText(toast.getView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The publish entry, choosing works. */
