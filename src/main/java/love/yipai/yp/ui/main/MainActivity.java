@@ -152,8 +152,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         fragments.add(new MeFragment());
         // 只能点底部切换页面
         ((DMViewPager) mViewPager).setScrollble(false);
-        // 四个页面一直保留: 页面的内容只在创建时建一次（BaseFragment 重用根视图），拆下再装回会出错
-        mViewPager.setOffscreenPageLimit(fragments.size() - 1);
         mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         // 四个页签都留着（首页的内层 ViewPager 在页面重建时恢复不了状态）
         mViewPager.setOffscreenPageLimit(fragments.size() - 1);
