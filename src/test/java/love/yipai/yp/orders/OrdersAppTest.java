@@ -11,11 +11,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import love.yipai.yp.AppTest;
+import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.ui.main.MainActivity;
+import love.yipai.yp.ui.order.MyOrderActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +37,26 @@ abstract class OrdersAppTest extends AppTest {
         if (startedNext(cls)) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+    }
+
+    /** From the Me tab (where the login leaves the app), the order list with this many orders shown. */
+    MyOrderActivity myOrders(MainActivity main, int count) {
+        click(main.getMeTabButton());
+        click(main, R.id.me_order);
+        MyOrderActivity orders = next(MyOrderActivity.class);
+        idleUntil(count + " orders", () -> row(orders, count - 1) != null);
+        return orders;
+    }
+
+    /** The row of the order list at this index (newest first; the income header comes before), or null. */
+    View row(MyOrderActivity orders, int index) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) orders.findViewById(R.id.swipe_target)).findViewHolderForAdapterPosition(index + 1);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The state text of the row at this index. */
+    String rowState(MyOrderActivity orders, int index) {
+        return ((TextView) row(orders, index).findViewById(R.id.order_state_right)).getText().toString();
     }
 
     /** Registers an account (sex "1" man, "2" woman) over the API and logs it in: {token, userId, ...}. */
@@ -67,9 +93,45 @@ abstract class OrdersAppTest extends AppTest {
         call("POST", "/pingpp/webhook", "{\"type\":\"charge.succeeded\",\"data\":{\"object\":" + charge + "}}", null);
     }
 
-    /** An order move over the API (confirmed, uploaded, ...): the answer envelope. */
-    JsonObject put(JsonObject user, String path, String json) {
-        return call("PUT", path, json, user);
+    /** An order move over the API (confirmed, refuse, ...) by this party. */
+    void move(JsonObject user, String orderNo, String move) {
+        data(call("PUT", "/v1/order/" + orderNo + "/" + move, null, user));
+    }
+
+    /** The photographer uploads this many photos for the order. */
+    void upload(JsonObject grapher, String orderNo, int count) {
+        StringBuilder photos = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            photos.append(i == 0 ? "" : ",").append("{\"url\":\"shot").append(i).append("\",\"width\":10,\"height\":10}");
+        }
+        data(call("PUT", "/v1/order/" + orderNo + "/uploaded", "[" + photos + "]", grapher));
+    }
+
+    /** The model picks the first of the order's photos (within what the order includes). */
+    void pickFirstPhoto(JsonObject model, String orderNo) {
+        String id = data(call("GET", "/v1/order/" + orderNo + "/selectOrderPhoto", null, model)).getAsJsonArray()
+                .get(0).getAsJsonObject().getAsJsonObject("photo").get("id").getAsString();
+        form("PUT", "/v1/order/" + orderNo + "/received", "photos=" + id + "&show=false", model);
+    }
+
+    /** How many of the order's photos have been picked. */
+    int picked(JsonObject user, String orderNo) {
+        int n = 0;
+        for (com.google.gson.JsonElement p : data(call("GET", "/v1/order/" + orderNo + "/selectOrderPhoto", null, user)).getAsJsonArray()) {
+            n += p.getAsJsonObject().get("checked").getAsBoolean() ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Binds a payout bank card over the API. */
+    void bindCard(JsonObject user) {
+        data(call("POST", "/v1/user/bankCard", "{\"cardHolder\":\"张三\",\"cardNo\":\"6222020000000000\",\"bankName\":\"中国工商银行\","
+                + "\"bankOfDeposit\":\"北京分行\"}", user));
+    }
+
+    /** The state of the order, as its parties see it. */
+    String state(String orderNo) {
+        return backend.store().orderState(orderNo);
     }
 
     static com.google.gson.JsonElement data(JsonObject answer) {
@@ -80,6 +142,14 @@ abstract class OrdersAppTest extends AppTest {
     }
 
     JsonObject call(String method, String path, String json, JsonObject user) {
+        return send(method, path, json, "application/json", user);
+    }
+
+    JsonObject form(String method, String path, String form, JsonObject user) {
+        return send(method, path, form, "application/x-www-form-urlencoded", user);
+    }
+
+    private JsonObject send(String method, String path, String body, String type, JsonObject user) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
             c.setRequestMethod(method);
@@ -87,16 +157,16 @@ abstract class OrdersAppTest extends AppTest {
                 c.setRequestProperty("token", user.get("token").getAsString());
                 c.setRequestProperty("id", user.get("userId").getAsString());
             }
-            if (json != null) {
+            if (body != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
+                c.setRequestProperty("Content-Type", type);
                 try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
             }
             try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                String body = s.useDelimiter("\\A").next();
-                return body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+                String answer = s.useDelimiter("\\A").next();
+                return answer.startsWith("{") ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
