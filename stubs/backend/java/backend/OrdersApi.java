@@ -450,7 +450,8 @@ final class OrdersApi {
         }
         j.add("subOrders", subs);
         j.addProperty("payment", o.paid);
-        j.addProperty("locked", "ASK_FOR_REFUND".equals(o.state));
+        // locked: held by customer service (nothing here does that); a refund request is shown by its own state
+        j.addProperty("locked", false);
         j.addProperty("closed", "CANCEL_AND_REFUND".equals(o.state));
         j.addProperty("message", o.message);
         j.addProperty("uploadPhotoAmount", o.photos.size());
