@@ -21,7 +21,7 @@ final class FeedsApi {
     }
 
     static void routes(Http.Router r) {
-        // 首页: the catalogue's venues (and their category lists by city) as one strip on top, then everything published, newest first
+        // 首页: the catalogue's venues (and their category lists by city) as one strip on top, then everything published, newest first, then the products as ads
         r.on("GET", "/v6/feed/fresh", q -> {
             List<JsonObject> list = new ArrayList<>();
             JsonArray ads = new JsonArray();
@@ -47,6 +47,19 @@ final class FeedsApi {
             }
             for (Object item : q.s.published()) {
                 list.add(q.s.section(item, q.meOrNull(), null, null));
+            }
+            // the catalogue's products as ads after the feed, each linking to its purchase (E2)
+            for (com.google.gson.JsonElement e : q.s.cat("products")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject ad = new JsonObject();
+                ad.add("tag", p.get("name"));
+                ad.add("subhead", p.get("description"));
+                ad.addProperty("link_url", "yipai://link/product/" + p.get("id").getAsString());
+                ad.add("image_url", p.get("thumbnail"));
+                JsonObject section = new JsonObject();
+                section.addProperty("type", "AD");
+                section.add("content", ad);
+                list.add(section);
             }
             return Store.page1(list, q.qi("go", 1), q.qi("pageSize", 10));
         });
