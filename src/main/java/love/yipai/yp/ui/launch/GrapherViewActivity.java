@@ -112,7 +112,7 @@ public class GrapherViewActivity extends BaseCommontActivity {
     }
 
     /**
-     * TYPE_CHECK：已选数量；TYPE_SELECT：未选数量；TYPE_UPLOAD：已上传数量（标题显示 已上传/订单张数）
+     * TYPE_CHECK：已选数量；TYPE_SELECT：未选数量；TYPE_UPLOAD：已上传数量（标题显示 已上传/订单张数，订单不限张数时只显示已上传）
      */
     private class UpdateReceiver extends BroadcastReceiver {
         @Override
@@ -124,7 +124,8 @@ public class GrapherViewActivity extends BaseCommontActivity {
             } else if ("TYPE_SELECT".equals(type)) {
                 mTabLayout.getTabAt(1).setText(getString(R.string.grapher_tab_unchecked, count));
             } else if ("TYPE_UPLOAD".equals(type)) {
-                toolbarTitle.setText(getString(R.string.grapher_upload_title) + " " + getString(R.string.upload_num, count, amount));
+                toolbarTitle.setText(getString(R.string.grapher_upload_title) + " "
+                        + (amount > 0 ? getString(R.string.upload_num, count, amount) : String.valueOf(count)));
             }
         }
     }
