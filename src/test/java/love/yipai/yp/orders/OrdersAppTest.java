@@ -11,11 +11,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import love.yipai.yp.AppTest;
 import love.yipai.yp.R;
@@ -57,6 +59,12 @@ abstract class OrdersAppTest extends AppTest {
     /** The state text of the row at this index. */
     String rowState(MyOrderActivity orders, int index) {
         return ((TextView) row(orders, index).findViewById(R.id.order_state_right)).getText().toString();
+    }
+
+    /** Whether the payment dialog is showing. */
+    boolean paymentShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.payment_confirm) != null;
     }
 
     /** Registers an account (sex "1" man, "2" woman) over the API and logs it in: {token, userId, ...}. */
