@@ -86,15 +86,18 @@ public final class Store {
         v.addProperty("isForceUpdate", isForceUpdate);
     }
 
-    /** Test hook: an account for this phone and nickname, as registered through the app; returns its user id. */
+    /** Test hook: an account for this phone and nickname, as registered through the app (a man, the app's default, with its IM account); returns its user id. */
     public synchronized String addUser(String phone, String nickName) {
         User u = new User();
         u.userId = newId();
         u.userName = phone;
         u.nickName = nickName;
+        u.sex = "1";
         u.createDate = now();
         u.freeChatTimes4model = catalogue.get("freeChatTimes4model").getAsInt();
         u.freeChatTimes4others = catalogue.get("freeChatTimes4others").getAsInt();
+        u.imToken = newId();
+        UsersApi.registerIm(u);
         users.put(u.userId, u);
         return u.userId;
     }
@@ -102,6 +105,20 @@ public final class Store {
     /** Test hook: a third-party account (originType wx|qq|wb and its openid/uid) bound to this user, as through the app. */
     public synchronized void bindThirdParty(String originType, String originUserId, String userId) {
         thirdParty.put(originType + ":" + originUserId, userId);
+    }
+
+    /** Test hook: the user follows another user, or a tag, as through the app. */
+    public synchronized void follow(String userId, String followedUserId) {
+        users.get(userId).follows.add(followedUserId);
+    }
+
+    public synchronized void followTag(String userId, String tag) {
+        users.get(userId).followTags.add(tag);
+    }
+
+    /** Test hook: the user's profile as GET /v3/user/{id} answers it to a visitor (entity.UserInfo). */
+    public synchronized JsonObject profile(String userId) {
+        return userInfo(users.get(userId), null);
     }
 
     /** Test hook: the state of an order ("INTENTIONAL", "CREATE", ... or a venue order's "paid", ...). */
@@ -114,6 +131,25 @@ public final class Store {
     public synchronized boolean orderPaid(String orderNo) {
         Order o = orders.get(orderNo);
         return o != null && o.paid;
+    }
+
+    /** Test hook: an Alipay account (with its real name) and a Zhima score bound to this user, as through the app (null: left as is). */
+    public synchronized void bindAlipayAndZhima(String userId, String alipayAccount, String realname, String zmScore) {
+        User u = users.get(userId);
+        if (alipayAccount != null) {
+            u.alipay = new JsonObject();
+            u.alipay.addProperty("alipayAccount", alipayAccount);
+            u.alipay.addProperty("realname", realname);
+        }
+        if (zmScore != null) {
+            u.zmScore = zmScore;
+        }
+    }
+
+    /** Test hook: the free 约拍 chances this user has left (for model demands, for the others), as after using some. */
+    public synchronized void setFreeChances(String userId, int forModel, int forOthers) {
+        users.get(userId).freeChatTimes4model = forModel;
+        users.get(userId).freeChatTimes4others = forOthers;
     }
 
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
