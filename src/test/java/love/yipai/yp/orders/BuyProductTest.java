@@ -32,7 +32,7 @@ public class BuyProductTest extends OrdersAppTest {
                 .get("orderNo").getAsString();
         pay(other, otherOrder);
         startAppLoggedIn("13900000072");
-        MainActivity main = restartApp();
+        MainActivity main = restartApp(); // the home feed of a fresh start (the login leaves the app on the Me tab)
 
         OrderCreateActivity buy = openProductAd(main, 1);
         idleUntil("the product", () -> shows(buy, "剩余 2 件"));

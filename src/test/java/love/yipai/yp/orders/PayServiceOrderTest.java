@@ -33,7 +33,7 @@ public class PayServiceOrderTest extends OrdersAppTest {
         pay(me, data(call("POST", "/v1/member/product/m1", null, me)).getAsJsonObject().get("orderNo").getAsString());
 
         startAppLoggedIn("13900000002");
-        MainActivity main = restartApp();
+        MainActivity main = restartApp(); // the home feed of a fresh start (the login leaves the app on the Me tab)
         idleUntil("the demand in the feed", () -> shows(main, "外景街拍找摄影师"));
         clickText(main, "外景街拍找摄影师");
         DemandPreviewActivity demand = next(DemandPreviewActivity.class);
