@@ -8,7 +8,7 @@ public class Day implements Serializable {
 
     private int month;
 
-    private Integer day;
+    private Integer day = 0;
 
     private boolean enable;
 

@@ -35,10 +35,9 @@ public class HomeAllFragment extends BaseRefreshFragment implements FeedsContrac
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // BaseRefreshFragment's onCreate registers the receiver (registerRefreshReceiver below) on the
+        // host activity; onDestroy unregisters it, so the pair spans the whole fragment lifetime.
         super.onCreate(savedInstanceState);
-        // The receiver is registered on the host activity in onCreate and unregistered in
-        // onDestroy, so the pair spans the whole fragment lifetime.
-        registerRefreshReceiver();
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import love.yipai.yp.R;
 import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.contract.OfferContract;
@@ -28,9 +26,6 @@ import love.yipai.yp.ui.order.OrderCreateActivity;
 public class InvitationFragment extends BaseFragment implements OfferContract.View2, InvitationAdapter.InvitationActionListener {
 
     private static final String IS_SENDER_KEY = "is_sender";
-
-    @BindView(R.id.mRecyclerView)
-    RecyclerView mRecyclerView;
 
     private boolean isSender;
     private InvitationAdapter adapter;
@@ -64,10 +59,11 @@ public class InvitationFragment extends BaseFragment implements OfferContract.Vi
     @Override
     protected void initResAndListener() {
         super.initResAndListener();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.mRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new InvitationAdapter(getActivity(), isSender);
         adapter.setListener(this);
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
