@@ -181,6 +181,7 @@ public class DemandsTest extends AppTest {
         assertTrue(!succeeds("GET", "/v1/demand/" + mine));
 
         MainActivity main = back(MainActivity.class);
+        idleUntil("the home feed reloaded", () -> shows(main, "别人的需求"));
         clickText(main, "别人的需求");
         preview = next(DemandPreviewActivity.class);
         final DemandPreviewActivity others = preview;
