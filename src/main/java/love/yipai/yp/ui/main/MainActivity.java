@@ -152,8 +152,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         fragments.add(new MeFragment());
         // 只能点底部切换页面
         ((DMViewPager) mViewPager).setScrollble(false);
-        // 四个页面都留着：首页的子页面在页面建立时才创建，销毁重建会留下旧的
-        mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 
         tabHost.setOnCheckedChangeListener(new DMTabHost.OnTabCheckedListener() {
