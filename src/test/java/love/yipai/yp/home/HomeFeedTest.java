@@ -33,10 +33,10 @@ public class HomeFeedTest extends HomeTest {
         HomeAllFragment fresh = fragment(main, HomeAllFragment.class);
         RecyclerView list = fresh.getRecyclerView();
         View spring = fresh.getView().findViewById(R.id.spring_view);
-        // the venue strip and 19 demands, then the 20th on the next page
+        // the venue strip and 19 demands, then the 20th (and the catalogue's ads) on the next page
         idleUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
         pullUp(spring, list);
-        idleUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() > 20);
 
         demand(other, "s", "zf", "110100");
         pullDown(spring, list);
