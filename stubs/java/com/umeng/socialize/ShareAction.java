@@ -11,18 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Umeng social's ShareAction: no platform is reached; share() records what would be
- * shared (read with getShared()) and tells the listener, on the main thread, that it started and
- * went through.
+ * Stand-in for Umeng social's ShareAction: no platform is reached; share() records the share (its
+ * platform and link, read with getShared()) and tells the listener, on the main thread, that it
+ * started and went through.
  */
 public class ShareAction {
     private static final List<ShareAction> shared = new ArrayList<>();
 
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private String title;
-    private String text;
-    private UMImage media;
     private String targetUrl;
 
     public ShareAction(Activity activity) {
@@ -44,17 +41,14 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
@@ -79,18 +73,6 @@ public class ShareAction {
 
     public SHARE_MEDIA getPlatform() {
         return platform;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public UMImage getMedia() {
-        return media;
     }
 
     public String getTargetUrl() {

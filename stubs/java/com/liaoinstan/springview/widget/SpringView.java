@@ -32,10 +32,6 @@ public class SpringView extends FrameLayout {
     private final int touchSlop;
     private final int trigger;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -114,7 +114,7 @@ public final class NimServer {
         if (!tokens.containsKey(id)) {
             return null;
         }
-        return new NimUserInfo(id, names.get(id) != null ? names.get(id) : id);
+        return new NimUserInfo(names.get(id) != null ? names.get(id) : id);
     }
 
     /**

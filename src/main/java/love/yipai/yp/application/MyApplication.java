@@ -93,10 +93,6 @@ public class MyApplication {
         }
     }
 
-    public static void addFollow(String userId) {
-        addSession(userId);
-    }
-
     /**
      * 渠道名
      */

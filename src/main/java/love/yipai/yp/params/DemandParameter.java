@@ -16,8 +16,6 @@ public class DemandParameter implements Serializable {
 
     private int price;
 
-    private int amount;
-
     private int turnover;
 
     private String areaId;
@@ -50,10 +48,6 @@ public class DemandParameter implements Serializable {
 
     public void setPrice(int price) {
         this.price = price;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
     }
 
     public int getTurnover() {

@@ -123,11 +123,18 @@ public class AppUtils {
      * 解码待上传的照片，长边超过 MAX_UPLOAD_SIZE 时按 2 的幂缩小；解不出时返回 null
      */
     public static Bitmap loadScaledBitmap(String path) {
+        return loadScaledBitmap(path, MAX_UPLOAD_SIZE);
+    }
+
+    /**
+     * 解码图片，长边超过 maxSize 时按 2 的幂缩小；解不出时返回 null
+     */
+    public static Bitmap loadScaledBitmap(String path, int maxSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_UPLOAD_SIZE) {
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > maxSize) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;

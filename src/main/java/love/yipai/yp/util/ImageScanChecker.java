@@ -1,7 +1,6 @@
 package love.yipai.yp.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -21,16 +20,7 @@ public class ImageScanChecker {
      * 图片中的二维码；没有二维码或图片解不出时返回 null
      */
     public static Result decodeQrCode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIZE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = AppUtils.loadScaledBitmap(path, MAX_SIZE);
         if (bitmap == null) {
             return null;
         }

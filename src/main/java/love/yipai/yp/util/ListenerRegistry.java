@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 页面登记在这里（MyApplication.appInitializer），以便统一回调网络结果与分享
+ * 页面登记在这里（MyApplication.appInitializer），以便统一回调分享
  */
 public class ListenerRegistry {
 
@@ -17,10 +17,6 @@ public class ListenerRegistry {
     }
 
     public interface NetworkListener {
-
-        void loadDataApiError(int code, String message);
-
-        void loadDataFailure(Throwable e);
 
         void showShareDialog(String text);
     }

@@ -25,10 +25,6 @@ public class DashboardView extends View {
     private final RectF arcRect = new RectF();
     private final float density;
 
-    public DashboardView(Context context) {
-        this(context, null);
-    }
-
     public DashboardView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -24,10 +24,6 @@ public class WaveSideBar extends View {
     private int currentIndex = -1;
     private OnSelectIndexItemListener listener;
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

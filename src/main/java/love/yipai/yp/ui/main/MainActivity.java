@@ -63,7 +63,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     public static final String MESSAGE_RECEIVED_ACTION = BroadCastConstants.MESSAGE_RECEIVED_ACTION;
     public static final String KEY_MESSAGE = "message";
     public static final String KEY_EXTRAS = "extras";
-    private static final String KEY_TAB = "tab";
 
     private static final int TAB_HOME = 0;
     private static final int TAB_PUBLISH = 2;
@@ -104,15 +103,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
      */
     public static void start4(Activity activity) {
         start(activity, null);
-    }
-
-    /**
-     * 回到主界面并切到第 tab 页（0 首页，1 发现）
-     */
-    public static void startWithTab(Activity activity, int tab) {
-        Intent extras = new Intent();
-        extras.putExtra(KEY_TAB, tab);
-        start(activity, extras);
     }
 
     @Override
@@ -188,22 +178,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         }
         presenter.getBannedWorks(ContentStore.getInstance(this).getLong(Constants.TIMESTAMP_BANNED_WORDS, 0L));
         presenter.getShareContent();
-
-        selectTab(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        selectTab(intent);
-    }
-
-    private void selectTab(Intent intent) {
-        if (intent.hasExtra(KEY_TAB)) {
-            int tab = intent.getIntExtra(KEY_TAB, TAB_HOME);
-            tabHost.setChecked(tab < TAB_PUBLISH ? tab : tab + 1);
-        }
     }
 
     /**
@@ -311,10 +285,6 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
                 meTab.setHasNew(false);
             }
         }
-    }
-
-    public DMTabButton getHomeTab() {
-        return homeTab;
     }
 
     public DMTabButton getHomeTabButton() {

@@ -24,10 +24,6 @@ public class HomeTabLayout extends LinearLayout {
     private View[] redPoints = new View[0];
     private TabSelectListener tabSelectListener;
 
-    public HomeTabLayout(Context context) {
-        this(context, null);
-    }
-
     public HomeTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

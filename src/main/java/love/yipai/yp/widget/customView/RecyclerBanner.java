@@ -33,10 +33,6 @@ public class RecyclerBanner extends FrameLayout {
     private OnPagerClickListener pagerClickListener;
     private int currentIndex;
 
-    public RecyclerBanner(Context context) {
-        this(context, null);
-    }
-
     public RecyclerBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

@@ -17,16 +17,8 @@ public class SelectableRoundedImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
 
-    public SelectableRoundedImageView(Context context) {
-        super(context);
-    }
-
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectableRoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -45,10 +45,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     private final int touchSlop;
     private float downY;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 给标题栏（或任意 View）加手势：单击、双击（ToolbarClickListener），或快速滑动（ToolbarTouchListener）
+ * 给标题栏（或任意 View）加手势：单击、双击（ToolbarClickListener）
  */
 public class ToolbarHelper {
 
@@ -45,22 +45,6 @@ public class ToolbarHelper {
         });
     }
 
-    public static void attach(View toolbar, final ToolbarTouchListener listener) {
-        GestureDetector detector = new GestureDetector(toolbar.getContext(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                listener.onFling();
-                return true;
-            }
-        });
-        setDetector(toolbar, detector);
-    }
-
     private static void setDetector(View view, final GestureDetector detector) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -68,9 +52,5 @@ public class ToolbarHelper {
                 return detector.onTouchEvent(event);
             }
         });
-    }
-
-    public interface ToolbarTouchListener {
-        void onFling();
     }
 }

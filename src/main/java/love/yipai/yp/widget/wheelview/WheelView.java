@@ -28,10 +28,6 @@ public class WheelView extends ListView {
     private OnWheelItemSelectedListener listener;
     private final int itemHeight;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemHeight = itemHeight(context);

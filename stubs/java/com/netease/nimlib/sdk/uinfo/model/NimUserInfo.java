@@ -1,19 +1,13 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 /**
- * Stand-in for the NetEase IM SDK's NimUserInfo: an IM account and the name shown for it.
+ * Stand-in for the NetEase IM SDK's NimUserInfo: the name shown for an IM account.
  */
 public class NimUserInfo {
-    private final String account;
     private final String name;
 
-    public NimUserInfo(String account, String name) {
-        this.account = account;
+    public NimUserInfo(String name) {
         this.name = name;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public String getName() {

@@ -25,10 +25,6 @@ public class PhotoItem implements Serializable {
     private boolean uploadFailed;
     private boolean removed;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -39,10 +35,6 @@ public class PhotoItem implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     public void setSize(long size) {
@@ -65,16 +57,8 @@ public class PhotoItem implements Serializable {
         this.height = height;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
-    }
-
-    public long getAddTime() {
-        return addTime;
     }
 
     public void setAddTime(long addTime) {
