@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.nimlib.sdk.NimServer;
+import com.pingplusplus.android.Pingpp;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -35,6 +37,8 @@ import love.yipai.yp.ui.login.LoginNickActivity;
 import love.yipai.yp.ui.login.LoginPhoneActivity;
 import love.yipai.yp.ui.login.LoginSexActivity;
 import love.yipai.yp.ui.main.MainActivity;
+import love.yipai.yp.ui.vip.MyVipActivity;
+import love.yipai.yp.ui.vip.VipPurchaseActivity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -168,6 +172,28 @@ public abstract class AppTest {
             idleUntil("registration and login", nick::isFinishing);
         }
         assertTrue("not logged in", MyApplication.initialized);
+        return back(MainActivity.class);
+    }
+
+    /**
+     * Buys a membership through the app, logged in: the Me tab's membership entry, the first product, the payment
+     * dialog, Ping++ set to answer success (its stand-in posts the webhook; the backend marks the order paid).
+     * Returns MainActivity, resumed.
+     */
+    protected MainActivity buyMembership(MainActivity main) {
+        click(main.getMeTabButton());
+        click(main, R.id.me_vip);
+        MyVipActivity vip = next(MyVipActivity.class);
+        click(vip, R.id.update_vip);
+        VipPurchaseActivity purchase = next(VipPurchaseActivity.class);
+        RecyclerView products = purchase.findViewById(R.id.swipe_target);
+        idleUntil("the membership products", () -> products.getChildCount() > 0);
+        click(products.getChildAt(0).findViewById(R.id.tv_open));
+        idleUntil("the payment dialog", () -> hasDialog() && ShadowDialog.getLatestDialog().findViewById(R.id.payment_confirm) != null);
+        Pingpp.setNextPayResult("success");
+        click(dialogView(R.id.payment_confirm));
+        idleUntil("the payment's end", purchase::isFinishing);
+        vip.finish();
         return back(MainActivity.class);
     }
 

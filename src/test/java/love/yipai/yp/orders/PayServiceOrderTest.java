@@ -29,10 +29,8 @@ public class PayServiceOrderTest extends OrdersAppTest {
     public void takerPaysTheOrderAfterACancelledPayment() {
         JsonObject model = user("13900000001", "Mia", "2");
         String demandId = publish(model, "s", "sq", 10000, "外景街拍找摄影师");
-        JsonObject me = user("13900000002", "Leo", "1");
-        pay(me, data(call("POST", "/v1/member/product/m1", null, me)).getAsJsonObject().get("orderNo").getAsString());
-
-        startAppLoggedIn("13900000002");
+        user("13900000002", "Leo", "1");
+        buyMembership(startAppLoggedIn("13900000002"));
         MainActivity main = restartApp(); // the home feed of a fresh start (the login leaves the app on the Me tab)
         idleUntil("the demand in the feed", () -> shows(main, "外景街拍找摄影师"));
         clickText(main, "外景街拍找摄影师");

@@ -144,8 +144,7 @@ public class WorksTest extends AppTest {
         String publisher = backend.store().addUser("13800000020", "模特乙");
         NimServer.registerAccount(publisher, "t", "模特乙");
         String seq = backend.store().addWork(publisher, "m", 1);
-        backend.store().setVipExpireDay(backend.store().addUser("13800000021", "会员"), System.currentTimeMillis() + 86400000L);
-        startAppLoggedIn("13800000021");
+        buyMembership(startAppLoggedIn("13800000021"));
         SamplePreviewActivity preview = openFromHome(restartApp(), "模特乙");
 
         click(preview, R.id.mTvWeChact);
