@@ -133,22 +133,6 @@ public final class Store {
         return o != null && o.paid;
     }
 
-    /** Test hook: the demand's order with this taker, finished and shown (晒单) with one picked photo; returns its number. */
-    public synchronized String addOrderShow(String demandId, String takerId) {
-        Order o = OrdersApi.newServiceOrder(this, demands.get(demandId), takerId, demands.get(demandId).userId);
-        o.paid = true;
-        o.state = "RECEIVED_PHOTO";
-        Photo p = new Photo();
-        p.id = newId();
-        p.url = "show-" + o.orderNo + ".jpg";
-        p.width = p.height = 600;
-        p.createDate = now();
-        o.photos.add(p);
-        o.selected.add(p.id);
-        o.show = true;
-        return o.orderNo;
-    }
-
     /** Test hook: an Alipay account (with its real name) and a Zhima score bound to this user, as through the app (null: left as is). */
     public synchronized void bindAlipayAndZhima(String userId, String alipayAccount, String realname, String zmScore) {
         User u = users.get(userId);
@@ -162,10 +146,10 @@ public final class Store {
         }
     }
 
-    /** Test hook: the free 约拍 chances this user has left (for model demands, for the others), as after using some. */
+    /** Test hook: the free 约拍 chances this user has left (for model demands, for the others), as after using some: never more than now. */
     public synchronized void setFreeChances(String userId, int forModel, int forOthers) {
-        users.get(userId).freeChatTimes4model = forModel;
-        users.get(userId).freeChatTimes4others = forOthers;
+        users.get(userId).freeChatTimes4model = Math.min(forModel, users.get(userId).freeChatTimes4model);
+        users.get(userId).freeChatTimes4others = Math.min(forOthers, users.get(userId).freeChatTimes4others);
     }
 
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */
@@ -258,9 +242,9 @@ public final class Store {
         return images.containsKey(key);
     }
 
-    /** Test hook: this user is a member until the given time (as after buying membership). */
-    public synchronized void setVipExpireDay(String userId, long vipExpireDay) {
-        users.get(userId).vipExpireDay = vipExpireDay;
+    /** Test hook: an image stored under this key, as the app's Qiniu upload stores it. */
+    public synchronized void addImage(String key, byte[] bytes) {
+        images.put(key, bytes);
     }
 
     // ---------------------------------------------------------------- state

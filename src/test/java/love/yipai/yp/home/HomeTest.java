@@ -105,7 +105,7 @@ abstract class HomeTest extends AppTest {
     }
 
     /** One request to the backend (a JSON body starts with "{", else it is a form) as this user; returns data. */
-    private JsonElement call(String method, String path, String[] user, String body) {
+    protected JsonElement call(String method, String path, String[] user, String body) {
         JsonObject answer = request(method, path, user, body);
         assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
         return answer.get("data");

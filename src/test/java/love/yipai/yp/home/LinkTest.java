@@ -7,7 +7,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import love.yipai.yp.R;
 import love.yipai.yp.ui.discover.BannerDetailActivity;
@@ -94,14 +102,38 @@ public class LinkTest extends HomeTest {
     }
 
     /**
+     * An order between them, made as their phones' apps would: the photographer's paid demand for a model, taken by
+     * the model, paid by the photographer (Ping++ reporting the charge paid), confirmed, its photo uploaded, picked
+     * and shown (晒单) by the model; returns its number.
+     */
+    private String orderShow(String[] grapher, String[] model) throws IOException {
+        String demandId = demand(grapher, "m", "zf", "110100");
+        String orderNo = call("POST", "/v4/demand/" + demandId + "/yue", model, "").getAsJsonObject().get("orderNo").getAsString();
+        JsonElement charge = call("POST", "/v1/payment/" + orderNo, grapher, "{\"orderNo\":\"" + orderNo + "\",\"count\":1}");
+        HttpURLConnection webhook = (HttpURLConnection) new URL(backend.url() + "/pingpp/webhook").openConnection();
+        webhook.setDoOutput(true);
+        webhook.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = webhook.getOutputStream()) {
+            out.write(("{\"type\":\"charge.succeeded\",\"data\":{\"object\":" + charge + "}}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, webhook.getResponseCode());
+        call("PUT", "/v1/order/" + orderNo + "/confirmed", model, null);
+        call("PUT", "/v1/order/" + orderNo + "/uploaded", grapher, "{\"photos\":[{\"url\":\"shot.jpg\",\"width\":600,\"height\":600}]}");
+        String photoId = call("GET", "/v1/order/" + orderNo + "/selectOrderPhoto", model, null).getAsJsonArray().get(0)
+                .getAsJsonObject().getAsJsonObject("photo").get("id").getAsString();
+        call("PUT", "/v1/order/" + orderNo + "/received", model, "photos=" + photoId + "&show=true");
+        return orderNo;
+    }
+
+    /**
      * B10: the newest order show's banner opens it: the photographer and the model, each opening their page; its
      * model may delete it.
      */
     @Test
-    public void orderShowShowsBothPartiesAndItsModelDeletesIt() {
+    public void orderShowShowsBothPartiesAndItsModelDeletesIt() throws IOException {
         String[] grapher = register("13800000001", "阿光", "1", "110100");
         String[] model = register("13800000002", "小北", "2", "110100");
-        String orderNo = backend.store().addOrderShow(demand(grapher, "m", "hm", "110100"), model[0]);
+        String orderNo = orderShow(grapher, model);
         tapBanner(banners(startAppLoggedIn("13800000002"), 2), 1);
         DemandShowActivity show = next(DemandShowActivity.class);
         View detail = fragment(show, DemandShowDetailFragment.class).getView();
