@@ -30,10 +30,16 @@ import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
 import love.yipai.yp.entity.PhotoInfo;
 import love.yipai.yp.http.OkHttpClientManager;
+import love.yipai.yp.http.RetrofitClient;
 import love.yipai.yp.widget.customView.RoundedCornerTransformation;
 
 public class ImageLoader {
     private static final String baseURL = "http://image.photos.example/";
+
+    // 设置了 yp.server 时图片也从它取
+    private static String baseURL() {
+        return RetrofitClient.server() == null ? baseURL : RetrofitClient.server().toString();
+    }
 
     private static int defaultSize = MyApplication.getSysHeight();
 
@@ -136,7 +142,7 @@ public class ImageLoader {
             url = buildWidthUrl(url,defaultSize);
         }else{
             //裁掉底部水印后再缩放
-            url = baseURL +url +"?imageMogr2/crop/!"+photoInfo.getWidth()+"x"+(photoInfo.getHeight()-photoInfo.getWatermarkHeight())+"a"+"0"+"a"+"0" +"/thumbnail/"+maxThumbnailSize+"x";
+            url = baseURL() +url +"?imageMogr2/crop/!"+photoInfo.getWidth()+"x"+(photoInfo.getHeight()-photoInfo.getWatermarkHeight())+"a"+"0"+"a"+"0" +"/thumbnail/"+maxThumbnailSize+"x";
         }
         if (Util.isOnMainThread()) {
             Glide.with(activity.getApplicationContext())
@@ -162,7 +168,7 @@ public class ImageLoader {
             url = buildWidthUrl(url,defaultSize);
         }else{
             ImageCropHelper.CropRect cropRect = ImageCropHelper.computeCrop(photoInfo,ratio);
-            url =baseURL +url +"?imageMogr2/crop/!"+cropRect.getWidth() +"x"+cropRect.getHeight() +"a"+cropRect.getX() +"a"+cropRect.getY() +"/thumbnail/"+maxThumbnailSize+"x";
+            url =baseURL() +url +"?imageMogr2/crop/!"+cropRect.getWidth() +"x"+cropRect.getHeight() +"a"+cropRect.getX() +"a"+cropRect.getY() +"/thumbnail/"+maxThumbnailSize+"x";
         }
         if (Util.isOnMainThread()) {
             Glide.with(activity.getApplicationContext())
@@ -341,19 +347,19 @@ public class ImageLoader {
 
 
     private static String buildResizedUrl(String url,int size){
-        return baseURL +url +"?imageView2/2/w/"+size;
+        return baseURL() +url +"?imageView2/2/w/"+size;
     }
 
     public static String buildUrl(String url){
-        return baseURL +url;
+        return baseURL() +url;
     }
 
     public static String buildWidthUrl(String url,int height){
-        return baseURL  +url  +"?imageView2/2/w/"+ height;
+        return baseURL()  +url  +"?imageView2/2/w/"+ height;
     }
 
     public static String buildHeightUrl(String url,int height){
-        return baseURL  +url  +"?imageView2/2/h/"+ height;
+        return baseURL()  +url  +"?imageView2/2/h/"+ height;
     }
 
     public static void fetchInfo(String url,OkHttpClientManager.ResultCallback callback){
@@ -361,15 +367,15 @@ public class ImageLoader {
         OkHttpClientManager.getAsyn(url,callback);
     }
     public static String buildInfoUrl(String url){
-        return  baseURL +url  +"?imageInfo";
+        return  baseURL() +url  +"?imageInfo";
     }
 
     public static String buildSizeUrl(String url, int w, int h){
-        return baseURL  +url  +"?imageView2/2/w/"+ w  +"/h/"+h;
+        return baseURL()  +url  +"?imageView2/2/w/"+ w  +"/h/"+h;
     }
 
     public static String buildSizeUrlWithTime(String url, int w, int h){
-        return baseURL  +url  +"?imageView2/2/w/"+ w  +"/h/"+h+System.currentTimeMillis();
+        return baseURL()  +url  +"?imageView2/2/w/"+ w  +"/h/"+h+System.currentTimeMillis();
     }
 
     /**
