@@ -12,7 +12,6 @@ import love.yipai.yp.R;
 import love.yipai.yp.ui.order.MyOrderActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * E5: cancelling an order and asking for a refund. A model who paid two orders cancels the one not yet confirmed
@@ -36,8 +35,8 @@ public class CancelRefundTest extends OrdersAppTest {
         assertEquals("订单号：" + cancelled, ((TextView) dialogView(R.id.order_deal_no)).getText().toString());
         click(dialogView(R.id.order_deal_option));
         idleUntil("the cancellation", () -> "CANCEL_AND_REFUND".equals(state(cancelled)));
-        // the login's pushed notices may toast too
-        assertTrue(ShadowToast.showedToast(orders.getString(R.string.order_cancelled)));
+        // the app hears of it after the backend (and the login's pushed notices may toast after it)
+        idleUntil("the cancellation's toast", () -> ShadowToast.showedCustomToast(orders.getString(R.string.order_cancelled), R.id.remind_info));
 
         idleUntil("the list refreshed", () -> row(orders, 1) != null && orders.getString(R.string.order_no_upload).equals(rowState(orders, 1)));
         click(row(orders, 1).findViewById(R.id.order_more));

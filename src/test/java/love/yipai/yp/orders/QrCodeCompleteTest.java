@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -76,8 +77,10 @@ public class QrCodeCompleteTest extends OrdersAppTest {
         Bitmap code = ((BitmapDrawable) ((ImageView) dialogView(R.id.qr_code_img)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        // a drawn code, not a photo: read as such (the finder-pattern search misreads about one drawn code in 400)
         String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         String[] parts = content.substring((Urls.WEB_URL + "/site-mobile/installApp4scan?").length()).split(",");
         assertEquals(orderNo, parts[0]);
         assertEquals(Md5Util.md5(orderNo + "," + parts[1] + "," + grapher.get("userId").getAsString()), parts[2]);

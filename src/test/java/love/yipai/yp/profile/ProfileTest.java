@@ -319,16 +319,17 @@ public class ProfileTest extends AppTest {
         click(main, R.id.ll_follow);
         AttentionActivity follows = next(AttentionActivity.class);
         idleUntil("the users I follow", () -> shows(follows, "Bob"));
-        clickText(follows, "Bob");
-        PersonInfoActivity profile = next(PersonInfoActivity.class);
-        idleUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.mNick)));
-        profile.finish();
-        back(AttentionActivity.class);
-
+        // both lists loaded before leaving the screen: a paused list drops the answer it was waiting for
         clickText(follows, follows.getString(R.string.tag));
         idleUntil("the tags I follow", () -> shows(follows, "#复古"));
         clickText(follows, "#复古");
-        next(TagDetailActivity.class);
+        next(TagDetailActivity.class).finish();
+        back(AttentionActivity.class);
+
+        clickText(follows, follows.getString(R.string.user));
+        clickText(follows, "Bob");
+        PersonInfoActivity profile = next(PersonInfoActivity.class);
+        idleUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.mNick)));
     }
 
     @Test

@@ -176,6 +176,7 @@ public class MeFragment extends BaseFragment implements UserContract.View2 {
     public void onDestroy() {
         getActivity().unregisterReceiver(offerReceiver);
         getActivity().unregisterReceiver(loginReceiver);
+        presenter.detachView();
         super.onDestroy();
     }
 
