@@ -195,7 +195,8 @@ public class MessagingTest extends AppTest {
         idleUntil("me on the Me tab", () -> shows(main, nick));
         click(main, R.id.layout_login);
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        idleUntil("my profile", () -> shows(profile, nick));
+        // the screen's own answer (its title), not only the header's, which loads apart: sharing needs the former
+        idleUntil("my profile", () -> nick.equals(String.valueOf(profile.getSupportActionBar().getTitle())));
         return profile;
     }
 

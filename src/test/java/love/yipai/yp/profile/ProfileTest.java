@@ -84,7 +84,9 @@ public class ProfileTest extends AppTest {
         idleUntil("my fans", () -> shows(fans, "Bob"));
         clickText(fans, "Bob");
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        idleUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.mNick)));
+        // the header and the screen itself (its title; its menu needs it) load Bob apart
+        idleUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.mNick))
+                && "Bob".equals(String.valueOf(profile.getSupportActionBar().getTitle())));
         return profile;
     }
 
