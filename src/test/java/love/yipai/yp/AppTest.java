@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.http.RetrofitClient;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.login.LoginCodesActivity;
 import love.yipai.yp.ui.login.LoginNickActivity;
@@ -254,6 +255,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is in flight (twice in a row, an idling apart). */
+    protected void idleUntilAnswered(String what) {
+        int[] quiet = {0};
+        idleUntil(what, () -> {
+            quiet[0] = RetrofitClient.httpClient().dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] > 1;
+        });
     }
 
     /** Runs what the main looper has to do now. */

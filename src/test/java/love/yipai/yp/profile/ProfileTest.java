@@ -84,9 +84,9 @@ public class ProfileTest extends AppTest {
         idleUntil("my fans", () -> shows(fans, "Bob"));
         clickText(fans, "Bob");
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        // the header and the screen itself (its title; its menu needs it) load Bob apart
-        idleUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.mNick))
-                && "Bob".equals(String.valueOf(profile.getSupportActionBar().getTitle())));
+        idleUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.mNick)));
+        // the screen (its menu) and its header load Bob apart, each twice (created, resumed): a late one undoes a follow
+        idleUntilAnswered("the rest of Bob's profile");
         return profile;
     }
 
