@@ -78,6 +78,12 @@ public abstract class AppTest {
 
     @After
     public final void stopBackend() {
+        try {
+            // the test's last answers land in it, on its screens, not in the next test
+            idleUntilAnswered("the test's last requests");
+        } catch (AssertionError stillBusy) {
+            // a failed test's
+        }
         for (int i = screens.size() - 1; i >= 0; i--) {
             destroy(screens.get(i));
         }
@@ -169,7 +175,10 @@ public abstract class AppTest {
             idleUntil("registration and login", nick::isFinishing);
         }
         assertTrue("not logged in", MyApplication.initialized);
-        return back(MainActivity.class);
+        back(MainActivity.class);
+        // the login's follow-ups (its pushed notices toast) land before the test goes on
+        idleUntilAnswered("the login's follow-ups");
+        return main;
     }
 
     /** The captcha the backend issued to this phone and did not spend yet (null when none). */

@@ -101,6 +101,9 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             if (Constants.UPDATE_CONTENT == msg.what) {
                 bindUserInfo();
             }
