@@ -35,10 +35,12 @@ public class CancelRefundTest extends OrdersAppTest {
         assertEquals("订单号：" + cancelled, ((TextView) dialogView(R.id.order_deal_no)).getText().toString());
         click(dialogView(R.id.order_deal_option));
         idleUntil("the cancellation", () -> "CANCEL_AND_REFUND".equals(state(cancelled)));
-        // the app hears of it after the backend (and the login's pushed notices may toast after it)
+        // the app hears of it after the backend
         idleUntil("the cancellation's toast", () -> ShadowToast.showedCustomToast(orders.getString(R.string.order_cancelled), R.id.remind_info));
 
-        idleUntil("the list refreshed", () -> row(orders, 1) != null && orders.getString(R.string.order_no_upload).equals(rowState(orders, 1)));
+        // row 1 showed this before too: the refresh is seen on row 0 (a refresh still loading would undo the next one)
+        idleUntil("the list refreshed", () -> row(orders, 1) != null && orders.getString(R.string.order_cancelled).equals(rowState(orders, 0))
+                && orders.getString(R.string.order_no_upload).equals(rowState(orders, 1)));
         click(row(orders, 1).findViewById(R.id.order_more));
         click(dialogView(R.id.order_deal_option));
         idleUntil("the refund request", () -> "ASK_FOR_REFUND".equals(state(confirmed)));
