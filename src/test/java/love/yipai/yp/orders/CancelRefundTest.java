@@ -39,7 +39,7 @@ public class CancelRefundTest extends OrdersAppTest {
         idleUntil("the cancellation's toast", () -> ShadowToast.showedCustomToast(orders.getString(R.string.order_cancelled), R.id.remind_info));
 
         // row 1 showed this before too: the refresh is seen on row 0 (a refresh still loading would undo the next one)
-        idleUntil("the list refreshed", () -> row(orders, 1) != null && orders.getString(R.string.order_cancelled).equals(rowState(orders, 0))
+        idleUntil("the list refreshed", () -> row(orders, 1) != null && orders.getString(R.string.order_closed).equals(rowState(orders, 0))
                 && orders.getString(R.string.order_no_upload).equals(rowState(orders, 1)));
         click(row(orders, 1).findViewById(R.id.order_more));
         click(dialogView(R.id.order_deal_option));
