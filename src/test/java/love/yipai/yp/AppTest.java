@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.http.RetrofitClient;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.login.LoginCodesActivity;
 import love.yipai.yp.ui.login.LoginNickActivity;
@@ -81,6 +82,12 @@ public abstract class AppTest {
 
     @After
     public final void stopBackend() {
+        try {
+            // the test's last answers land in it, on its screens, not in the next test
+            idleUntilAnswered("the test's last requests");
+        } catch (AssertionError stillBusy) {
+            // a failed test's
+        }
         for (int i = screens.size() - 1; i >= 0; i--) {
             destroy(screens.get(i));
         }
@@ -172,7 +179,10 @@ public abstract class AppTest {
             idleUntil("registration and login", nick::isFinishing);
         }
         assertTrue("not logged in", MyApplication.initialized);
-        return back(MainActivity.class);
+        back(MainActivity.class);
+        // the login's follow-ups (its pushed notices toast) land before the test goes on
+        idleUntilAnswered("the login's follow-ups");
+        return main;
     }
 
     /**
@@ -280,6 +290,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is in flight (twice in a row, an idling apart). */
+    protected void idleUntilAnswered(String what) {
+        int[] quiet = {0};
+        idleUntil(what, () -> {
+            quiet[0] = RetrofitClient.httpClient().dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] > 1;
+        });
     }
 
     /** Runs what the main looper has to do now. */
