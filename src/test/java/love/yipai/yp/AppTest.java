@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NimServer;
 import com.pingplusplus.android.Pingpp;
 import com.umeng.socialize.UMShareAPI;
@@ -25,8 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -210,6 +219,55 @@ public abstract class AppTest {
     /** The captcha the backend issued to this phone and did not spend yet (null when none). */
     protected String captcha(String phone) {
         return backend.store().captchaFor(phone);
+    }
+
+    /** The user logged in to the app, for the API. */
+    protected JsonObject appUser() {
+        JsonObject me = new JsonObject();
+        me.addProperty("token", MyApplication.getToken());
+        me.addProperty("userId", MyApplication.getUserId());
+        return me;
+    }
+
+    /** Another phone's account, registered over the API as the app registers (captcha, sign-in) in 北京: {userId, token, ...}. */
+    protected JsonObject register(String phone, String nickName, String sex) {
+        call("POST", "/v1/captcha", "{\"mobile\":\"" + phone + "\",\"code\":\"86\"}", null);
+        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
+        return call("POST", "/v1/user/signIn", "{\"userName\":\"" + phone + "\",\"nickName\":\"" + nickName + "\",\"sex\":\""
+                + sex + "\",\"ypAreaId\":\"110100\"}", null).getAsJsonObject("data");
+    }
+
+    /** A request to the backend as this user (its token and userId), as another phone makes it; it must succeed. */
+    protected JsonObject call(String method, String path, String body, JsonObject user) {
+        JsonObject answer = request(method, path, body, user);
+        assertTrue(path + ": " + answer, answer.size() == 0 || answer.get("success").getAsBoolean());
+        return answer;
+    }
+
+    /** The backend's answer (empty when plain text): a body starting with "{" or "[" goes as JSON, another as a form. */
+    protected JsonObject request(String method, String path, String body, JsonObject user) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+            c.setRequestMethod(method);
+            if (user != null) {
+                c.setRequestProperty("token", user.get("token").getAsString());
+                c.setRequestProperty("id", user.get("userId").getAsString());
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[")
+                        ? "application/json" : "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                String answer = s.useDelimiter("\\A").hasNext() ? s.next() : "";
+                return answer.startsWith("{") ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(path, e);
+        }
     }
 
     /**

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
@@ -26,13 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -71,7 +64,7 @@ public class DemandsTest extends AppTest {
      */
     @Test
     public void publishADemandThroughTheWizard() throws Exception {
-        JsonObject other = register("13700000002");
+        JsonObject other = register("13700000002", "u13700000002", "1");
         String othersDemand = publishDemand(other, "m", "hm", "北京找模特拍外景");
         MainActivity main = startAppLoggedIn("13700000001");
 
@@ -136,7 +129,7 @@ public class DemandsTest extends AppTest {
      */
     @Test
     public void viewLikeAndContactADemand() throws Exception {
-        JsonObject other = register("13700000012");
+        JsonObject other = register("13700000012", "u13700000012", "1");
         String id = publishDemand(other, "s", "zf", "找摄影师拍写真");
         startAppLoggedIn("13700000011");
         DemandPreviewActivity preview = openFromHome("找摄影师拍写真");
@@ -170,7 +163,7 @@ public class DemandsTest extends AppTest {
      */
     @Test
     public void deleteMyDemandAndReportAnothers() throws Exception {
-        publishDemand(register("13700000022"), "m", "hm", "别人的需求");
+        publishDemand(register("13700000022", "u13700000022", "1"), "m", "hm", "别人的需求");
         startAppLoggedIn("13700000021");
         String mine = publishDemand(appUser(), "m", "hm", "我的需求");
         DemandPreviewActivity preview = openFromHome("我的需求");
@@ -225,7 +218,7 @@ public class DemandsTest extends AppTest {
      */
     @Test
     public void commentOnMyDemandFromItsNotice() throws Exception {
-        JsonObject other = register("13700000042");
+        JsonObject other = register("13700000042", "u13700000042", "1");
         MainActivity main = startAppLoggedIn("13700000041");
         String mine = publishDemand(appUser(), "m", "hm", "我的需求等评论");
         call("POST", "/v1/demand/" + mine + "/comment", "{\"content\":\"我有兴趣\"}", other);
@@ -257,7 +250,7 @@ public class DemandsTest extends AppTest {
      */
     @Test
     public void inviteToADemandWithADate() throws Exception {
-        publishDemand(register("13700000052"), "s", "sq", "收费拍写真");
+        publishDemand(register("13700000052", "u13700000052", "1"), "s", "sq", "收费拍写真");
         startAppLoggedIn("13700000051");
         DemandPreviewActivity preview = openFromHome("收费拍写真");
         click(preview, R.id.mDemandCount);
@@ -288,8 +281,8 @@ public class DemandsTest extends AppTest {
      */
     @Test
     public void answerTheInvitationsIReceived() throws Exception {
-        JsonObject first = register("13700000062");
-        JsonObject second = register("13700000063");
+        JsonObject first = register("13700000062", "u13700000062", "1");
+        JsonObject second = register("13700000063", "u13700000063", "1");
         MainActivity main = startAppLoggedIn("13700000061");
         String mine = publishDemand(appUser(), "m", "zf", "我付费约摄影师");
         call("POST", "/v2/demand/" + mine + "/yue", "areaId=110100&dateStart=0&dateEnd=0", first);
@@ -346,7 +339,6 @@ public class DemandsTest extends AppTest {
             return false;
         }
     }
-
 
     /** Picks one photo of the device's gallery (a stand-in media store holding one JPEG) for the current step. */
     private void pickAPhoto(DemandLaunchActivity launch) throws Exception {
@@ -410,49 +402,11 @@ public class DemandsTest extends AppTest {
         }
     }
 
-    /** The logged-in app user's credentials, for calls made on their behalf. */
-    private static JsonObject appUser() {
-        JsonObject u = new JsonObject();
-        u.addProperty("userId", MyApplication.getUserId());
-        u.addProperty("token", MyApplication.getToken());
-        return u;
-    }
-
-    /** Another user, registered through the backend as the app would (nickname "u" + phone, a man in 北京). */
-    private JsonObject register(String phone) throws Exception {
-        call("POST", "/v1/captcha", "{\"mobile\":\"" + phone + "\",\"code\":\"86\"}", null);
-        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
-        return call("POST", "/v1/user/signIn", "{\"userName\":\"" + phone + "\",\"nickName\":\"u" + phone
-                + "\",\"sex\":\"1\",\"ypAreaId\":\"110100\"}", null).getAsJsonObject("data");
-    }
-
     /** A demand of this user in 北京 with one photo (type m|s, pay type hm|sq|zf, 100 yuan an hour when paid). */
     private String publishDemand(JsonObject user, String type, String payType, String detail) throws Exception {
         JsonObject d = call("POST", "/v1/demand", "{\"type\":\"" + type + "\",\"payType\":\"" + payType
                 + "\",\"price\":10000,\"areaId\":\"110100\",\"detail\":\"" + detail
                 + "\",\"photos\":[{\"url\":\"k1\",\"width\":10,\"height\":10}]}", user);
         return d.getAsJsonObject("data").get("demandId").getAsString();
-    }
-
-    private JsonObject call(String method, String path, String body, JsonObject user) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("token", user.get("token").getAsString());
-            c.setRequestProperty("id", user.get("userId").getAsString());
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            String answer = s.useDelimiter("\\A").hasNext() ? s.next() : "";
-            JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
-            assertTrue(path + ": " + answer, o.get("success").getAsBoolean());
-            return o;
-        }
     }
 }

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import love.yipai.yp.R;
@@ -41,11 +43,11 @@ public class DiscoverTest extends HomeTest {
      */
     @Test
     public void discoverShowsBannersDemandsHotTagsAndFollowedTags() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "夜景");
         demand(other, "s", "zf", "110100", "夜景", "汉服");
         work(other, "s", "110100", "汉服");
-        followTag(register("13800000002", "小北", "2", "110100"), "汉服");
+        followTag(register("13800000002", "小北", "2"), "汉服");
         openDiscover(startAppLoggedIn("13800000002"));
         // 4 headers (banner, demands, hot tags, tag footer) and the 2 items tagged 汉服
         idleUntil("the Discover page", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3
@@ -61,7 +63,7 @@ public class DiscoverTest extends HomeTest {
     /** B5 logged out: no followed-tag feed (the footer stays hidden), and a pull up loads nothing. */
     @Test
     public void discoverLoggedOutHasNoTagFeed() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "夜景");
         openDiscover(startApp());
         idleUntil("the hot tags", () -> hotTags.getAdapter().getItemCount() == 1);
@@ -72,7 +74,7 @@ public class DiscoverTest extends HomeTest {
     /** B8: "more" beside the hot tags lists every tag in use; one opens its tag page. */
     @Test
     public void allTagsListsEveryTagAndOpensOne() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "夜景", "汉服");
         work(other, "s", "110100", "胶片");
         openDiscover(startApp());

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import love.yipai.yp.R;
@@ -31,7 +33,7 @@ public class FilterTest extends HomeTest {
     /** B3: the demands wanting a model, shot for free (互免). */
     @Test
     public void demandFilterSendsNeedAndPayType() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100");
         demand(other, "m", "zf", "110100");
         demand(other, "s", "hm", "110100");
@@ -55,7 +57,7 @@ public class FilterTest extends HomeTest {
     /** B3's "all" choices: the pay row hides and no filter is sent, so every demand is listed. */
     @Test
     public void demandFilterOfAllListsEverything() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100");
         demand(other, "s", "zf", "310100");
         MainActivity main = startApp();
@@ -74,8 +76,8 @@ public class FilterTest extends HomeTest {
     /** B4: works by women photographers. */
     @Test
     public void sampleFilterSendsSexAndRole() {
-        String[] man = register("13800000001", "阿光", "1", "110100");
-        String[] woman = register("13800000002", "小北", "2", "110100");
+        JsonObject man = register("13800000001", "阿光", "1");
+        JsonObject woman = register("13800000002", "小北", "2");
         work(man, "s", "110100");
         work(woman, "m", "110100");
         String wanted = work(woman, "s", "110100");

@@ -4,6 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import love.yipai.yp.R;
@@ -25,7 +27,7 @@ public class HomeFeedTest extends HomeTest {
     /** B1: what was published, newest first, a page at a time; a pull down shows what came since. */
     @Test
     public void freshFeedPagesAndRefreshes() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         for (int i = 0; i < 20; i++) {
             demand(other, "m", "hm", "110100");
         }
@@ -49,10 +51,10 @@ public class HomeFeedTest extends HomeTest {
     /** B2: a logged-in user's same-city tab lists what was published in the user's city only. */
     @Test
     public void sameCityFeedListsTheUsersCity() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "310100");
         demand(other, "s", "zf", "110100");
-        register("13800000002", "小北", "2", "110100");
+        register("13800000002", "小北", "2");
         MainActivity main = startAppLoggedIn("13800000002");
         click(main.getHomeTabButton());
         clickText(main, "同城");

@@ -10,17 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import love.yipai.yp.AppTest;
 
@@ -32,23 +24,8 @@ import static org.junit.Assert.assertTrue;
  */
 abstract class HomeTest extends AppTest {
 
-    /** A user registered through the API with this sex ("1" man, "2" woman) and city: {userId, token}. */
-    protected String[] register(String phone, String nickName, String sex, String areaId) {
-        JsonObject mobile = new JsonObject();
-        mobile.addProperty("mobile", phone);
-        call("POST", "/v1/captcha", null, mobile.toString());
-        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
-        JsonObject user = new JsonObject();
-        user.addProperty("userName", phone);
-        user.addProperty("nickName", nickName);
-        user.addProperty("sex", sex);
-        user.addProperty("ypAreaId", areaId);
-        JsonObject me = call("POST", "/v1/user/signIn", null, user.toString()).getAsJsonObject();
-        return new String[]{me.get("userId").getAsString(), me.get("token").getAsString()};
-    }
-
     /** A demand of this user (type m|s, payType hm|sq|zf) in this city with these tags; returns its id. */
-    protected String demand(String[] user, String type, String payType, String areaId, String... tags) {
+    protected String demand(JsonObject user, String type, String payType, String areaId, String... tags) {
         JsonObject d = new JsonObject();
         d.addProperty("type", type);
         d.addProperty("payType", payType);
@@ -61,24 +38,24 @@ abstract class HomeTest extends AppTest {
             added.add(tag);
         }
         d.add("addedTags", added);
-        return call("POST", "/v1/demand", user, d.toString()).getAsJsonObject().get("demandId").getAsString();
+        return call("POST", "/v1/demand", d.toString(), user).getAsJsonObject("data").get("demandId").getAsString();
     }
 
     /** A set of works of this user (publisherRole s|m) in this city with these tags; returns its seqGroup. */
-    protected String work(String[] user, String role, String areaId, String... tags) {
+    protected String work(JsonObject user, String role, String areaId, String... tags) {
         JsonObject w = new JsonObject();
         w.addProperty("publisherRole", role);
         w.addProperty("areaId", areaId);
         w.add("photos", photos());
-        String seq = call("POST", "/v1/sample", user, w.toString()).getAsJsonObject().get("seq").getAsString();
+        String seq = call("POST", "/v1/sample", w.toString(), user).getAsJsonObject("data").get("seq").getAsString();
         for (String tag : tags) {
-            call("POST", "/v2/sample/" + seq + "/tag", user, "tag=" + encode(tag));
+            call("POST", "/v2/sample/" + seq + "/tag", "tag=" + encode(tag), user);
         }
         return seq;
     }
 
-    protected void followTag(String[] user, String tag) {
-        call("POST", "/v1/follow/tag", user, "tag=" + encode(tag));
+    protected void followTag(JsonObject user, String tag) {
+        call("POST", "/v1/follow/tag", "tag=" + encode(tag), user);
     }
 
     private static JsonArray photos() {
@@ -102,41 +79,6 @@ abstract class HomeTest extends AppTest {
     /** Whether the backend answers this GET (by nobody in particular) with success. */
     protected boolean answers(String path) {
         return request("GET", path, null, null).get("success").getAsBoolean();
-    }
-
-    /** One request to the backend (a JSON body starts with "{", else it is a form) as this user; returns data. */
-    protected JsonElement call(String method, String path, String[] user, String body) {
-        JsonObject answer = request(method, path, user, body);
-        assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
-        return answer.get("data");
-    }
-
-    private JsonObject request(String method, String path, String[] user, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-            c.setRequestMethod(method);
-            if (user != null) {
-                c.setRequestProperty("id", user[0]);
-                c.setRequestProperty("token", user[1]);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    bytes.write(b, 0, n);
-                }
-            }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Drags the view by dy (down > 0) from its middle and lets go, as a finger pulling a list does. */

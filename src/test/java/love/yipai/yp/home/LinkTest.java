@@ -8,14 +8,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import love.yipai.yp.R;
 import love.yipai.yp.ui.discover.BannerDetailActivity;
@@ -69,9 +64,9 @@ public class LinkTest extends HomeTest {
      */
     @Test
     public void bannersOpenWebPagesAndAppLinks() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "汉服");
-        register("13800000002", "小北", "2", "110100");
+        register("13800000002", "小北", "2");
         MainActivity main = startAppLoggedIn("13800000002");
         ViewPager pager = banners(main, 2);
         tapBanner(pager, 0);
@@ -95,7 +90,7 @@ public class LinkTest extends HomeTest {
     /** B9's gate: a logged-out user's in-app link opens the login screen instead. */
     @Test
     public void appLinksAskALoggedOutUserToLogIn() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "汉服");
         tapBanner(banners(startApp(), 2), 1);
         next(LoginActivity.class);
@@ -106,22 +101,16 @@ public class LinkTest extends HomeTest {
      * the model, paid by the photographer (Ping++ reporting the charge paid), confirmed, its photo uploaded, picked
      * and shown (晒单) by the model; returns its number.
      */
-    private String orderShow(String[] grapher, String[] model) throws IOException {
+    private String orderShow(JsonObject grapher, JsonObject model) {
         String demandId = demand(grapher, "m", "zf", "110100");
-        String orderNo = call("POST", "/v4/demand/" + demandId + "/yue", model, "").getAsJsonObject().get("orderNo").getAsString();
-        JsonElement charge = call("POST", "/v1/payment/" + orderNo, grapher, "{\"orderNo\":\"" + orderNo + "\",\"count\":1}");
-        HttpURLConnection webhook = (HttpURLConnection) new URL(backend.url() + "/pingpp/webhook").openConnection();
-        webhook.setDoOutput(true);
-        webhook.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = webhook.getOutputStream()) {
-            out.write(("{\"type\":\"charge.succeeded\",\"data\":{\"object\":" + charge + "}}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, webhook.getResponseCode());
-        call("PUT", "/v1/order/" + orderNo + "/confirmed", model, null);
-        call("PUT", "/v1/order/" + orderNo + "/uploaded", grapher, "{\"photos\":[{\"url\":\"shot.jpg\",\"width\":600,\"height\":600}]}");
-        String photoId = call("GET", "/v1/order/" + orderNo + "/selectOrderPhoto", model, null).getAsJsonArray().get(0)
+        String orderNo = call("POST", "/v4/demand/" + demandId + "/yue", "", model).getAsJsonObject("data").get("orderNo").getAsString();
+        JsonElement charge = call("POST", "/v1/payment/" + orderNo, "{\"orderNo\":\"" + orderNo + "\",\"count\":1}", grapher).get("data");
+        call("POST", "/pingpp/webhook", "{\"type\":\"charge.succeeded\",\"data\":{\"object\":" + charge + "}}", null);
+        call("PUT", "/v1/order/" + orderNo + "/confirmed", null, model);
+        call("PUT", "/v1/order/" + orderNo + "/uploaded", "{\"photos\":[{\"url\":\"shot.jpg\",\"width\":600,\"height\":600}]}", grapher);
+        String photoId = call("GET", "/v1/order/" + orderNo + "/selectOrderPhoto", null, model).getAsJsonArray("data").get(0)
                 .getAsJsonObject().getAsJsonObject("photo").get("id").getAsString();
-        call("PUT", "/v1/order/" + orderNo + "/received", model, "photos=" + photoId + "&show=true");
+        call("PUT", "/v1/order/" + orderNo + "/received", "photos=" + photoId + "&show=true", model);
         return orderNo;
     }
 
@@ -130,9 +119,9 @@ public class LinkTest extends HomeTest {
      * model may delete it.
      */
     @Test
-    public void orderShowShowsBothPartiesAndItsModelDeletesIt() throws IOException {
-        String[] grapher = register("13800000001", "阿光", "1", "110100");
-        String[] model = register("13800000002", "小北", "2", "110100");
+    public void orderShowShowsBothPartiesAndItsModelDeletesIt() {
+        JsonObject grapher = register("13800000001", "阿光", "1");
+        JsonObject model = register("13800000002", "小北", "2");
         String orderNo = orderShow(grapher, model);
         tapBanner(banners(startAppLoggedIn("13800000002"), 2), 1);
         DemandShowActivity show = next(DemandShowActivity.class);
@@ -141,7 +130,7 @@ public class LinkTest extends HomeTest {
         idleUntil("the two parties", () -> "阿光".equals(grapherName.getText().toString()));
         assertEquals("小北", ((TextView) detail.findViewById(R.id.mModelName)).getText().toString());
         click(detail.findViewById(R.id.mGrapherAvatar));
-        assertEquals(grapher[0], shadowOf(show.getApplication()).getNextStartedActivity().getStringExtra("userId"));
+        assertEquals(grapher.get("userId").getAsString(), shadowOf(show.getApplication()).getNextStartedActivity().getStringExtra("userId"));
 
         idleUntil("the owner's delete button", () -> show.findViewById(R.id.toolbar_right_more).getVisibility() == View.VISIBLE);
         click(show, R.id.toolbar_right_more);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import love.yipai.yp.R;
@@ -46,9 +48,9 @@ public class TagTest extends HomeTest {
     /** B6: the keyword finds the tags and the users' nicknames that contain it; each opens its page. */
     @Test
     public void searchFindsTagsAndUsers() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "汉服", "夜景");
-        String fan = register("13800000002", "汉服小北", "2", "110100")[0];
+        String fan = register("13800000002", "汉服小北", "2").get("userId").getAsString();
         TagSearchActivity search = search(startApp(), "汉服");
         idleUntil("the tag and the user", () -> tags.getAdapter().getItemCount() == 1 && users.getAdapter().getItemCount() == 1);
 
@@ -62,7 +64,7 @@ public class TagTest extends HomeTest {
     /** B6: an empty keyword is sent as it is (the server lists everything); a later search with no match replaces the lists with the empty views. */
     @Test
     public void searchWithNoMatchShowsTheEmptyViews() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "汉服", "夜景");
         TagSearchActivity search = search(startApp(), "");
         idleUntil("every tag and user", () -> tags.getAdapter().getItemCount() == 2 && users.getAdapter().getItemCount() == 1);
@@ -81,11 +83,11 @@ public class TagTest extends HomeTest {
     /** B7: a tag's page counts and lists what carries the tag; following it puts those items in Discover's tag feed, and it can be unfollowed. */
     @Test
     public void tagPageListsItsItemsAndFollowsAndUnfollows() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "汉服");
         work(other, "s", "110100", "汉服");
         demand(other, "s", "zf", "110100", "夜景");
-        register("13800000002", "小北", "2", "110100");
+        register("13800000002", "小北", "2");
         MainActivity main = startAppLoggedIn("13800000002");
         click(main.getHomeTabButton());
         TagDetailActivity page = openTag(main, "汉服");
@@ -114,7 +116,7 @@ public class TagTest extends HomeTest {
     /** B7's gate: following a tag asks a logged-out user to log in. */
     @Test
     public void followingATagAsksALoggedOutUserToLogIn() {
-        String[] other = register("13800000001", "阿光", "1", "110100");
+        JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "110100", "汉服");
         click(openTag(startApp(), "汉服"), R.id.mFollowBtn);
         next(LoginActivity.class);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -21,13 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 import love.yipai.yp.AppTest;
 import love.yipai.yp.R;
@@ -72,7 +65,7 @@ public class MessagingTest extends AppTest {
     public void invitationNoticeOpensTheDemand() throws Exception {
         MainActivity main = startAppLoggedIn("13900000002");
         String demandId = publishDemand(appUser());
-        JsonObject other = register("13900000003");
+        JsonObject other = register("13900000003", "u13900000003", "1");
         call("POST", "/v2/demand/" + demandId + "/yue", "areaId=110100", other);
 
         click(main, R.id.main_tab_message);
@@ -94,8 +87,8 @@ public class MessagingTest extends AppTest {
      */
     @Test
     public void newContentBadgesTheTabs() throws Exception {
-        JsonObject me = register("13900000004");
-        JsonObject other = register("13900000005");
+        JsonObject me = register("13900000004", "u13900000004", "1");
+        JsonObject other = register("13900000005", "u13900000005", "1");
         call("POST", "/v1/follow/" + other.get("userId").getAsString(), null, me);
         publishDemand(other);
 
@@ -115,7 +108,7 @@ public class MessagingTest extends AppTest {
     @Test
     public void chatOpensOnlyWithAnotherKnownAccount() throws Exception {
         MainActivity main = startAppLoggedIn("13900000006");
-        String other = register("13900000007").get("userId").getAsString();
+        String other = register("13900000007", "u13900000007", "1").get("userId").getAsString();
         View root = main.findViewById(R.id.mRootView);
 
         LoginNetease.createConcatsView(main, "", root);
@@ -157,8 +150,8 @@ public class MessagingTest extends AppTest {
      */
     @Test
     public void shareMyProfileToAFriend() throws Exception {
-        String friend = register("13900000010").get("userId").getAsString();
-        String other = register("13800000013").get("userId").getAsString();
+        String friend = register("13900000010", "u13900000010", "1").get("userId").getAsString();
+        String other = register("13800000013", "u13800000013", "1").get("userId").getAsString();
         MainActivity main = startAppLoggedIn("13900000011");
         NimServer.deliver(friend, MyApplication.getUserId(), "你好", null);
         NimServer.deliver(other, MyApplication.getUserId(), "你好", null);
@@ -257,47 +250,9 @@ public class MessagingTest extends AppTest {
         return null;
     }
 
-    /** The logged-in app user's credentials, for calls made on their behalf. */
-    private static JsonObject appUser() {
-        JsonObject u = new JsonObject();
-        u.addProperty("userId", MyApplication.getUserId());
-        u.addProperty("token", MyApplication.getToken());
-        return u;
-    }
-
-    /** Another user, registered through the backend as the app would (nickname "u" + phone). */
-    private JsonObject register(String phone) throws Exception {
-        call("POST", "/v1/captcha", "{\"mobile\":\"" + phone + "\",\"code\":\"86\"}", null);
-        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
-        return call("POST", "/v1/user/signIn", "{\"userName\":\"" + phone + "\",\"nickName\":\"u" + phone
-                + "\",\"sex\":\"1\",\"ypAreaId\":\"110100\"}", null).getAsJsonObject("data");
-    }
-
     private String publishDemand(JsonObject user) throws Exception {
         JsonObject d = call("POST", "/v1/demand", "{\"type\":\"s\",\"payType\":\"sq\",\"price\":10000,\"areaId\":\"110100\","
                 + "\"detail\":\"街拍\",\"photos\":[{\"url\":\"k1\",\"width\":10,\"height\":10}]}", user);
         return d.getAsJsonObject("data").get("demandId").getAsString();
-    }
-
-    private JsonObject call(String method, String path, String json, JsonObject user) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("token", user.get("token").getAsString());
-            c.setRequestProperty("id", user.get("userId").getAsString());
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", json.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            String body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
-            JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-            assertTrue(path + ": " + body, answer.get("success").getAsBoolean());
-            return answer;
-        }
     }
 }

@@ -27,8 +27,8 @@ public class BuyProductTest extends OrdersAppTest {
 
     @Test
     public void quantityStopsAtTheStockAndASoldOutProductCannotBePaid() {
-        JsonObject other = user("13900000071", "Ava", "2");
-        String otherOrder = data(form("POST", "/v1/product/p2", "amount=18&turnover=106200&message=", other)).getAsJsonObject()
+        JsonObject other = register("13900000071", "Ava", "2");
+        String otherOrder = data(call("POST", "/v1/product/p2", "amount=18&turnover=106200&message=", other)).getAsJsonObject()
                 .get("orderNo").getAsString();
         pay(other, otherOrder);
         startAppLoggedIn("13900000072");

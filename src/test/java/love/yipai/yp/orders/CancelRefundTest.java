@@ -21,9 +21,9 @@ public class CancelRefundTest extends OrdersAppTest {
 
     @Test
     public void payerCancelsOneOrderAndAsksARefundOfTheOther() {
-        JsonObject grapher = user("13900000041", "Leo", "1");
+        JsonObject grapher = register("13900000041", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject model = user("13900000042", "Mia", "2");
+        JsonObject model = register("13900000042", "Mia", "2");
         String confirmed = yue(model, demandId);
         pay(model, confirmed);
         move(grapher, confirmed, "confirmed");

@@ -24,9 +24,9 @@ public class ChoosePhotosTest extends OrdersAppTest {
 
     @Test
     public void modelPicksTwoPhotosAndPaysForTheExtraOne() {
-        JsonObject grapher = user("13900000101", "Leo", "1");
+        JsonObject grapher = register("13900000101", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject model = user("13900000102", "Mia", "2");
+        JsonObject model = register("13900000102", "Mia", "2");
         String orderNo = yue(model, demandId);
         pay(model, orderNo);
         move(grapher, orderNo, "confirmed");

@@ -17,13 +17,13 @@ public class ConfirmOrderTest extends OrdersAppTest {
 
     @Test
     public void payeeConfirmsOneOrderAndRefusesAnother() {
-        JsonObject grapher = user("13900000021", "Leo", "1");
+        JsonObject grapher = register("13900000021", "Leo", "1");
         bindCard(grapher);
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject first = user("13900000022", "Mia", "2");
+        JsonObject first = register("13900000022", "Mia", "2");
         String refused = yue(first, demandId);
         pay(first, refused);
-        JsonObject second = user("13900000023", "Ava", "2");
+        JsonObject second = register("13900000023", "Ava", "2");
         String confirmed = yue(second, demandId);
         pay(second, confirmed);
 

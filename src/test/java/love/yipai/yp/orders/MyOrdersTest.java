@@ -20,9 +20,9 @@ public class MyOrdersTest extends OrdersAppTest {
 
     @Test
     public void ordersWithIncomeAndTheServiceOrderDetail() {
-        JsonObject grapher = user("13900000011", "Leo", "1");
+        JsonObject grapher = register("13900000011", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject model = user("13900000012", "Mia", "2");
+        JsonObject model = register("13900000012", "Mia", "2");
         String orderNo = yue(model, demandId);
         pay(model, orderNo);
         move(grapher, orderNo, "confirmed");

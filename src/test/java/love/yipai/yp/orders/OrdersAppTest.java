@@ -1,27 +1,18 @@
 package love.yipai.yp.orders;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import love.yipai.yp.AppTest;
 import love.yipai.yp.R;
-import love.yipai.yp.application.MyApplication;
 import love.yipai.yp.ui.main.MainActivity;
 import love.yipai.yp.ui.order.MyOrderActivity;
 
@@ -67,22 +58,6 @@ abstract class OrdersAppTest extends AppTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.payment_confirm) != null;
     }
 
-    /** Registers an account (sex "1" man, "2" woman) over the API and logs it in: {token, userId, ...}. */
-    JsonObject user(String phone, String nickName, String sex) {
-        call("POST", "/v1/captcha", "{\"mobile\":\"" + phone + "\",\"code\":\"86\"}", null);
-        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
-        return data(call("POST", "/v1/user/signIn", "{\"userName\":\"" + phone + "\",\"nickName\":\"" + nickName + "\",\"sex\":\""
-                + sex + "\",\"ypAreaId\":\"110100\"}", null)).getAsJsonObject();
-    }
-
-    /** The user logged in to the app, for the API. */
-    JsonObject appUser() {
-        JsonObject me = new JsonObject();
-        me.addProperty("token", MyApplication.getToken());
-        me.addProperty("userId", MyApplication.getUserId());
-        return me;
-    }
-
     /** Publishes a demand (type m: for a model, s: for a photographer; payType sq: the taker pays, zf: the publisher pays). */
     String publish(JsonObject publisher, String type, String payType, int price, String detail) {
         return data(call("POST", "/v1/demand", "{\"type\":\"" + type + "\",\"payType\":\"" + payType + "\",\"price\":" + price
@@ -119,7 +94,7 @@ abstract class OrdersAppTest extends AppTest {
     void pickFirstPhoto(JsonObject model, String orderNo) {
         String id = data(call("GET", "/v1/order/" + orderNo + "/selectOrderPhoto", null, model)).getAsJsonArray()
                 .get(0).getAsJsonObject().getAsJsonObject("photo").get("id").getAsString();
-        form("PUT", "/v1/order/" + orderNo + "/received", "photos=" + id + "&show=false", model);
+        call("PUT", "/v1/order/" + orderNo + "/received", "photos=" + id + "&show=false", model);
     }
 
     /** How many of the order's photos have been picked. */
@@ -143,41 +118,6 @@ abstract class OrdersAppTest extends AppTest {
     }
 
     static com.google.gson.JsonElement data(JsonObject answer) {
-        if (!answer.get("success").getAsBoolean()) {
-            throw new AssertionError("backend refused: " + answer);
-        }
         return answer.get("data");
-    }
-
-    JsonObject call(String method, String path, String json, JsonObject user) {
-        return send(method, path, json, "application/json", user);
-    }
-
-    JsonObject form(String method, String path, String form, JsonObject user) {
-        return send(method, path, form, "application/x-www-form-urlencoded", user);
-    }
-
-    private JsonObject send(String method, String path, String body, String type, JsonObject user) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-            c.setRequestMethod(method);
-            if (user != null) {
-                c.setRequestProperty("token", user.get("token").getAsString());
-                c.setRequestProperty("id", user.get("userId").getAsString());
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", type);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                String answer = s.useDelimiter("\\A").next();
-                return answer.startsWith("{") ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

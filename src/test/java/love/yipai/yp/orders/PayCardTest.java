@@ -22,9 +22,9 @@ public class PayCardTest extends OrdersAppTest {
 
     @Test
     public void confirmingWithoutACardBindsOne() {
-        JsonObject grapher = user("13900000031", "Leo", "1");
+        JsonObject grapher = register("13900000031", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject model = user("13900000032", "Mia", "2");
+        JsonObject model = register("13900000032", "Mia", "2");
         String orderNo = yue(model, demandId);
         pay(model, orderNo);
 

@@ -27,9 +27,9 @@ public class PayServiceOrderTest extends OrdersAppTest {
 
     @Test
     public void takerPaysTheOrderAfterACancelledPayment() {
-        JsonObject model = user("13900000001", "Mia", "2");
+        JsonObject model = register("13900000001", "Mia", "2");
         String demandId = publish(model, "s", "sq", 10000, "外景街拍找摄影师");
-        user("13900000002", "Leo", "1");
+        register("13900000002", "Leo", "1");
         buyMembership(startAppLoggedIn("13900000002"));
         MainActivity main = restartApp(); // the home feed of a fresh start (the login leaves the app on the Me tab)
         idleUntil("the demand in the feed", () -> shows(main, "外景街拍找摄影师"));

@@ -20,8 +20,8 @@ public class ProductOrderTest extends OrdersAppTest {
 
     @Test
     public void productOrderDetailAndCustomerService() {
-        JsonObject buyer = user("13900000081", "Ava", "2");
-        String orderNo = data(form("POST", "/v1/product/p1", "amount=2&turnover=39800&message=送人", buyer)).getAsJsonObject()
+        JsonObject buyer = register("13900000081", "Ava", "2");
+        String orderNo = data(call("POST", "/v1/product/p1", "amount=2&turnover=39800&message=送人", buyer)).getAsJsonObject()
                 .get("orderNo").getAsString();
         pay(buyer, orderNo);
 

@@ -35,9 +35,9 @@ public class QrCodeCompleteTest extends OrdersAppTest {
 
     @Test
     public void payerScansTheModelsCode() {
-        JsonObject model = user("13900000061", "Mia", "2");
+        JsonObject model = register("13900000061", "Mia", "2");
         String demandId = publish(model, "s", "sq", 10000, "外景街拍找摄影师");
-        JsonObject grapher = user("13900000062", "Leo", "1");
+        JsonObject grapher = register("13900000062", "Leo", "1");
         String orderNo = yue(grapher, demandId);
         pay(grapher, orderNo);
         move(model, orderNo, "confirmed");
@@ -64,9 +64,9 @@ public class QrCodeCompleteTest extends OrdersAppTest {
 
     @Test
     public void payeeShowsTheCode() throws Exception {
-        JsonObject model = user("13900000063", "Mia", "2");
+        JsonObject model = register("13900000063", "Mia", "2");
         String demandId = publish(model, "s", "sq", 10000, "外景街拍找摄影师");
-        JsonObject grapher = user("13900000064", "Leo", "1");
+        JsonObject grapher = register("13900000064", "Leo", "1");
         String orderNo = yue(grapher, demandId);
         pay(grapher, orderNo);
         move(model, orderNo, "confirmed");

@@ -35,9 +35,9 @@ public class SavePhotoTest extends OrdersAppTest {
 
     @Test
     public void photographerSavesAnOrderPhoto() {
-        JsonObject grapher = user("13900000111", "Leo", "1");
+        JsonObject grapher = register("13900000111", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject model = user("13900000112", "Mia", "2");
+        JsonObject model = register("13900000112", "Mia", "2");
         String orderNo = yue(model, demandId);
         pay(model, orderNo);
         move(grapher, orderNo, "confirmed");

@@ -1,7 +1,6 @@
 package love.yipai.yp.orders;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,9 +36,9 @@ public class UploadPhotosTest extends OrdersAppTest {
 
     @Test
     public void photographerUploadsTwoPhotos() throws Exception {
-        JsonObject grapher = user("13900000091", "Leo", "1");
+        JsonObject grapher = register("13900000091", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
-        JsonObject model = user("13900000092", "Mia", "2");
+        JsonObject model = register("13900000092", "Mia", "2");
         String orderNo = yue(model, demandId);
         pay(model, orderNo);
         move(grapher, orderNo, "confirmed");

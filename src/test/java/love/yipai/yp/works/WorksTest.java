@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NimServer;
 
@@ -29,12 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -236,7 +229,7 @@ public class WorksTest extends AppTest {
         MainActivity main = startAppLoggedIn("13800000060");
         String seq = backend.store().addWork(MyApplication.getUserId(), "s", 1);
         String photoId = backend.store().work(seq).getAsJsonArray("photos").get(0).getAsJsonObject().get("id").getAsString();
-        JsonObject other = register("13800000061");
+        JsonObject other = register("13800000061", "u13800000061", "1");
         call("POST", "/v1/sample/" + photoId + "/tag", "tag=复古", other);
 
         click(main, R.id.main_tab_message);
@@ -285,36 +278,6 @@ public class WorksTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Another user, registered through the backend as the app would (nickname "u" + phone): userId and token. */
-    private JsonObject register(String phone) throws IOException {
-        call("POST", "/v1/captcha", "{\"mobile\":\"" + phone + "\",\"code\":\"86\"}", null);
-        call("GET", "/v1/captcha?mobile=" + phone + "&verifyCode=" + captcha(phone), null, null);
-        return call("POST", "/v1/user/signIn", "{\"userName\":\"" + phone + "\",\"nickName\":\"u" + phone
-                + "\",\"sex\":\"1\"}", null).getAsJsonObject("data");
-    }
-
-    /** A request to the backend as that user (JSON or form body); it must succeed. */
-    private JsonObject call(String method, String path, String body, JsonObject user) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("token", user.get("token").getAsString());
-            c.setRequestProperty("id", user.get("userId").getAsString());
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
-            assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
-            return answer;
-        }
-    }
 
     /** Whether a toast showing this text has been shown (the app's toasts carry their text in a custom view). */
     private static boolean toasted(String text) {
