@@ -415,9 +415,14 @@ public abstract class AppTest {
 
     /** Clicks the shown view with this text (or its nearest clickable parent) in the activity's window. */
     protected void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view with this text (or its nearest clickable parent) under root. */
+    protected void clickText(View root, String text) {
         idle();
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows \"" + text + "\" in " + activity.getClass().getSimpleName(), view);
+        View view = findText(root, text);
+        assertNotNull("no view shows \"" + text + "\" in " + root, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -165,9 +165,8 @@ public abstract class BaseRefreshFragment extends BaseFragment {
 
   public class RefreshReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
-      // Reloads without resetting go or loadMode, so handlePage treats the result according to
-      // whichever mode refresh or loadMore last set.
-      BaseRefreshFragment.this.reloadData();
+      // Reloads from page 1 in pull mode, so handlePage replaces the list.
+      BaseRefreshFragment.this.refresh();
     }
   }
 

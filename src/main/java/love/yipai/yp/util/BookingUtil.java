@@ -22,6 +22,10 @@ public class BookingUtil {
     public static List<Date> getAvailableDates(Calendar start, List<Integer> daysOfWeek, int advanceDays) {
         List<Date> dates = new ArrayList<>();
         Calendar calendar = (Calendar) start.clone();
+        // 只留日期: 预订的时刻由调用方设定整点
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         for (int i = 0; i < BOOKING_DAYS; i++) {
             if (i >= advanceDays && daysOfWeek != null && daysOfWeek.contains(isoWeekday(calendar))) {
                 dates.add(calendar.getTime());

@@ -62,10 +62,10 @@ public class DateUtil {
     }
 
     /**
-     * 2017.07.13-2017.07.20
+     * 2017.07.13-2017.07.20；没有结束日（0）时只有开始日：2017.07.13
      */
     public static String formatDateRange(long start, long end) {
-        return formatDateDot(start) + "-" + formatDateDot(end);
+        return end == 0 ? formatDateDot(start) : formatDateDot(start) + "-" + formatDateDot(end);
     }
 
     /**

@@ -117,6 +117,7 @@ public class DemandsTest extends AppTest {
         assertEquals(1, demand.getAsJsonArray("photos").size());
 
         RecyclerView recommended = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals("为你推荐以下模特", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_recommend)).getText().toString());
         assertEquals(1, recommended.getAdapter().getItemCount());
         click(recommended.getChildAt(0));
         assertEquals(othersDemand, next(DemandPreviewActivity.class).getIntent().getStringExtra("DEMAND_ID"));
@@ -182,6 +183,7 @@ public class DemandsTest extends AppTest {
         click(preview, R.id.toolbar_right_more);
         click(dialogView(R.id.mAlertOk));
         ReportActivity report = next(ReportActivity.class);
+        assertEquals("no reason yet, no 提交", View.GONE, report.findViewById(R.id.toolbar_right).getVisibility());
         clickText(report, "广告骚扰");
         click(report, R.id.toolbar_right);
         idleUntil("the report answered", this::hasDialog);
@@ -259,7 +261,14 @@ public class DemandsTest extends AppTest {
         assertTrue(!calendar.findViewById(R.id.select_confirm_btn).isEnabled());
         click(calendar, R.id.select_confirm_btn);
         assertEquals("请选择约拍时间", lastToast());
-        clickText(calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        clickText(calendar, today);
+        // a range to tomorrow, then today alone again: today alone is sent
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        RecyclerView months = calendar.findViewById(R.id.recyclerView);
+        clickText(months.getChildAt(tomorrow.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : 0), String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)));
+        clickText(calendar, today);
         click(calendar, R.id.select_confirm_btn);
         AreaActivity area = next(AreaActivity.class);
         idleUntil("the cities", () -> shows(area, "北京"));

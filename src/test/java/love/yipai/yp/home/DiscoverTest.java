@@ -54,10 +54,17 @@ public class DiscoverTest extends HomeTest {
                 && demands.getAdapter().getItemCount() == 2 && hotTags.getAdapter().getItemCount() == 2
                 && feed.getAdapter().getItemCount() == 6);
         assertTrue(texts(row(feed, 4)).contains("汉服"));
+        pullUp((View) feed.getParent(), feed); // past the last page
 
         click(((View) demands.getParent()).findViewById(R.id.mHeaderMore));
-        RecyclerView all = fragment(next(DemandSearchActivity.class), DemandSearchFragment.class).getRecyclerView();
+        DemandSearchActivity search = next(DemandSearchActivity.class);
+        RecyclerView all = fragment(search, DemandSearchFragment.class).getRecyclerView();
         idleUntil("every demand", () -> all.getAdapter().getItemCount() == 2);
+        search.finish();
+        back(MainActivity.class);
+        idleUntilAnswered("the followed tags reloaded");
+        assertEquals("page 1 again", View.VISIBLE, row(feed, 3).getVisibility());
+        assertEquals(6, feed.getAdapter().getItemCount());
     }
 
     /** B5 logged out: no followed-tag feed (the footer stays hidden), and a pull up loads nothing. */

@@ -1,5 +1,6 @@
 package love.yipai.yp.home;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,19 +49,29 @@ public class HomeFeedTest extends HomeTest {
         next(DemandPreviewActivity.class);
     }
 
-    /** B2: a logged-in user's same-city tab lists what was published in the user's city only. */
+    /**
+     * B2: a logged-in user's same-city tab lists what was published in the user's city only, a page at a time; a
+     * publish or a delete elsewhere reloads its first page.
+     */
     @Test
     public void sameCityFeedListsTheUsersCity() {
         JsonObject other = register("13800000001", "阿光", "1");
         demand(other, "m", "hm", "310100");
-        demand(other, "s", "zf", "110100");
+        for (int i = 0; i < 21; i++) {
+            demand(other, "s", "zf", "110100");
+        }
         register("13800000002", "小北", "2");
         MainActivity main = startAppLoggedIn("13800000002");
         click(main.getHomeTabButton());
         clickText(main, "同城");
         HomeCityFragment city = fragment(main, HomeCityFragment.class);
-        idleUntil("the Beijing demand", () -> city.getRecyclerView().getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(city.getRecyclerView(), 0)).contains("约摄影师"));
+        RecyclerView list = city.getRecyclerView();
+        idleUntil("the Beijing demands", () -> list.getAdapter().getItemCount() == 20);
+        assertTrue(texts(row(list, 0)).contains("约摄影师"));
+        pullUp(city.getView().findViewById(R.id.spring_view), list);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
+        main.sendBroadcast(new Intent("love.yipai.yp.ui.main.HomeAllReceiver")); // as a publish or a delete does
+        idleUntil("the first page again", () -> list.getAdapter().getItemCount() == 20);
     }
 
     /** B2's gate: logged out, the same-city tab snaps back to the fresh feed and the login screen opens. */

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.umeng.socialize.ShareAction;
+
 import org.junit.Test;
 
 import love.yipai.yp.R;
@@ -133,6 +135,10 @@ public class LinkTest extends HomeTest {
         assertEquals(grapher.get("userId").getAsString(), shadowOf(show.getApplication()).getNextStartedActivity().getStringExtra("userId"));
 
         idleUntil("the owner's delete button", () -> show.findViewById(R.id.toolbar_right_more).getVisibility() == View.VISIBLE);
+        click(show, R.id.toolbar_right_img);
+        click(dialogView(R.id.share_wx));
+        assertEquals("http://weixin.photoapp.example/#/share/show/" + orderNo,
+                ShareAction.getShared().get(ShareAction.getShared().size() - 1).getTargetUrl());
         click(show, R.id.toolbar_right_more);
         click(dialogView(R.id.mAlertOk));
         idleUntil("the show deleted", () -> !answers("/v1/order/show/" + orderNo));

@@ -71,6 +71,7 @@ public class LoginTest extends AppTest {
     public void codeScreenRefusesEmptyAndWrongCodes() {
         backend.store().addUser(PHONE, "Alice");
         LoginCodesActivity codes = codeScreen(PHONE);
+        assertEquals(codes.getString(R.string.input_codes), ((TextView) codes.findViewById(R.id.login_codes)).getHint().toString());
         View confirm = codes.findViewById(R.id.login_confirm);
         assertFalse(confirm.isEnabled());
         type(codes, R.id.login_codes, " ");
@@ -143,11 +144,17 @@ public class LoginTest extends AppTest {
         type(bind, R.id.login_phone, " ");
         click(bind, R.id.login_next);
         assertEquals(bind.getString(R.string.input_phone), lastToast());
-        type(bind, R.id.login_phone_code, "86");
+        type(bind, R.id.login_phone_code, " ");
         type(bind, R.id.login_phone, PHONE);
+        click(bind, R.id.login_next);
+        assertEquals(bind.getString(R.string.input_code), lastToast());
+        type(bind, R.id.login_phone_code, "86");
         click(bind, R.id.login_next);
         idleUntil("the code screen", () -> startedNext(BindingCodesActivity.class));
         BindingCodesActivity codes = next(BindingCodesActivity.class);
+        click(codes, R.id.login_un_sms);
+        idleUntil("resend locked for 31 s", () -> shows(codes, String.format(codes.getString(R.string.login_resend), 30)));
+        idleUntilAnswered("the new code sent");
         type(codes, R.id.login_codes, captcha(PHONE));
         click(codes, R.id.login_confirm);
         idleUntil("binding and login", codes::isFinishing);

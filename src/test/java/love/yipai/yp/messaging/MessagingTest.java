@@ -33,6 +33,7 @@ import love.yipai.yp.ui.me.PersonInfoActivity;
 import love.yipai.yp.ui.me.SettingsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,15 +59,16 @@ public class MessagingTest extends AppTest {
     }
 
     /**
-     * J2: another user's invitation to my demand arrives as a notice in the message tab (unread); its card opens the
-     * demand and reports the click.
+     * J2: another user's invitation to my demand arrives as a notice in the message tab (unread, J4: with its red
+     * point); its card opens the demand and reports the click; once read, the point goes.
      */
     @Test
     public void invitationNoticeOpensTheDemand() throws Exception {
-        MainActivity main = startAppLoggedIn("13900000002");
-        String demandId = publishDemand(appUser());
+        String demandId = publishDemand(register("13900000002", "u13900000002", "1"));
         JsonObject other = register("13900000003", "u13900000003", "1");
         call("POST", "/v2/demand/" + demandId + "/yue", "areaId=110100", other);
+        MainActivity main = startAppLoggedIn("13900000002");
+        idleUntil("the message badge", () -> badged(main.getMessageTabButton()));
 
         click(main, R.id.main_tab_message);
         idleUntil("the notice in the message tab", () -> shows(main, "约拍邀请"));
@@ -79,6 +81,10 @@ public class MessagingTest extends AppTest {
         assertEquals(demandId, demand.getIntent().getStringExtra("DEMAND_ID"));
         idleUntil("the click reported", () -> backend.store().messageFeedback().size() == 1);
         assertEquals("clickLink", backend.store().messageFeedback().get(0).get("action").getAsString());
+        demand.finish();
+        back(P2PMessageActivity.class).finish();
+        back(MainActivity.class);
+        idleUntil("all read: no message badge", () -> !badged(main.getMessageTabButton()));
     }
 
     /**
@@ -133,6 +139,7 @@ public class MessagingTest extends AppTest {
 
         shadowOf(profile).clickMenuItem(R.id.menu_share);
         click(dialogView(R.id.share_wx));
+        assertFalse("the sheet closes", ShadowDialog.getLatestDialog().isShowing());
         ShareAction shared = ShareAction.getShared().get(ShareAction.getShared().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
         String page = "http://weixin.photoapp.example/#/share/personal/" + MyApplication.getUserId();

@@ -33,6 +33,8 @@ public class ProductOrderTest extends OrdersAppTest {
         assertEquals("送人", ((TextView) detail.findViewById(R.id.order_msg)).getText().toString());
         assertEquals(String.format(detail.getString(R.string.product_payment), "398"),
                 ((TextView) detail.findViewById(R.id.order_payment)).getText().toString());
+        assertEquals(String.format(detail.getString(R.string.product_price), "199"),
+                ((TextView) detail.findViewById(R.id.order_price)).getText().toString());
 
         click(detail, R.id.toolbar_right_more);
         assertEquals("订单号：" + orderNo, ((TextView) dialogView(R.id.order_deal_no)).getText().toString());

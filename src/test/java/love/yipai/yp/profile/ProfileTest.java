@@ -45,6 +45,7 @@ import love.yipai.yp.ui.vip.VipPurchaseActivity;
 import love.yipai.yp.ui.vip.fragment.VipDialogFragment;
 import love.yipai.yp.util.ContentFilter;
 import love.yipai.yp.widget.photoselector.model.PhotoItem;
+import love.yipai.yp.widget.swipetoloadlayout.SwipeToLoadLayout;
 import love.yipai.yp.widget.photoselector.ui.ImageGridActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -169,6 +170,9 @@ public class ProfileTest extends AppTest {
         assertEquals(1, profile(bob).getAsJsonObject("follow").get("fansNum").getAsInt());
         assertTrue(MyApplication.followUserIds.contains(bob));
 
+        click(profile, R.id.mAttention_Btn);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue("a cancelled unfollow leaves the button working", profile.findViewById(R.id.mAttention_Btn).isEnabled());
         click(profile, R.id.mAttention_Btn);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("the unfollow", () -> "0".equals(text(profile, R.id.mFansNum)));
@@ -307,6 +311,7 @@ public class ProfileTest extends AppTest {
         click(edit, R.id.editAreaBtn);
         CityListActivity cities = next(CityListActivity.class);
         idleUntil("the cities", () -> shows(cities, "北京"));
+        assertFalse("a profile takes a city, not all", shows(cities, "全部地区"));
         clickText(cities, "北京");
         PersonEditActivity edited = back(PersonEditActivity.class);
         idleUntil("the city saved", () -> "北京".equals(text(edited, R.id.editArea)));
@@ -321,6 +326,9 @@ public class ProfileTest extends AppTest {
         click(main, R.id.ll_follow);
         AttentionActivity follows = next(AttentionActivity.class);
         idleUntil("the users I follow", () -> shows(follows, "Bob"));
+        SwipeToLoadLayout users = follows.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipeToLoadLayout);
+        users.setRefreshing(true); // a pull down: page 1 again
+        idleUntil("the users reloaded", () -> !users.isRefreshing());
         // both lists loaded before leaving the screen: a paused list drops the answer it was waiting for
         clickText(follows, follows.getString(R.string.tag));
         idleUntil("the tags I follow", () -> shows(follows, "#复古"));

@@ -26,9 +26,11 @@ public class BookingUtilTest {
     private static List<String> available(List<Integer> daysOfWeek, int advanceDays) {
         Calendar monday = Calendar.getInstance();
         monday.clear();
-        monday.set(2017, Calendar.JULY, 10, 9, 30);
+        monday.set(2017, Calendar.JULY, 10, 9, 30, 15);
         List<String> days = new ArrayList<>();
         for (Date date : BookingUtil.getAvailableDates(monday, daysOfWeek, advanceDays)) {
+            // the form sets the hour: the minutes, seconds and milliseconds are cleared
+            assertEquals("00:00.000", new SimpleDateFormat("mm:ss.SSS", Locale.CHINA).format(date));
             days.add(new SimpleDateFormat("MM-dd", Locale.CHINA).format(date));
         }
         return days;

@@ -33,6 +33,7 @@ public class DateUtilTest {
         assertEquals("2017年07月13日", DateUtil.formatChineseDate(thursday));
         assertEquals("2017-07-13 14:05", DateUtil.formatFullDateTime(String.valueOf(thursday)));
         assertEquals("2017.07.13-2017.07.20", DateUtil.formatDateRange(thursday, at(2017, 7, 20, 9, 0)));
+        assertEquals("a single day has no end", "2017.07.13", DateUtil.formatDateRange(thursday, 0));
         assertEquals("07月13日 14:05-16:05",
                 DateUtil.formatTimeRange(String.valueOf(thursday), String.valueOf(thursday + 120 * MINUTE)));
         assertEquals("09:00-18:00", DateUtil.formatHourRange(9, 18));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
@@ -53,8 +54,8 @@ public class VenueTest extends AppTest {
         FieldDetailActivity detail = openVenue(startApp(), "光影摄影棚");
         assertEquals("光影摄影棚", text(detail, R.id.field_name));
         assertEquals("地址：北京 朝阳区 朝阳区798艺术区", text(detail, R.id.field_address));
-        assertEquals("200 元/", text(detail, R.id.field_price));
-        assertEquals("推荐价 160 元/", text(detail, R.id.field_recom_price));
+        assertEquals("200 元/小时", text(detail, R.id.field_price));
+        assertEquals("推荐价 160 元/小时", text(detail, R.id.field_recom_price));
         click(detail, R.id.function_more);
         assertTrue(dialogShows("含两盏闪光灯"));
     }
@@ -86,6 +87,8 @@ public class VenueTest extends AppTest {
         // a booking no longer paid or confirmed offers no refund
         click(order, R.id.toolbar_right_more);
         assertEquals(View.GONE, dialogView(R.id.order_operate).getVisibility());
+        click(order, R.id.contact_service);
+        idleUntil("the chat with customer service", () -> startedNext(P2PMessageActivity.class));
     }
 
     @Test

@@ -96,6 +96,9 @@ public class VerifyTest extends AppTest {
         PhotographerVerifyActivity verify = readyPage(startAppLoggedIn(PHONE), "北京", "城市人像套系");
         submitFails(verify, verify.getString(R.string.launch_img_null));
         click(verify, R.id.ll_upload);
+        click(dialogView(R.id.alert_base_cancel));
+        assertFalse("取消 opens no picker", startedNext(ImageGridActivity.class));
+        click(verify, R.id.ll_upload);
         click(dialogView(R.id.alert_base_ok));
         pickPhotos(1);
         saveUploads(verify, 1);

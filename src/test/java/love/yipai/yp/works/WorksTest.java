@@ -254,6 +254,7 @@ public class WorksTest extends AppTest {
         back(SampleDetailHomeActivity.class);
         idleUntil("my tag", () -> backend.store().photoTags(photoId).containsKey("人像"));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        idleUntil("my tag shown", () -> shows(page, "人像"));
 
         click(page, R.id.tagThumbsBtn);
         idleUntil("my like", () -> backend.store().likes(photoId) == 1);

@@ -30,6 +30,7 @@ import love.yipai.yp.config.Constants;
 import love.yipai.yp.entity.OrderShow;
 import love.yipai.yp.entity.Page1;
 import love.yipai.yp.presenter.UserOrderShowPresenter;
+import love.yipai.yp.ui.share.ShareLauncher;
 import love.yipai.yp.ui.discover.fragment.DemandShowDetailFragment;
 import love.yipai.yp.ui.discover.fragment.DemandShowDynamicFragment;
 import love.yipai.yp.ui.login.LoginActivity;
@@ -195,12 +196,13 @@ public class DemandShowActivity extends BaseCommontActivity implements OrderShow
 
     private void shareOrder() {
         if (order != null) {
-            order.getPhotographer();
-            order.getModel();
+            String imageUrl = null;
             List<OrderShow.OrderPhoto> orderPhotos = order.getOrderPhotos();
             if (orderPhotos != null && !orderPhotos.isEmpty()) {
-                orderPhotos.get(0).getPhoto().getUrl();
+                imageUrl = orderPhotos.get(0).getPhoto().getUrl();
             }
+            ShareLauncher.shareOrderShow(activity, order.getOrderNo(), imageUrl, order.getPhotographer().getNickName(),
+                    order.getModel().getNickName(), shareListener, fragmentManager);
         }
     }
 

@@ -115,8 +115,7 @@ public class TagAddActivity extends BaseCommontActivity implements SearchContrac
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Checks the text captured in beforeTextChanged rather than s.
-			if (lastText.length() > maxLength) {
+			if (s.length() > maxLength) {
 				ToastUtils.showShortText("你输入的字数超过限制！");
 			}
 			// Searches with the trimmed text on every change, including when it becomes empty.

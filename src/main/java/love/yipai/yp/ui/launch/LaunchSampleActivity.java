@@ -391,8 +391,7 @@ public class LaunchSampleActivity extends Base2Activity implements View.OnClickL
     @Override
     public void loadDataApiError(int errorCode, String message) {
         dismissLoading();
-        // Shows the numeric error code, not the message.
-        showFail(errorCode + "");
+        showFail(message);
     }
 
     @Override

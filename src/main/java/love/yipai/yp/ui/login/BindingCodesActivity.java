@@ -119,10 +119,10 @@ public class BindingCodesActivity extends BaseActivity {
     private Timer timer = null;
     private TimerTask timerTask = null;
     /**
-     * Counts down from 4 on the first run; stopCountdown resets it to 31 for later runs. From 4
-     * the button shows 3, 2, 1, 0, -1, then stops.
+     * Counts down from 31 on every run (stopCountdown resets it): the button shows 30 down to 0,
+     * then -1, then stops.
      */
-    private int countdown = 4;
+    private int countdown = 31;
 
 
     @Override

@@ -32,7 +32,7 @@ import okhttp3.Request;
  */
 public class BindingPhoneActivity extends BaseActivity {
 
-    @BindString(R.string.input_codes)
+    @BindString(R.string.input_code)
     String inputCodes;
 
     @BindString(R.string.input_phone)

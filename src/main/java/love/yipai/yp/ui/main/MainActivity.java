@@ -295,6 +295,10 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
         return discoverTab;
     }
 
+    public DMTabButton getMessageTabButton() {
+        return messageTab;
+    }
+
     public DMTabButton getMeTabButton() {
         return meTab;
     }

@@ -198,13 +198,15 @@ public class CityListActivity extends BaseCommontActivity implements AreaContrac
      */
     @Override
     public void showAreas(List<Area> areas) {
-        // Expects at least one area. An extra city with only its name set is appended to the first
-        // area's city list.
+        // Expects at least one area. When allowAll, an extra city with only its name set is appended
+        // to the first area's city list.
         Area firstArea = areas.get(0);
         List<Area.City> cityList = firstArea.getAreas();
-        Area.City extraArea = new Area.City();
-        extraArea.setName("全部地区");
-        cityList.add(extraArea);
+        if (allowAll) {
+            Area.City extraArea = new Area.City();
+            extraArea.setName("全部地区");
+            cityList.add(extraArea);
+        }
         firstArea.setAreas(cityList);
         areas.set(0, firstArea);
         // Each call appends to areaList rather than replacing it, and adds one more extra city to

@@ -416,7 +416,7 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
         if (tags != null && tags.size() > 0) {
             StringBuilder tagBuilder = new StringBuilder();
             for (Tag tag : tags) {
-                tagBuilder.append(tag.getTag()).append("");
+                tagBuilder.append(tag.getTag()).append("、");
             }
             String tagStr = tagBuilder.toString();
             tagStr = tagStr.substring(0, tagStr.length() - 1);

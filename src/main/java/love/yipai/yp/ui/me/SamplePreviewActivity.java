@@ -326,7 +326,7 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
                 DeleteConfirmDialog.show(activity, mReport, new DeleteConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        ReportActivity.start(activity, sampleSeq, Constants.REPORT_DEMAND);
+                        ReportActivity.start(activity, sampleSeq, Constants.REPORT_SAMPLES);
                     }
                 });
             }

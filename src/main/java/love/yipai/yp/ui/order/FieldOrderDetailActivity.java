@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
 import love.yipai.yp.base.BaseCommontActivity;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.contract.OrderContract;
 import love.yipai.yp.entity.FieldOrder;
 import love.yipai.yp.entity.Order;
@@ -212,7 +213,7 @@ public class FieldOrderDetailActivity extends BaseCommontActivity implements Ord
     void onEvent(View view) {
         switch (view.getId()) {
             case R.id.contact_service:
-                LoginNetease.createConcatsView(activity, "YOUR_SERVICE_ACCOUNT_ID", mRootView);
+                LoginNetease.createConcatsView(activity, Constants.SYS_YIPAI_SERVICE_ACCOUNT, mRootView);
                 break;
 
             case R.id.toolbar_right_more:

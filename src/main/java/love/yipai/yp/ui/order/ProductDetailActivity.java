@@ -167,11 +167,11 @@ public class ProductDetailActivity extends BaseCommontActivity implements OrderC
         // Only the first product item is shown. The list must hold at least one entry, or this
         // throws.
         final ProductItem productItem = productOrder.getProductItems().get(0);
-        // The payment line uses the order's turnover and the price line the item's. Both pass
+        // The payment line uses the order's turnover and the price line the item's price. Both pass
         // through AppUtils.formatPriceFen before filling the string resources.
         orderPayment.setText(String.format(productPayment, AppUtils.formatPriceFen(productOrder.getTurnover())));
         if (productItem != null) {
-            orderPrice.setText(String.format(productPrice, AppUtils.formatPriceFen(productItem.getTurnover())));
+            orderPrice.setText(String.format(productPrice, AppUtils.formatPriceFen(productItem.getPrice())));
             orderDetail.setText(productItem.getName());
             orderAmount.setText(String.format(productUnit, productItem.getAmount()));
             ImageLoader.displayWidth(activity, productItem.getThumbnail(), MyApplication.getSysHeight(), orderImg);

@@ -194,7 +194,6 @@ public class ShareLauncher implements View.OnClickListener {
             window.setAttributes(layoutParams);
 
             window.findViewById(R.id.share_sina).setOnClickListener(this);
-            // Unlike the buttons routed to onClick, this handler does not dismiss the sheet.
             window.findViewById(R.id.share_wx).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,6 +204,7 @@ public class ShareLauncher implements View.OnClickListener {
                         thumbnailUrl = ImageLoader.buildWidthUrl(text, thumbnailSize);
                     }
                     shareToMedia(activity, listener, SHARE_MEDIA.WEIXIN);
+                    dismissDialog();
                 }
             });
             window.findViewById(R.id.share_circle).setOnClickListener(this);
@@ -432,6 +432,21 @@ public class ShareLauncher implements View.OnClickListener {
 	ShareLauncher.linkUrl = "link://user/{id}".replace("{id}", userId);
 
 	share2(TYPE_USER, activity, imageUrl, null, null);
+
+	ShareLauncher.fragmentManager = fm;
+    }
+
+    public static void shareOrderShow(Activity activity, String orderNo, String imageUrl, String photographer, String model, UMShareListener listener, FragmentManager fm) {
+	// An order show has no configured texts: who shot it, then the invitation to do the same.
+	ShareLauncher.shareTitle = String.format(shareFormat, photographer, model);
+	ShareLauncher.shareDesc = shareClosingText;
+
+	String targetUrl2 = "http://weixin.photoapp.example/#/share/show/{id}";
+	ShareLauncher.targetUrl = targetUrl2.replace("{id}", orderNo);
+
+	ShareLauncher.linkUrl = "link://show/{id}".replace("{id}", orderNo);
+
+	share2(TYPE_RESERVED_4, activity, imageUrl, null, listener);
 
 	ShareLauncher.fragmentManager = fm;
     }

@@ -103,6 +103,7 @@ public class CalendarActivity extends AppCompatActivity {
             public void selectDay(Day day) {
                 tvSelectConfirm.setEnabled(true);
                 startDay = day;
+                endDay = null;
                 tvSelectedDate.setText(String.format(
                         selectedSingleDate,
                         day.getYear(),

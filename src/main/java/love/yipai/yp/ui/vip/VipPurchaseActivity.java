@@ -26,6 +26,7 @@ import com.pingplusplus.android.Pingpp;
 import java.util.List;
 
 import love.yipai.yp.R;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.contract.OrderContract2;
 import love.yipai.yp.contract.UserContract;
 import love.yipai.yp.base.BaseCommontActivity;
@@ -171,7 +172,7 @@ public class VipPurchaseActivity extends BaseCommontActivity implements UserCont
 
             @Override
             public void onClick(View widget) {
-                LoginNetease.createConcatsView(VipPurchaseActivity.this, "YOUR_SERVICE_ACCOUNT_ID", mRootView);
+                LoginNetease.createConcatsView(VipPurchaseActivity.this, Constants.SYS_YIPAI_SERVICE_ACCOUNT, mRootView);
             }
         }, spannableString.length() - 6, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvInstruction.append(spannableString);

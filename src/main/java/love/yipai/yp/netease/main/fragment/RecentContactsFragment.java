@@ -29,12 +29,14 @@ import love.yipai.yp.base.BaseFragment;
 import love.yipai.yp.config.BroadCastConstants;
 import love.yipai.yp.config.Constants;
 import love.yipai.yp.netease.session.SessionHelper;
+import love.yipai.yp.ui.main.MainActivity;
 import love.yipai.yp.ui.main.fragment.MeFragment;
 
 /**
  * 最近联系人（消息页）：列出聊天和系统通知的会话，点击进入聊天。
  * 每次刷新都广播约拍邀请的未读数（ACTION_OFFER_POINT），由"我的"页显示红点：
  * 收到的邀请来自 SYS_USER_CUSTOMER_OFFER_NOTIFY，发出的邀请的回复来自 SYS_USER_CUSTOMER_OFFER。
+ * 没有未读时清除消息页的红点。
  */
 public class RecentContactsFragment extends BaseFragment {
 
@@ -99,14 +101,19 @@ public class RecentContactsFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
 
+        int unread = 0;
         int receiveOffer = 0;
         int sendOffer = 0;
         for (RecentContact recent : recents) {
+            unread += recent.getUnreadCount();
             if (Constants.SYS_USER_CUSTOMER_OFFER_NOTIFY.equals(recent.getContactId())) {
                 receiveOffer = recent.getUnreadCount();
             } else if (Constants.SYS_USER_CUSTOMER_OFFER.equals(recent.getContactId())) {
                 sendOffer = recent.getUnreadCount();
             }
+        }
+        if (unread == 0 && getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).getMessageTabButton().setHasNew(false);
         }
         Intent intent = new Intent(BroadCastConstants.ACTION_OFFER_POINT);
         intent.putExtra(MeFragment.EXTRA_SHOW_NEW_OFFER, receiveOffer + sendOffer > 0);

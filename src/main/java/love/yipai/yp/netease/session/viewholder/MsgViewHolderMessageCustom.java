@@ -210,7 +210,6 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
         photoInfo.setHeight(height);
         photoInfo.setWidth(width);
         infos.add(photoInfo);
-        SamplePreviewActivity.start(context, samplePhotoId);
         SamplePreviewActivity.start(context, seqGroup);
 
     }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import love.yipai.yp.R;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.contract.RefundContract;
 import love.yipai.yp.model.LoginNetease;
 import love.yipai.yp.presenter.FieldOrderDealPresenter;
@@ -109,7 +110,7 @@ public class FieldDialogFragment extends DialogFragment implements RefundContrac
         tvOperate2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginNetease.createConcatsView(getActivity(), "YOUR_NETEASE_ACCOUNT_ID", mRootView);
+                LoginNetease.createConcatsView(getActivity(), Constants.APP_NETEASE_ACCOUNT, mRootView);
                 // The dialog closes right after the contact view is requested.
                 dialog.dismiss();
             }

@@ -109,8 +109,7 @@ public class LaunchSuccessFragment extends DialogFragment {
             role = RoleTypeEnum.MODEL.getName();
         }
 
-        // The first character of the role name is dropped before it is formatted into the string.
-        tvRecommend.setText(String.format(getContext().getResources().getString(R.string.launch_success_recommend), role.substring(1)));
+        tvRecommend.setText(String.format(getContext().getResources().getString(R.string.launch_success_recommend), role));
 
 
         // This runs on every onStart, so the layout manager, adapter and listener are rebuilt each

@@ -374,7 +374,9 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
         // The banner auto-turns every 3000 ms while resumed.
         banner.startTurning(3000L);
         if (MyApplication.initialized) {
-            // Reloads the current page counter, not page 1.
+            // Reloads page 1, which replaces the shown sections.
+            go = 1;
+            loadType = 1;
             presenter.loadTagFeeds(go);
             feedsLoading = true;
             setTagHeaderHidden(false);

@@ -27,12 +27,6 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
     public static final String EXTRA_TARGET = "target";
     @BindView(R.id.filter_empty)
     TextView mEmptyView;
-    /**
-     * Decides whether the next delivered page is appended or replaces the list. It resets to the
-     * first-page mode after every delivery.
-     */
-    private int pageMode = loadModeDefault;//当加载类型，加载更多或第一页，默认为第一页
-
     private SamplePhotosContract.Presenter presenter;
     private Integer sex;
     private String areaId;
@@ -107,12 +101,12 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
             }
             // More mode passes false to addSamples and every other mode passes true, which separates
             // appending a page from replacing the list.
-            if (pageMode == loadModeMore) {
+            if (loadMode == loadModeMore) {
                 adapter.addSamples(samples, false);
             } else {
                 adapter.addSamples(samples, true);
             }
-            pageMode = loadModeDefault;
+            loadMode = loadModeDefault;
         }
     }
 

@@ -150,8 +150,8 @@ public class VerifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         setViewHolder.setNameView.setText(set.getCertifiedSetName());
         setViewHolder.uploadCountView.setText(String.format(activity.getResources().getString(R.string.set_upload_count), set.getUploadPhotoSize()));
-        // When remarks are empty, descView is left unchanged.
-        if(!TextUtils.isEmpty(set.getRemarks())) setViewHolder.descView.setText(String.format(activity.getResources().getString(R.string.set_decline_cause), set.getRemarks()));
+        // When remarks are empty, descView is cleared, since holders are recycled.
+        setViewHolder.descView.setText(TextUtils.isEmpty(set.getRemarks()) ? "" : String.format(activity.getResources().getString(R.string.set_decline_cause), set.getRemarks()));
 
         // Reports the data index, not the adapter position. In review the button is hidden, so no
         // action applies.

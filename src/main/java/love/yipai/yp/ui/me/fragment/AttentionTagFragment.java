@@ -111,7 +111,7 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
 
         // The first page is requested right away, through the same path as the reset-to-page-1
         // listener.
-        onLoadMore();
+        onRefresh();
     }
 
     @Override
@@ -136,6 +136,14 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
 
     @Override
     public void onRefresh() {
+        // Resets to page 1, and the response replaces the whole list.
+        go = 1; // 页数归1
+        loadType = 1; // 下拉刷新
+        presenter.loadTags(go);
+    }
+
+    @Override
+    public void onLoadMore() {
         // This listener fetches the next page. go is raised before the check, so with countPage 3
         // the fourth call sends no request and only stops the spinner. go keeps rising on each
         // later call.
@@ -146,14 +154,6 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
         } else {
             presenter.loadTags(go);
         }
-    }
-
-    @Override
-    public void onLoadMore() {
-        // Resets to page 1, and the response replaces the whole list.
-        go = 1; // 页数归1
-        loadType = 1; // 下拉刷新
-        presenter.loadTags(go);
     }
 
     @Override

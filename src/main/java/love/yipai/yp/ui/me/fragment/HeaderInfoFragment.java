@@ -187,9 +187,6 @@ public class HeaderInfoFragment extends BaseFragment implements UserContract.Vie
                         MobclickAgent.onEvent(getContext(), getString(R.string.personInfo_edit));
                     }else {
                         followOrUnfollow();
-                        // The button stays disabled until a follow or unfollow result, or an error
-                        // callback, re-enables it.
-                        mAttentionBtn.setEnabled(false);
                     }
                 }
                 if(!MyApplication.initialized){
@@ -207,11 +204,15 @@ public class HeaderInfoFragment extends BaseFragment implements UserContract.Vie
                     NoAttentionDialog.show(getActivity(), new NoAttentionDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
+                            mAttentionBtn.setEnabled(false);
                             presenter.unfollowUser(userInfo.getUserId());
                         }
                     });
                     MobclickAgent.onEvent(getContext(), getString(R.string.personInfo_unfollow));
                 } else {
+                    // The button stays disabled until a follow or unfollow result, or an error
+                    // callback, re-enables it.
+                    mAttentionBtn.setEnabled(false);
                     presenter.followUser(userInfo.getUserId());
                     MobclickAgent.onEvent(getContext(), getString(R.string.personInfo_follow));
                 }

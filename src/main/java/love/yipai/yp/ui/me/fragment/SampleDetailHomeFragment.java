@@ -229,7 +229,6 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 		// NestedScrollView jump to it.
 		mRecyclerView.setFocusable(false);
 		mNestedScrollView.smoothScrollTo(0, 0);
-		mRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(linearLayoutManager);

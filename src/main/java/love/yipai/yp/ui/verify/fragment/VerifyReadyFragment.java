@@ -232,7 +232,9 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                 dialog.show(getContext(), new AlertDialogBase.DialogCallback() {
                     @Override
                     public void onResult(boolean isConfirm) {
-                        requestCameraPermission();
+                        if (isConfirm) {
+                            requestCameraPermission();
+                        }
                     }
                 });
                 break;
