@@ -17,6 +17,8 @@ import com.pingplusplus.android.Pingpp;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,7 +37,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -71,12 +75,31 @@ public abstract class AppTest {
 
     private static final long DEADLINE_MS = 15000;
 
+    /**
+     * Work the app handed to RxJava's schedulers that has not run yet (a request about to go out on an io thread, an
+     * answer on its way to the main thread), with when it was handed; work dropped unrun is forgotten after a while.
+     */
+    private static final Map<Runnable, Long> SCHEDULED = new ConcurrentHashMap<>();
+
     /** The screens created in this test, oldest first, with the intent each was started with. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
 
     @Before
     public final void startBackend() throws Exception {
+        SCHEDULED.clear();
+        RxJavaPlugins.setScheduleHandler(work -> {
+            Runnable[] counted = new Runnable[1];
+            counted[0] = () -> {
+                try {
+                    work.run();
+                } finally {
+                    SCHEDULED.remove(counted[0]);
+                }
+            };
+            SCHEDULED.put(counted[0], System.currentTimeMillis());
+            return counted[0];
+        });
         backend = Backend.start(0);
         System.setProperty("yp.server", backend.url());
         clearAppMemory();
@@ -350,11 +373,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until no request of the app is in flight (twice in a row, an idling apart). */
+    /**
+     * Runs the main looper until no request of the app is in flight or about to go out, nor its answer on the way
+     * (twice in a row, an idling apart).
+     */
     protected void idleUntilAnswered(String what) {
         int[] quiet = {0};
         idleUntil(what, () -> {
-            quiet[0] = RetrofitClient.httpClient().dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            long recent = System.currentTimeMillis() - 2000;
+            boolean busy = RetrofitClient.httpClient().dispatcher().runningCallsCount() > 0
+                    || SCHEDULED.values().stream().anyMatch(handed -> handed > recent);
+            quiet[0] = busy ? 0 : quiet[0] + 1;
             return quiet[0] > 1;
         });
     }

@@ -88,6 +88,7 @@ public class VerifyTest extends AppTest {
         back(MySetActivity.class);
         assertTrue("the submitted notice", hasDialog());
         idleUntil("the set back in review", () -> shows(sets, "等待审核"));
+        assertFalse("the old refusal reason gone", shows(sets, sets.getString(R.string.set_decline_cause, "样片不清晰")));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class RecentContactsFragment extends BaseFragment {
                 sendOffer = recent.getUnreadCount();
             }
         }
-        if (unread == 0 && getActivity() instanceof MainActivity) {
+        if (unread == 0) {
             ((MainActivity) getActivity()).getMessageTabButton().setHasNew(false);
         }
         Intent intent = new Intent(BroadCastConstants.ACTION_OFFER_POINT);
