@@ -458,7 +458,8 @@ public abstract class AppTest {
         click(view);
     }
 
-    private static View findText(View view, String text) {
+    /** The shown view under root with this text, or null. */
+    protected static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -2,12 +2,7 @@ package love.yipai.yp.demands;
 
 import android.Manifest;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +42,7 @@ import love.yipai.yp.ui.order.OrderCreateActivity;
 import love.yipai.yp.ui.vip.AreaActivity;
 import love.yipai.yp.ui.vip.CalendarActivity;
 import love.yipai.yp.widget.photoselector.ui.ImageGridActivity;
+import love.yipai.yp.widget.photoselector.ui.ImageGridActivityTest.Gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -353,7 +349,8 @@ public class DemandsTest extends AppTest {
     private void pickAPhoto(DemandLaunchActivity launch) throws Exception {
         File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        Gallery.path = jpeg.getAbsolutePath();
+        Gallery.paths.clear();
+        Gallery.paths.add(jpeg.getAbsolutePath());
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // Robolectric starts no service on bindService: it hands over the binder registered here
@@ -372,43 +369,6 @@ public class DemandsTest extends AppTest {
         click(launch, R.id.launch_content);
         type(launch, R.id.et_content, text);
         click(launch, R.id.toolbar_right);
-    }
-
-    /** The device's media store, holding one image. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"street.jpg", path, new File(path).length(), 64, 48, "image/jpeg", 1L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A demand of this user in 北京 with one photo (type m|s, pay type hm|sq|zf, 100 yuan an hour when paid). */

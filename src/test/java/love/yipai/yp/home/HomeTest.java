@@ -150,31 +150,9 @@ abstract class HomeTest extends AppTest {
         return sb.toString();
     }
 
-    /** Clicks the shown view with this text inside root (or its nearest clickable parent). */
+    /** Clicks the shown view with this text inside root (or its nearest clickable parent), once it shows. */
     protected void clickIn(View root, String text) {
-        idleUntil("a view showing \"" + text + "\"", () -> findIn(root, text) != null);
-        View view = findIn(root, text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View findIn(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findIn(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        idleUntil("a view showing \"" + text + "\"", () -> findText(root, text) != null);
+        clickText(root, text);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;

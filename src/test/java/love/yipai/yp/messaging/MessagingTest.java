@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
@@ -177,7 +176,7 @@ public class MessagingTest extends AppTest {
         ((EditText) dialogView(R.id.et_search_name)).setText("u139");
         idle();
         assertTrue(findInDialog("u13900000010") != null && findInDialog("u13800000013") == null);
-        clickInDialog("u13900000010");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "u13900000010");
         click(dialogView(R.id.tv_share));
         assertEquals("分享成功", lastToast());
         List<IMMessage> chat = NimServer.queryMessages(friend);
@@ -201,18 +200,7 @@ public class MessagingTest extends AppTest {
     }
 
     private View findInDialog(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the view showing this text in the dialog shown last. */
-    private void clickInDialog(String text) {
-        idle();
-        View view = findInDialog(text);
-        assertTrue("no \"" + text + "\" in the dialog", view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     private static boolean badged(View tab) {
@@ -233,24 +221,6 @@ public class MessagingTest extends AppTest {
                 EditText e = findEditText(((ViewGroup) v).getChildAt(i));
                 if (e != null) {
                     return e;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
                 }
             }
         }

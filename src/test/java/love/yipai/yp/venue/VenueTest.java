@@ -2,7 +2,6 @@ package love.yipai.yp.venue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
@@ -182,34 +181,16 @@ public class VenueTest extends AppTest {
 
     /** The image of the home venue strip's card with this title. */
     private View stripCard(Activity main, String title) {
-        idleUntil("the venue strip", () -> find(main.getWindow().getDecorView(), title) != null);
-        return ((View) find(main.getWindow().getDecorView(), title).getParent()).findViewById(R.id.mFieldImg);
+        idleUntil("the venue strip", () -> findText(main.getWindow().getDecorView(), title) != null);
+        return ((View) findText(main.getWindow().getDecorView(), title).getParent()).findViewById(R.id.mFieldImg);
     }
 
     private boolean dialogShows(String text) {
         View root = dialogView(android.R.id.content);
-        return find(root, text) != null;
+        return findText(root, text) != null;
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

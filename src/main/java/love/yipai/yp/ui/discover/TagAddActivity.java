@@ -99,13 +99,12 @@ public class TagAddActivity extends BaseCommontActivity implements SearchContrac
 
 	// warns when the input is too long and searches tags on every change
 	TextWatcher searchWatcher = new TextWatcher() {
-		private CharSequence lastText;
 		// Limit in characters; longer input only triggers a toast and is neither cut nor blocked.
 		private int maxLength = 20;
 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			lastText = s;
+
 		}
 
 		@Override

@@ -41,9 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageGridActivityTest {
 
-    /** The device's gallery: three JPEG files. */
+    /** The device's gallery: the JPEG files listed here (the publish tests use it too). */
     public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
+        public static final List<String> paths = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
