@@ -25,7 +25,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class HomeFeedTest extends HomeTest {
 
-    /** B1: what was published, newest first, a page at a time; a pull down shows what came since. */
+    /**
+     * B1: what was published, newest first, a page at a time; a pull down shows what came since, and a publish or a
+     * delete elsewhere reloads the first page, then again on each return to the feed.
+     */
     @Test
     public void freshFeedPagesAndRefreshes() {
         JsonObject other = register("13800000001", "阿光", "1");
@@ -45,8 +48,17 @@ public class HomeFeedTest extends HomeTest {
         pullDown(spring, list);
         idleUntil("the refreshed first page", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("约摄影师"));
+
+        pullUp(spring, list);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() > 20);
+        main.sendBroadcast(new Intent("love.yipai.yp.ui.main.HomeAllReceiver")); // as a publish or a delete does
+        idleUntil("the first page again", () -> list.getAdapter().getItemCount() == 20);
+        pullUp(spring, list);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() > 20);
         click(row(list, 1));
-        next(DemandPreviewActivity.class);
+        next(DemandPreviewActivity.class).finish();
+        back(MainActivity.class);
+        idleUntil("the first page on return", () -> list.getAdapter().getItemCount() == 20);
     }
 
     /**

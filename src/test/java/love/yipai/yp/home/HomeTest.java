@@ -98,6 +98,7 @@ abstract class HomeTest extends AppTest {
     protected void pullUp(View layout, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
+        list.scrollBy(0, layout.getHeight()); // the last row wholly shown where it was shown in part
         pull(layout, -layout.getHeight() / 2);
     }
 
@@ -110,8 +111,12 @@ abstract class HomeTest extends AppTest {
 
     /** The list row at this adapter position, brought on screen. */
     protected View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleUntil("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        // asked again while waiting: a scroll asked for before the adapter holds the row is dropped
+        idleUntil("row " + position + " laid out", () -> {
+            list.scrollToPosition(position);
+            idle();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -44,10 +44,10 @@ public class HomeAllFragment extends BaseRefreshFragment implements FeedsContrac
     public void onResume() {
         super.onResume();
         presenter.attachView(this);
-        // forceRefresh is not reset here. It keeps forcing a reload on every resume until
+        // forceRefresh is not reset here. It keeps forcing a reload of page 1 on every resume until
         // setForceRefresh(false) is called.
         if (forceRefresh) {
-            reloadData();
+            refresh();
         } else if (adapter != null && adapter.getItemCount() <= 0) {
             reloadData();
         }
@@ -150,12 +150,12 @@ public class HomeAllFragment extends BaseRefreshFragment implements FeedsContrac
      */
     public class UpdateReceiver extends BroadcastReceiver {
         /**
-         * Runs on the main thread for each broadcast and reloads whether or not the fragment is
-         * resumed.
+         * Runs on the main thread for each broadcast and reloads from page 1, replacing the list,
+         * whether or not the fragment is resumed.
          */
         @Override
         public void onReceive(Context i_context, Intent intent) {
-            reloadData();
+            refresh();
         }
     }
 
