@@ -81,8 +81,12 @@ abstract class HomeTest extends AppTest {
         return request("GET", path, null, null).get("success").getAsBoolean();
     }
 
-    /** Drags the view by dy (down > 0) from its middle and lets go, as a finger pulling a list does. */
+    /**
+     * Drags the view by dy (down > 0) from its middle and lets go, as a finger pulling a list does, once no request
+     * of the app is in flight: a user pulls a list that has settled.
+     */
     protected void pull(View view, int dy) {
+        idleUntilAnswered("the list settled before the pull");
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
