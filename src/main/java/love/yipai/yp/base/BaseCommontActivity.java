@@ -203,10 +203,11 @@ public abstract class BaseCommontActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Replaces any earlier dialog reference, so dismissLoading reaches only the most recent one.
+	 * Dismisses any earlier dialog before showing a new one, so dismissLoading reaches the one on screen.
 	 * The user cannot cancel it.
 	 */
 	protected void showLoading(String msg) {
+		dismissLoading();
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage(msg);
 		progressDialog.setCanceledOnTouchOutside(false);
