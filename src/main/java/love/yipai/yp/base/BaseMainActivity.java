@@ -69,13 +69,13 @@ public abstract class BaseMainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (isLoggedIn()) DataCollectUtil.onPageStart(pageTag);
+        if (isLoggedIn()) DataCollectUtil.onPageEnd(pageTag);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isLoggedIn()) DataCollectUtil.onPageStart(pageTag);
+        if (isLoggedIn()) DataCollectUtil.onPageEnd(pageTag);
     }
 
 
@@ -88,7 +88,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (isLoggedIn()) DataCollectUtil.onPageStart(pageTag);
+        if (isLoggedIn()) DataCollectUtil.onPageEnd(pageTag);
     }
 
 

@@ -10,4 +10,8 @@ public class DataCollectUtil {
     public static void onPageStart(String pageName) {
         MobclickAgent.onPageStart(pageName);
     }
+
+    public static void onPageEnd(String pageName) {
+        MobclickAgent.onPageEnd(pageName);
+    }
 }
