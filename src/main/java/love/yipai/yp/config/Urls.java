@@ -58,7 +58,7 @@ public class Urls {
     public static final String USER_FOLLOW = SERVER+"/v1/follow/{userId}";
 
     //点赞
-    public static final String USER_THUMBS = SERVER+"/v1/collect /praise";
+    public static final String USER_THUMBS = SERVER+"/v1/collect/praise";
 
     //取消点赞
     public static final String USER_UN_THUMBS = SERVER+"/v1/collect/{collectedId}/type/{collectObjectType}/praise";
