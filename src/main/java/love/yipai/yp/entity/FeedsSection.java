@@ -83,11 +83,18 @@ public class FeedsSection<T extends FeedsSection.Section> implements IFuzzyDeser
             JsonObject obj = json.getAsJsonObject();
             JsonElement typeElement = obj.get("type");
             if (typeElement != null && typeElement.isJsonPrimitive()) {
-                type = SectionType.valueOf(typeElement.getAsString());
+                try {
+                    type = SectionType.valueOf(typeElement.getAsString());
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
 
                 JsonElement sourceElement = obj.get("source");
                 if (sourceElement != null && sourceElement.isJsonPrimitive()) {
-                    source = Source.valueOf(sourceElement.getAsString());
+                    try {
+                        source = Source.valueOf(sourceElement.getAsString());
+                    } catch (IllegalArgumentException ignored) {
+                    }
                 }
 
                 JsonElement tagElement = obj.get("tag");
