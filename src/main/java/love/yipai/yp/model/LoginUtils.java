@@ -310,7 +310,7 @@ public class LoginUtils {
                 content = jsonObject.getString(
                         "data");
                 JSONArray array = JSON.parseArray(content);
-                for (int i = 0; i < array.size(); i++) {
+                for (int i = 0; array != null && i < array.size(); i++) {
                     if (MainActivity.isForeground) {
                         JSONObject data = (JSONObject) array.get(i);
                         String msg = data.getString(TYPE_MESSAGE);
