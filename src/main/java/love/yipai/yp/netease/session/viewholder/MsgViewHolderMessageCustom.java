@@ -90,7 +90,8 @@ public class MsgViewHolderMessageCustom extends com.netease.nim.uikit.session.vi
             details.setText(detail);
             type = attachment.getType();
             // Types -1, 3, 4, 6 and 8 carry a demand; 5 and 7 carry a sample photo. Other types
-            // leave url as it already was.
+            // leave url empty.
+            url = null;
             switch (type) {
                 case -1:
                     parseDemandData();
