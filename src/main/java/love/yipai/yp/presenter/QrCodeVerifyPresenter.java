@@ -41,6 +41,7 @@ public class QrCodeVerifyPresenter extends AbstractPresenter<QrCodeContract.View
                 if(items.length!=3){
                     result = QrCodeContract.VerifyResult.INVALID;
                 }else{
+                    try{
                     if(!orderNo.equalsIgnoreCase(items[0].split("[?]")[1])){
                         result = QrCodeContract.VerifyResult.ORDER_NOT_MATCH;
                     }else if(System.currentTimeMillis()-Long.parseLong(items[1])>1800000L){
@@ -50,6 +51,9 @@ public class QrCodeVerifyPresenter extends AbstractPresenter<QrCodeContract.View
                         result = QrCodeContract.VerifyResult.FALSIFY;
                     }else{
                         result = QrCodeContract.VerifyResult.OK;
+                    }
+                    }catch(NumberFormatException | ArrayIndexOutOfBoundsException e){
+                        result = QrCodeContract.VerifyResult.INVALID;
                     }
                 }
             }

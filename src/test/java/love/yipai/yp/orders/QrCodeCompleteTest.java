@@ -48,6 +48,7 @@ public class QrCodeCompleteTest extends OrdersAppTest {
         String prefix = Urls.WEB_URL + "/site-mobile/installApp4scan?";
 
         scan(orders, "not a code", "无效数据");
+        scan(orders, prefix + orderNo + ",soon," + me, "无效数据");
         scan(orders, code(prefix, "20990101000000", System.currentTimeMillis(), me), "订单不匹配");
         scan(orders, code(prefix, orderNo, System.currentTimeMillis() - 31 * 60 * 1000L, me), "扫码超时");
         scan(orders, code(prefix, orderNo, System.currentTimeMillis(), "someone else"), "MD5验证失败，数据被篡改");
