@@ -162,13 +162,24 @@ public class HotTagMoreActivity extends BaseCommontActivity
 	@Override
 	public void loadDataApiError(int code, String errMsg) {
 		dismissLoading();
+		stopFailedLoad();
 		NetworkHelper.showHttpError(activity, code, mRootView);
 	}
 
 	@Override
 	public void loadDataFailure(Throwable t) {
 		dismissLoading();
+		stopFailedLoad();
 		NetworkHelper.showNetworkError(activity, t, mRootView);
+	}
+
+	private void stopFailedLoad() {
+		if (loadState == Constants.LOADMORE_CONTENT) {
+			mSwipeToLoadLayout.setLoadingMore(false);
+			pageIndex -= 1;
+		} else {
+			mSwipeToLoadLayout.setRefreshing(false);
+		}
 	}
 
 	@Override
