@@ -166,8 +166,8 @@ public class DemandShowDynamicFragment extends BaseFragment implements DynamicCo
    public void showOrderShow(OrderShow orderShow) {
       this.orderShow = orderShow;
       if (this.orderShow != null) {
-         photographerId = this.orderShow.getPhotographer().getUserId();
-         modelId = this.orderShow.getModel().getUserId();
+         photographerId = this.orderShow.getPhotographer() != null ? this.orderShow.getPhotographer().getUserId() : null;
+         modelId = this.orderShow.getModel() != null ? this.orderShow.getModel().getUserId() : null;
       }
       // Both users are loaded with the same page number. If orderShow is null, the ids keep their
       // previous values.
