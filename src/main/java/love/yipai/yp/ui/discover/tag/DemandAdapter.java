@@ -121,6 +121,14 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Demand demand = demands.get(position);
         if (demand != null) {
+            DemandViewHolder dh = (DemandViewHolder) holder;
+            // Recycled holders keep the previous item's state, so reset it before binding.
+            holder.itemView.setTag(demand.getDemandId());
+            dh.demandImage.setImageDrawable(null);
+            dh.demandTitle.setText("");
+            dh.demandName.setText("");
+            dh.demandName.setCompoundDrawables(null, null, null, null);
+            dh.vipLogo.setVisibility(View.GONE);
             List<PhotoInfo> photoList = demand.getPhotos();
             if (photoList == null || photoList.isEmpty()) {
                 return;
@@ -128,7 +136,6 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             PhotoInfo first = photoList.get(0);
             if (first != null) {
-                DemandViewHolder dh = (DemandViewHolder) holder;
                 ImageLoader.displayCropped(activity, first.getUrl(), cardWidth, 1.36f, dh.demandImage, first);
                 // The title reads "area · type · price".
                 String demandText = demand.getAreaName() + " · " + buildDemandInfo(demand);
