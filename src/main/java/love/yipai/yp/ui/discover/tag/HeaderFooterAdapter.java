@@ -124,9 +124,9 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
     public void removeHeader(View view) {
         int index = headerViews.indexOf(view);
         if (index >= 0) {
-            headerPositions.remove(index);
+            int position = headerPositions.remove(index);
             headerViews.remove(index);
-            notifyItemRemoved(index);
+            notifyItemRemoved(position);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         if (headerIndex >= 0) {
             headerPositions.remove(headerIndex);
             headerViews.remove(headerIndex);
-            notifyItemRemoved(headerIndex);
+            notifyItemRemoved(index);
         }
     }
 
