@@ -46,6 +46,9 @@ public class TagAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setTags(List<Tag> tags) {
         this.tags.clear();
+        if (tags == null) {
+            notifyDataSetChanged();
+        }
         addTags(tags);
     }
 
