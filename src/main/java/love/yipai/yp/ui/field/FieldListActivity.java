@@ -171,11 +171,11 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 	/**
 	 * Shares the first field: its first picture, area, tags and price. It requires category to be
 	 * set by showCategory and the field's price list to be non-empty. Nothing happens while the
-	 * list is empty.
+	 * list is empty or category is not set.
 	 */
 	private void shareField() {
 		String image = null;
-		if (null != fields && fields.size() > 0) {
+		if (null != fields && fields.size() > 0 && null != category) {
 			Field field = fields.get(0);
 			String[] thumbs = field.getShowPics();
 			if (null != thumbs && thumbs.length > 0) {
