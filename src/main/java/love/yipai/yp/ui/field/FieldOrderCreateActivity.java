@@ -76,6 +76,7 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 	private int unitPrice;
 	private int duration = 0;
 	private int totalPrice;
+	private boolean awaitingResult;
 
 	@Override protected int getLayoutId() {
 		return R.layout.activity_field_order_create;
@@ -138,9 +139,9 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 		tvUnit.setText(String.format(activity.getResources().getString(R.string.field_unit), unitStr));
 		tvMinHour.setText(String.format(activity.getResources().getString(R.string.field_limit), String.valueOf(priceItem.getFloorHours())));
 		duration = priceItem.getFloorHours();
-		// Example: 6000 per 2 hours with floorHours 4 gives 6000 * 4 / 2 = 12000. A unit of 0
+		// Example: 6000 per 2 hours with floorHours 4 gives (4 / 2) * 6000 = 12000. A unit of 0
 		// throws.
-		totalPrice = unitPrice * duration / priceItem.getUnit();
+		totalPrice = (duration / priceItem.getUnit()) * unitPrice;
 		tvFieldTime.setText(String.valueOf(duration));
 		tvTotalPrice.setText(String.format(getString(R.string.order_price), AppUtils.formatPriceFen(totalPrice)));
 
@@ -181,7 +182,7 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 				if (duration > (priceItem.getEndClock() - Integer.valueOf(h))) {
 					duration = priceItem.getEndClock() - Integer.valueOf(h);
 					tvFieldTime.setText(String.valueOf(duration));
-					totalPrice = unitPrice * duration / priceItem.getUnit();
+					totalPrice = (duration / priceItem.getUnit()) * unitPrice;
 					tvTotalPrice.setText(String.format(getString(R.string.order_price),
 							AppUtils.formatPriceFen(totalPrice)));
 				}
@@ -225,6 +226,7 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 		switch (v.getId()) {
 			case R.id.pay_btn:
 				if (null != priceItem) {
+					awaitingResult = true;
 					if (MyApplication.initialized) {
 						//创建订单
 						submitOrder();
@@ -261,7 +263,7 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 		switch (v.getId()) {
 			case R.id.time_decrease:
 				// Decrease steps by unit and only while above floorHours.
-				if (duration > priceItem.getFloorHours()) {
+				if (duration - priceItem.getUnit() >= priceItem.getFloorHours()) {
 					duration = duration - priceItem.getUnit();
 					tvFieldTime.setText(String.valueOf(duration));
 				}
@@ -330,10 +332,13 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 
 	@Override protected void onResume() {
 		super.onResume();
+		awaitingResult = false;
 	}
 
 	@Override protected void onStop() {
-		finish();
+		if (!awaitingResult) {
+			finish();
+		}
 		super.onStop();
 	}
 
