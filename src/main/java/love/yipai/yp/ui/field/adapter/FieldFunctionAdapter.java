@@ -110,6 +110,8 @@ public class FieldFunctionAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageLoader.displayWidth(activity, tag.getIconUrl(), imageWidth, viewHolder.iconView);
             viewHolder.titleView.setText(tag.getTitle());
         }
+        viewHolder.itemView.setTag(tag != null ? tag.getTitle() : null);
+        viewHolder.itemView.setOnClickListener(this);
     }
 
     class FunctionViewHolder extends RecyclerView.ViewHolder {
