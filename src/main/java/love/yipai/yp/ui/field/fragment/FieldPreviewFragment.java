@@ -116,7 +116,8 @@ public class FieldPreviewFragment extends DialogFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // This parameter shadows the field. The stored position is not updated on swipe.
+                // This parameter shadows the field. The stored position is updated on swipe.
+                FieldPreviewFragment.this.position = position;
                 toolbarTitle.setText(String.format(collectionPreview, String.valueOf(position + 1), String.valueOf(fieldList.size())));
             }
 
