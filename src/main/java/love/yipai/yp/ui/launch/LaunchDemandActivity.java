@@ -309,13 +309,13 @@ public class LaunchDemandActivity extends BaseCommontActivity implements View.On
         // photographer with any other pay type, gets a per-unit price with a count. The other two
         // combinations get one fixed price. Any other role leaves priceText as it was.
         if (resultCode == RESULT_OK && requestCode == priceRequestCode) {
-            if (roleType.equals(RoleTypeEnum.MODEL.getKey())) {
+            if (RoleTypeEnum.MODEL.getKey().equals(roleType)) {
                 if (payType.equals(PayTypeEnum.CHARGE.getKey())) {
                     applyChargeResult(data);
                 } else {
                     applyFixedResult(data);
                 }
-            } else if (roleType.equals(RoleTypeEnum.PHOTOGRAPHERS.getKey())) {
+            } else if (RoleTypeEnum.PHOTOGRAPHERS.getKey().equals(roleType)) {
                 if (payType.equals(PayTypeEnum.CHARGE.getKey())) {
                     applyFixedResult(data);
                 } else {
