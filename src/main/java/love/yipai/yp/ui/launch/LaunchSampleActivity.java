@@ -391,12 +391,14 @@ public class LaunchSampleActivity extends Base2Activity implements View.OnClickL
     @Override
     public void loadDataApiError(int errorCode, String message) {
         dismissLoading();
+        launchBtn.setEnabled(true);
         showFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable ex) {
         dismissLoading();
+        launchBtn.setEnabled(true);
         showError(ex, mRootView);
     }
 }
