@@ -57,6 +57,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
 
     private ArrayList<PhotoItem> selectedPhotos = new ArrayList<>();
     private ArrayList<PhotoItem> uploadedPhotos = new ArrayList<>();
+    private final ArrayList<PhotoItem> startedPhotos = new ArrayList<>();
 
     private OnItemClickListener itemClickListener = null;
 
@@ -73,9 +74,9 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
     public void setFooterView(View footerView)
     {
         this.footerView = footerView;
-        // This position matches getItemViewType, which treats selectedPhotos.size() as the footer
-        // slot.
-        notifyItemInserted(selectedPhotos.size());
+        // This position matches getItemViewType, which treats the last adapter position as the
+        // footer slot.
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener)
@@ -114,7 +115,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
     public void removePhoto(int position)
     {
         // header 占一个 position
-        if (headerView != null && --position < 1) position = 1;
+        if (headerView != null && --position < 0) return;
 
         if (footerView != null && position == selectedPhotos.size()) return;
 
@@ -123,7 +124,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
         // it.
         if (item != null) item.setRemoved(true);
 
-        notifyItemRemoved(position);
+        notifyItemRemoved(headerView != null ? position + 1 : position);
         notifyDataSetChanged();
     }
 
@@ -142,7 +143,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (headerView != null && position == 0)
         {
             return TYPE_HEADER;
-        } else if (footerView != null && position == selectedPhotos.size())
+        } else if (footerView != null && position == getItemCount() - 1)
         {
             return TYPE_FOOTER;
         }
@@ -314,11 +315,11 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
      * Runs on the worker thread started by showQnToken. Removed or already uploaded items are
      * skipped. An empty path or an undecodable bitmap stops the loop for every item after it.
      */
-    private void uploadPhotos(ArrayList<PhotoItem> photos)
+    private synchronized void uploadPhotos(ArrayList<PhotoItem> photos)
     {
         for (final PhotoItem photoItem : photos)
         {
-            if (photoItem.isRemoved() || photoItem.isUploaded()) continue;
+            if (photoItem.isRemoved() || photoItem.isUploaded() || startedPhotos.contains(photoItem)) continue;
 
             if (TextUtils.isEmpty(photoItem.getPath()))
             {
@@ -347,6 +348,7 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
                 File file = BitmapUtils.saveBitmap(bitmap, photoItem.getPath(), photoItem.getPhotoInfo().getUrl());
 
                 uploader.upload(file, photoItem.getPhotoInfo().getUrl(), qnToken);
+                startedPhotos.add(photoItem);
                 uploader.setUploadCallback(new UploadCallback()
                 {
 
@@ -423,13 +425,15 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
             // null token starts no upload.
             this.qnToken = qnToken.getQnToken();
 
+            final ArrayList<PhotoItem> photos = new ArrayList<>(uploadedPhotos);
+
             // 直接子线程调用
             new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    uploadPhotos(uploadedPhotos);
+                    uploadPhotos(photos);
                 }
             }).start();
         }
@@ -440,15 +444,17 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
     public boolean onItemMove(int fromPosition, int toPosition)
     {
         // toPosition 只能是 item
-        if (fromPosition != selectedPhotos.size() && toPosition != selectedPhotos.size())
+        int from = headerView != null ? fromPosition - 1 : fromPosition;
+        int to = headerView != null ? toPosition - 1 : toPosition;
+        if (from >= 0 && to >= 0 && from < selectedPhotos.size() && to < selectedPhotos.size())
         {
-            Collections.swap(selectedPhotos, fromPosition, toPosition);
+            Collections.swap(selectedPhotos, from, to);
             notifyItemMoved(fromPosition, toPosition);
 
             // Only moves that touch index 0 are reported, since that slot carries the cover label.
-            if (fromPosition == 0 || toPosition == 0)
+            if (from == 0 || to == 0)
             {
-                if (moveListener != null) moveListener.onItemMove(fromPosition, toPosition);
+                if (moveListener != null) moveListener.onItemMove(from, to);
             }
 
             return true;
@@ -460,8 +466,8 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onItemSwiped(int position)
     {
-        // The swiped position is used directly as a list index.
-        selectedPhotos.remove(position);
+        // The swiped position minus the header offset is used as the list index.
+        selectedPhotos.remove(headerView != null ? position - 1 : position);
         notifyItemRemoved(position);
     }
 
