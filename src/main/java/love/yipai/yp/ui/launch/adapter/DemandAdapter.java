@@ -52,11 +52,14 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Replaces the contents. Passing null empties the list but triggers no refresh, because
+     * Replaces the contents. Passing null empties the list and triggers a refresh here, because
      * addDemands only notifies on non-null input.
      */
     public void setDemands(List<Demand> demands) {
         this.demands.clear();
+        if (demands == null) {
+            this.notifyDataSetChanged();
+        }
         this.addDemands(demands);
     }
 
@@ -84,8 +87,7 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onClick(View v) {
         if (listener != null) {
             // The tag is the String demand id set while binding. A card whose demand had no
-            // publisher keeps whatever tag its view already carried, which is null for a fresh
-            // view.
+            // publisher carries a null tag.
             listener.onDemandClick(v, (String) v.getTag());
         }
     }
@@ -117,7 +119,12 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         DemandAdapter.DemandViewHolder holder = (DemandAdapter.DemandViewHolder) v;
         // Title, price, source and tag are set only when the demand has a non-null first photo.
-        // Other cards leave the holder's views untouched.
+        // Other cards show the holder's views cleared.
+        holder.image.setImageDrawable(null);
+        holder.titleView.setText("");
+        holder.descView.setText("");
+        holder.resourceView.setText("");
+        v.itemView.setTag(null);
         final Demand demand = demands.get(position);
         if (demand != null) {
             List<PhotoInfo> photoInfoList = demand.getPhotos();
