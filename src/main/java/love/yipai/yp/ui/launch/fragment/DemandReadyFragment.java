@@ -251,7 +251,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
 
         /**
          * Builds "#tag" entries joined by single spaces, e.g. ["a","b"] gives "#a #b". An empty
-         * result sets only the role-specific hint and leaves any earlier text in place.
+         * result clears the text and sets the role-specific hint.
          */
         private void refreshTagText() {
             StringBuilder stringBuilder = new StringBuilder();
@@ -265,6 +265,7 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
             }
 
             if (TextUtils.isEmpty(stringBuilder)) {
+                tvTag.setText("");
                 if (RoleTypeEnum.MODEL.getKey().equals(demandParameter.getType())) {
                     tvTag.setHint("给摄影作品打上标签");
                 } else if (RoleTypeEnum.PHOTOGRAPHERS.getKey().equals(demandParameter.getType())) {
@@ -273,8 +274,8 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
             } else {
                 tvTag.setText(stringBuilder);
             }
-            // Added tags are pushed into demandParameter only when at least one tag exists.
-            if (tags != null && tags.size() > 0) {
+            // Added tags are pushed into demandParameter whenever a tag list exists, even if empty.
+            if (tags != null) {
                 demandParameter.setAddedTags(tags.toArray(new String[tags.size()]));
             }
         }
@@ -339,8 +340,8 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
         }
 
         /**
-         * The presenter holds this view only while the fragment is resumed, so results arriving
-         * while paused do not reach it.
+         * The presenter holds this view until the fragment's view is destroyed, so results arriving
+         * while paused still reach it.
          */
         public void onResume() {
             super.onResume();
@@ -349,7 +350,12 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
 
         public void onPause() {
             super.onPause();
+        }
+
+        @Override
+        public void onDestroyView() {
             presenter.detachView();
+            super.onDestroyView();
         }
 
         /**
