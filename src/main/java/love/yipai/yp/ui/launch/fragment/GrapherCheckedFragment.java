@@ -166,13 +166,14 @@ public class GrapherCheckedFragment extends BaseFragment implements
                 mEmptyView.setVisibility(View.GONE);
                 sendRefreshBroadcast();
             }else {
-                mSwipeToLoadLayout.setRefreshing(false);
+                sendRefreshBroadcast();
                 mEmptyView.setVisibility(View.VISIBLE);
             }
 
         }else {
 
-            mSwipeToLoadLayout.setRefreshing(false);
+            checkedPhotos.clear();
+            sendRefreshBroadcast();
             mEmptyView.setVisibility(View.VISIBLE);
         }
     }
