@@ -183,6 +183,7 @@ public class GrapherSelectedFragment extends BaseFragment implements
             }
 
         } else {
+            selectedPhotos.clear();
             notifyUploadCount(0);
             mSwipeToLoadLayout.setRefreshing(false);
             mEmptyView.setVisibility(View.VISIBLE);
