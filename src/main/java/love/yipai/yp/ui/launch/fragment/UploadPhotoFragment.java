@@ -491,6 +491,7 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
         if (submitCallback != null) {
             submitCallback.onSubmit(photoAdapter.getPhotos());
         }
+        getActivity().unbindService(serviceConnection);
         super.onDestroy();
     }
 }
