@@ -98,6 +98,19 @@ public class LoginCodesActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         appRight.setVisibility(View.GONE);
@@ -204,6 +217,9 @@ public class LoginCodesActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (countdownTimer == null) {
+                                return;
+                            }
                             --countdown;
                             loginUnSms.setText(String.format(loginResend, countdown));
                             if (countdown < 0) {
