@@ -194,6 +194,7 @@ public class LoginNickActivity extends BaseActivity {
 
         @Override
         public void onServerFailure(int statusCode, String error) {
+            showFail(error);
         }
     };
 }
