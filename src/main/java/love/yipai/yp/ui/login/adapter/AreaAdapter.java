@@ -108,15 +108,15 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * 提供给外部调用根据关键字搜索字段快速定位
      */
     public int findPosition(String key) {
-        // A match at index 3 leaves i at 2 when the loop breaks, so 3 is returned.
-        int i = -1;
+        // A match at index 3 leaves i at 3 when the loop returns, so 3 is returned.
+        int i = 0;
         for (Area area : areas) {
             if (area.getPhoneticize() != null && area.getPhoneticize().equals(key)) {
-                break;
+                return i;
             }
             i++;
         }
-        return i == -1 ? i : i + 1;
+        return -1;
     }
 
     class AreaViewHolder extends RecyclerView.ViewHolder {
