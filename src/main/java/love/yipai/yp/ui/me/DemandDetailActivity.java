@@ -320,6 +320,8 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
         // made. Because the request gets no callback, a server failure is never rolled back on
         // screen.
         if (MyApplication.isLogin) {
+            // likeCount stays null until the detail arrives; taps before then do nothing.
+            if (likeCount == null) return;
             if (liked) {
                 liked = false;
                 demandLike.setSelected(false);
