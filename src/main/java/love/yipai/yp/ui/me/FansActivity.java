@@ -199,12 +199,24 @@ public class FansActivity extends BaseCommontActivity implements UserContract2.U
 
     @Override
     public void loadDataApiError(int code, String message) {
+        stopLoadingOnError();
         showFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable e) {
+        stopLoadingOnError();
         showError(e,mRootView);
+    }
+
+    private void stopLoadingOnError() {
+        if (mSwipeToLoadLayout.isLoadingMore()) {
+            mSwipeToLoadLayout.setLoadingMore(false);
+            pageIndex--;
+        }
+        if (mSwipeToLoadLayout.isRefreshing()) {
+            mSwipeToLoadLayout.setRefreshing(false);
+        }
     }
 
     @Override
