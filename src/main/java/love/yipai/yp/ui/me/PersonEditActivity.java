@@ -259,6 +259,7 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
         if (Build.VERSION.SDK_INT >= 23) {
             int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
             if (permission != PackageManager.PERMISSION_GRANTED) {
+                pendingGallery = isGallery;
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA},
                         REQUEST_CAMERA_PERMISSION);
@@ -279,6 +280,7 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
     }
 
     private PhotoSelector cameraSelector;
+    private boolean pendingGallery;
 
     private void startCamera() {
         cameraSelector = PhotoSelector.getInstance();
@@ -292,7 +294,11 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
             case REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openGallery();
+                    if (!pendingGallery) {
+                        startCamera();
+                    } else {
+                        openGallery();
+                    }
                 } else {
                     showSnackbar(mRootView, permissionsNotGranted);
                 }
@@ -327,6 +333,9 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
         }
 
         if (requestCode == 1001 && resultCode == RESULT_OK) {
+            if (cameraSelector == null) {
+                cameraSelector = PhotoSelector.getInstance();
+            }
             PhotoSelector.addToGallery(this, cameraSelector.getCaptureFile());
             cameraSelector.setOutputWidth(600);
             cameraSelector.setOutputHeight(600);
