@@ -260,7 +260,10 @@ public class SampleDetailActivity extends BaseCommontActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishWithResult();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -303,9 +306,11 @@ public class SampleDetailActivity extends BaseCommontActivity {
         public void removePage(int position) {
             List<Fragment> activeFragments = fragmentManager.getFragments();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            fragments.remove(position);
-            if (activeFragments.get(position) != null) {
-                transaction.remove(activeFragments.get(position));
+            // position is the pager's current item, so the shown fragment is the one to drop.
+            Fragment removedFragment = currentFragment;
+            fragments.remove(removedFragment);
+            if (removedFragment != null) {
+                transaction.remove(removedFragment);
                 transaction.commit();
             }
             pagerAdapter.setFragments(fragments);
