@@ -191,14 +191,16 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
             case R.id.menu_share:
                 // Title and portrait come from the current page's user. Without a user, the share
                 // item does nothing.
-                if (pagerAdapter.getCurrentFragment().getUser() != null) {
+                if (pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().getUser() != null) {
                     String title = pagerAdapter.getCurrentFragment().getUser().getNickName();
                     ShareDialog.show(activity, pagerAdapter.getCurrentFragment().getSampleId(),
                             pagerAdapter.getCurrentFragment().getUser().getPortraitUrl(), title, shareListener);
                 }
                 break;
             case R.id.menu_more:
-                showMoreDialog();
+                if (pagerAdapter.getCurrentFragment() != null) {
+                    showMoreDialog();
+                }
                 break;
             default:
                 break;
@@ -240,11 +242,14 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
     }
 
     /**
-     * Any key code that reaches here broadcasts the result and finishes, not only back.
+     * Back broadcasts the result and finishes here; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishWithResult();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -311,10 +316,10 @@ public class SampleDetailHomeActivity extends BaseCommontActivity {
 
             List<Fragment> fm = fragmentManager.getFragments();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragments.remove(position);
-            // getFragments can hold null slots, so only a live fragment is removed.
-            if (fm.get(position) != null) {
-                fragmentTransaction.remove(fm.get(position));
+            fragments.remove(currentFragment);
+            // currentFragment can be null, so only a live fragment is removed.
+            if (currentFragment != null) {
+                fragmentTransaction.remove(currentFragment);
                 fragmentTransaction.commit();
             }
             pagerAdapter.setFragments(fragments);
