@@ -3,6 +3,7 @@ package love.yipai.yp.ui.me;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -255,6 +256,9 @@ public class SettingsActivity extends BaseCommontActivity implements SplashContr
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        appUpdater.startDownload();
+        if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            appUpdater.startDownload();
+        }
     }
 }
