@@ -47,8 +47,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            // The tag is set in bindLabel. A row skipped there keeps an earlier row's tag, or
-            // null.
+            // The tag is set in bindLabel. A row without content entries has a null tag.
             listener.onLabelClick(v, (String) (v.getTag()));
         }
     }
@@ -97,7 +96,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void bindLabel(LabelViewHolder holder, int position) {
         LabelEntity.DataBean label = labels.get(position);
         // Only labels with at least one content entry are bound. The first entry's photo becomes
-        // the card image, and the entry count fills the count text.
+        // the card image, and the entry count fills the count text. Other rows are cleared.
         if (label != null && label.getContent().size() != 0) {
             LabelEntity.DataBean.ContentBean.PhotoBean photoBean = (label.getContent().get(0)).getPhoto();
             holder.labelTitle.setText(String.format(titleFormat, label.getTag()));
@@ -105,6 +104,11 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ImageLoader.displayWidth(activity, photoBean.getUrl(), imageWidth, holder.labelImage);
 
             holder.itemView.setTag(label.getTag());
+        } else {
+            holder.labelTitle.setText(null);
+            holder.labelDesc.setText(null);
+            holder.labelImage.setImageDrawable(null);
+            holder.itemView.setTag(null);
         }
     }
 
