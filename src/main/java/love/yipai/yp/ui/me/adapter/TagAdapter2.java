@@ -172,6 +172,7 @@ public class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ((TagViewHolder)viewHolder).tagName.setText(tag.getTag());
             ((TagViewHolder)viewHolder).tagCount.setText(String.valueOf(tag.getCount()));
             // 检查当前用户是否在该标签的用户中
+            hasMyTag = false;
             for (SamplePhotoTag.TagUser user : tag.getTagUser()) {
                 if (!TextUtils.isEmpty(MyApplication.getUserId()) && MyApplication.getUserId().equals(user.getUserId())) {
                     hasMyTag = true;
@@ -185,7 +186,7 @@ public class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ((TagViewHolder)viewHolder).addButton.setSelected(false);
             }
             ((TagViewHolder)viewHolder).addButton.setTag(R.id.tag_position, position);
-            ((TagViewHolder)viewHolder).addButton.setTag(R.id.tag_content, tags.get(position - 1).getTag());
+            ((TagViewHolder)viewHolder).addButton.setTag(R.id.tag_content, tag.getTag());
 
             // A row click opens the tag page and passes through the source given to the
             // constructor.
