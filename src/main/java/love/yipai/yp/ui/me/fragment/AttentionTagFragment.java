@@ -144,15 +144,13 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
 
     @Override
     public void onLoadMore() {
-        // This listener fetches the next page. go is raised before the check, so with countPage 3
-        // the fourth call sends no request and only stops the spinner. go keeps rising on each
-        // later call.
-        ++go;
+        // This listener fetches the next page. go is raised only when that page arrives, so with
+        // countPage 3 a call after page 3 has loaded sends no request and only stops the spinner.
         loadType = Constants.LOADMORE_CONTENT; // 上拉加载页数增加
-        if ( go > countPage) {
+        if ( go + 1 > countPage) {
             mSwipeToLoadLayout.setLoadingMore(false);
         } else {
-            presenter.loadTags(go);
+            presenter.loadTags(go + 1);
         }
     }
 
@@ -168,6 +166,7 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
 
         if (loadType == Constants.LOADMORE_CONTENT) {
             mSwipeToLoadLayout.setLoadingMore(false);
+            ++go;
             tagAdapter.appendItems(tags);
 
         } else {
