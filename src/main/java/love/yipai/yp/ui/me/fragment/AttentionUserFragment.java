@@ -126,6 +126,7 @@ public class AttentionUserFragment extends BaseFragment implements
         // Both presenters are detached on pause, so neither talks to the view while it is hidden.
         presenter.detachView();
         followPresenter.detachView();
+        rollBackLoadMore();
         // 页面不可见时 结束刷新和加载
         if (mSwipeToLoadLayout.isRefreshing()) {
             mSwipeToLoadLayout.setRefreshing(false);
@@ -190,12 +191,24 @@ public class AttentionUserFragment extends BaseFragment implements
 
     @Override
     public void loadDataApiError(int errorCode, String message) {
+        rollBackLoadMore();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable throwable) {
+        rollBackLoadMore();
         checkException(throwable);
+    }
+
+    /**
+     * Returns go to the last loaded page when a pending load-more does not complete.
+     */
+    private void rollBackLoadMore() {
+        if (loadType == Constants.LOADMORE_CONTENT && mSwipeToLoadLayout.isLoadingMore()) {
+            --go;
+            mSwipeToLoadLayout.setLoadingMore(false);
+        }
     }
 
     @Override
