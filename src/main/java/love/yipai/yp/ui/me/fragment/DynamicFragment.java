@@ -28,6 +28,10 @@ public class DynamicFragment extends BaseRefreshFragment implements DynamicContr
 
     private String userId;
 
+    private AppBarLayout mAppBarLayout;
+
+    private AppBarLayout.OnOffsetChangedListener mOffsetChangedListener;
+
     public static DynamicFragment newInstance(String userId) {
         DynamicFragment mineFragment = new DynamicFragment();
         Bundle args = new Bundle();
@@ -57,7 +61,8 @@ public class DynamicFragment extends BaseRefreshFragment implements DynamicContr
         super.initResAndListener();
         // The host must be PersonInfoActivity or this cast throws.
         final AppBarLayout appBarLayout = ((PersonInfoActivity) getActivity()).getAppBarLayout();
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener(){
+        mAppBarLayout = appBarLayout;
+        mOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener(){
 
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
@@ -70,7 +75,16 @@ public class DynamicFragment extends BaseRefreshFragment implements DynamicContr
                     mSpringView.setEnable(false);
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(mOffsetChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAppBarLayout != null) {
+            mAppBarLayout.removeOnOffsetChangedListener(mOffsetChangedListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
