@@ -366,6 +366,9 @@ public class SampleDetailFragment extends BaseFragment implements View.OnClickLi
         if (MyApplication.isLogin) {
             // The state and count flip locally at once. The request uses a null callback, so the
             // count is never corrected from the server.
+            if (likeNum == null) {
+                return;
+            }
             if (collected) {
                 collected = false;
                 setThumbsSelected(false);
