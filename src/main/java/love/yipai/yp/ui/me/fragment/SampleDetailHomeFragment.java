@@ -445,6 +445,9 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 			// Optimistic toggle: the state and count change before the request, which has a null
 			// callback, so nothing rolls back. likeNum is an Integer that unboxes here and must
 			// have been set by bindLikeState.
+			if (likeNum == null) {
+				return;
+			}
 			if (liked) {
 				liked = false;
 				setThumbsSelected(false);
