@@ -224,7 +224,10 @@ public class FieldOrderDetailActivity extends BaseCommontActivity implements Ord
     }
 
     private void showOperateDialog() {
-        // Relies on order having been set by showFieldOrder before the more button is tapped.
+        // Does nothing until showFieldOrder has set order.
+        if (order == null) {
+            return;
+        }
         FieldOrder.OrderStateEnum orderState = order.getOrderState();
         // Only paid and confirmed orders open the dialog with true and a result callback; success
         // reloads the order so the new state is shown.
