@@ -216,6 +216,9 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
     @Override
     public void loadDataApiError(int code, String msg) {
         // Errors clear the mode and both spinners, the same as a successful page.
+        if (loadMode == 2) {
+            pageIndex--;
+        }
         loadMode = 0;
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
@@ -224,6 +227,9 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
 
     @Override
     public void loadDataFailure(Throwable t) {
+        if (loadMode == 2) {
+            pageIndex--;
+        }
         loadMode = 0;
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
