@@ -141,7 +141,7 @@ public class DeviceCategoryFragment extends BaseFragment {
      * drop. A row with nothing saved keeps its earlier text.
      */
     private void refreshSelectionText() {
-        ArrayList<CertifiedSet> selectedCameras = (ArrayList<CertifiedSet>) preferenceStore.getObject("VERIFY_SELECT_CAMERA");
+        selectedCameras = (ArrayList<CertifiedSet>) preferenceStore.getObject("VERIFY_SELECT_CAMERA");
         if (null != selectedCameras && selectedCameras.size() > 0) {
             StringBuilder cameraBuilder = new StringBuilder();
             for (CertifiedSet set : selectedCameras) {
@@ -151,7 +151,7 @@ public class DeviceCategoryFragment extends BaseFragment {
             tvCamera.setText(cameraBuilder.toString().substring(0, cameraBuilder.length() - 1));
         }
 
-        ArrayList<CertifiedSet> selectedLenses = (ArrayList<CertifiedSet>) preferenceStore.getObject("VERIFY_SELECT_LENS");
+        selectedLenses = (ArrayList<CertifiedSet>) preferenceStore.getObject("VERIFY_SELECT_LENS");
         if (null != selectedLenses && selectedLenses.size() > 0) {
             StringBuilder lensBuilder = new StringBuilder();
             for (CertifiedSet set : selectedLenses) {
