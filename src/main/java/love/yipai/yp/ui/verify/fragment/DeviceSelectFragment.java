@@ -76,6 +76,7 @@ public class DeviceSelectFragment extends BaseFragment implements DeviceSearchCo
     public void onCreate(Bundle savedInstanceState) {
         verifyParameter = new VerifyParameter();
         selectedSets = new ArrayList<>();
+        candidates = new ArrayList<>();
         preferenceStore = PreferenceStore.getInstance(getContext());
 
         Bundle bundle = getArguments();
@@ -178,14 +179,18 @@ public class DeviceSelectFragment extends BaseFragment implements DeviceSearchCo
                                 // A selection past 5 is refused with a message.
                                 if (selectedSets.size() >= 5) {
                                     checkFail("不能超过5个");
-                                    adapter.deselectItem(selectedPos);
                                 } else {
                                     candidates.add(certifiedSet);
                                     adapter.addSet(certifiedSet);
-                                    adapter.selectItem(selectedPos);
+                                    adapter.selectItem(candidates.size() - 1);
                                     addSelected(certifiedSet);
                                 }
 
+                            } else if (selectedSets.size() >= 5) {
+                                checkFail("不能超过5个");
+                            } else {
+                                adapter.selectItem(selectedPos);
+                                addSelected(certifiedSet);
                             }
 
 
