@@ -185,6 +185,8 @@ public class SetListFragment extends BaseFragment implements SetListContract.Vie
         // Either a refresh or a load-more may have failed, so both indicators are stopped.
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
+        if (loadMode == MODE_LOAD_MORE)
+            go--;
         checkFail(message);
     }
 
@@ -192,6 +194,8 @@ public class SetListFragment extends BaseFragment implements SetListContract.Vie
     public void loadDataFailure(Throwable e) {
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
+        if (loadMode == MODE_LOAD_MORE)
+            go--;
         checkException(e);
     }
 
