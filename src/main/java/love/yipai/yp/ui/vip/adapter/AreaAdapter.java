@@ -89,14 +89,14 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Areas with a null phoneticize never match. An empty list gives -1.
      */
     public int findPosition(String phoneticize) {
-        int position = -1;
+        int position = 0;
         for (Area area : areas) {
             if (area.getPhoneticize() != null && area.getPhoneticize().equals(phoneticize)) {
                 break;
             }
             position++;
         }
-        return position != -1 ? position + 1 : -1;
+        return position < areas.size() ? position : -1;
     }
 
     public void setListener(OnAreaSelectListener listener) {
