@@ -179,7 +179,7 @@ public class AppUpdater {
                     fos.close();
                     is.close();
                 } catch (Exception e) {
-                    Log.d("TAG", e.getMessage().toString());
+                    Log.d("TAG", String.valueOf(e.getMessage()));
                     //下载失败
                     handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                     e.printStackTrace();
@@ -211,6 +211,7 @@ public class AppUpdater {
                     break;
                 case MSG_DOWNLOAD_FAILED:
                     Toast.makeText(activity, "下载失败，请稍候再试", Toast.LENGTH_LONG).show();
+                    if (dialog != null) dialog.dismiss();
                     progressBar.setVisibility(View.GONE);
                     break;
             }
