@@ -76,7 +76,7 @@ public class ImageCache {
      */
     public static String getCacheSize() {
         try {
-            String cacheDir = MyApplication.getInstance().getCacheDir() + "/image_cache";
+            String cacheDir = ImageCache.cacheDir;
             return ImageCache.formatSize(ImageCache.getDirSize(new File(cacheDir)));
         } catch (Exception e) {
             e.printStackTrace();
