@@ -33,7 +33,7 @@ public class JsonConverter extends JsonHelper {
 
     @Override
     public <T> List<T> fromJsonList(String json, Class<T> classOfT) {
-        Type type = new TypeToken<ArrayList<T>>(){}.getType();
+        Type type = TypeToken.getParameterized(ArrayList.class, classOfT).getType();
         List<T> list = gson.fromJson(json,type);
         return list;
     }
