@@ -1,6 +1,7 @@
 package love.yipai.yp.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -188,12 +189,14 @@ public class NetworkHelper {
         // The "/" action is replaced by setAction below; the result comes back with request code
         // 0.
         Intent intent = new Intent("/");
-        // Targets an explicit settings component; if a device lacks it, startActivityForResult
-        // throws ActivityNotFoundException.
+        // Targets an explicit settings component; if a device lacks it, nothing is opened.
         ComponentName cm = new ComponentName("com.android.settings",
                 "com.android.settings.WirelessSettings");
         intent.setComponent(cm);
         intent.setAction("android.intent.action.VIEW");
-        context.startActivityForResult(intent, 0);
+        try {
+            context.startActivityForResult(intent, 0);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }
