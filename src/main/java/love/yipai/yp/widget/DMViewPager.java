@@ -23,6 +23,11 @@ public class DMViewPager extends ViewPager {
 		return true;
 	}
 	
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return scrollEnabled && super.onInterceptTouchEvent(ev);
+	}
+
 	public boolean isScrollEnabled() {
 		return scrollEnabled;
 	}
