@@ -36,7 +36,7 @@ public class WrapContentViewPager extends ViewPager {
         // more entries than currentPosition. With heights for 0 and 1 and currentPosition 1, size
         // 2 > 1, so heightMap.get(1) is used.
         int height = 0;
-        if(heightMap.size() > currentPosition){
+        if(heightMap.size() > currentPosition && heightMap.containsKey(currentPosition)){
             height = heightMap.get(currentPosition);
         }
         int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
@@ -49,7 +49,7 @@ public class WrapContentViewPager extends ViewPager {
      */
     public void updateHeight(int position){
         currentPosition = position;
-        if(heightMap.size() > position){
+        if(heightMap.size() > position && heightMap.containsKey(position)){
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
             if(layoutParams == null){
                 layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightMap.get(position));
