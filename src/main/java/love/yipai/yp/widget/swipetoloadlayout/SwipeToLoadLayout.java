@@ -291,6 +291,9 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (headerView != null) {
             headerView.measure(exactWidth, unspecified);
             headerHeight = headerView.getMeasuredHeight();
+            if (status == STATUS_REFRESHING) {
+                offset = headerHeight;
+            }
         }
         if (footerView != null) {
             footerView.measure(exactWidth, unspecified);
