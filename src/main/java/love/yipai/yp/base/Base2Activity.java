@@ -147,10 +147,11 @@ public abstract class Base2Activity extends AppCompatActivity {
   }
 
   /**
-   * Each call builds a new dialog and replaces the field, so dismissLoading only closes the latest
-   * one. The user cannot cancel it by touch or the back key.
+   * Each call dismisses any earlier dialog before building a new one, so dismissLoading closes the
+   * one on screen. The user cannot cancel it by touch or the back key.
    */
   protected void showLoading(String msg) {
+    dismissLoading();
     progressDialog = new ProgressDialog(activity);
     progressDialog.setMessage(msg);
     progressDialog.setCanceledOnTouchOutside(false);
