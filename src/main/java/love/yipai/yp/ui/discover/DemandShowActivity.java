@@ -201,8 +201,9 @@ public class DemandShowActivity extends BaseCommontActivity implements OrderShow
             if (orderPhotos != null && !orderPhotos.isEmpty()) {
                 imageUrl = orderPhotos.get(0).getPhoto().getUrl();
             }
-            ShareLauncher.shareOrderShow(activity, order.getOrderNo(), imageUrl, order.getPhotographer().getNickName(),
-                    order.getModel().getNickName(), shareListener, fragmentManager);
+            ShareLauncher.shareOrderShow(activity, order.getOrderNo(), imageUrl,
+                    order.getPhotographer() != null ? order.getPhotographer().getNickName() : "",
+                    order.getModel() != null ? order.getModel().getNickName() : "", shareListener, fragmentManager);
         }
     }
 
@@ -215,7 +216,7 @@ public class DemandShowActivity extends BaseCommontActivity implements OrderShow
     public void showOrderShowDetail(OrderShow show) {
         if (show != null) {
             order = show;
-            ownerUserId = order.getModel().getUserId();
+            ownerUserId = order.getModel() != null ? order.getModel().getUserId() : null;
             handler.sendEmptyMessage(Constants.UPDATE_CONTENT);
         }
     }
