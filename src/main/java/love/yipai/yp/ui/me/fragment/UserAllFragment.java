@@ -179,12 +179,18 @@ public class UserAllFragment extends BaseFragment implements DynamicContract.Vie
 	@Override
 	public void loadDataApiError(int errorCode, String msg) {
 		checkFail(msg);
+		if (state == LOAD_MORE) {
+			go -= 1;
+		}
 		mSwipeToLoadLayout.setLoadingMore(false);
 	}
 
 	@Override
 	public void loadDataFailure(Throwable throwable) {
 		checkException(throwable);
+		if (state == LOAD_MORE) {
+			go -= 1;
+		}
 		mSwipeToLoadLayout.setLoadingMore(false);
 	}
 
