@@ -187,6 +187,8 @@ public class MySetActivity extends BaseCommontActivity implements MySetContract.
     public void loadDataApiError(int code, final String msg) {
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
+        if (mode == modeLoadMore)
+            pageIndex--;
         showFail(msg);
     }
 
@@ -194,6 +196,8 @@ public class MySetActivity extends BaseCommontActivity implements MySetContract.
     public void loadDataFailure(Throwable e) {
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
+        if (mode == modeLoadMore)
+            pageIndex--;
         showError(e, mRootView);
     }
 
