@@ -500,6 +500,9 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
         // were.
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
+        if(loadType == Constants.LOADMORE_CONTENT) {
+            go--;
+        }
         checkFail(msg);
     }
 
@@ -507,6 +510,9 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     public void loadDataFailure(Throwable e) {
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
+        if(loadType == Constants.LOADMORE_CONTENT) {
+            go--;
+        }
         checkException(e);
     }
 
