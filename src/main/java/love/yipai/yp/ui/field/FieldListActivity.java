@@ -252,12 +252,18 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 	@Override public void loadDataApiError(int code, String msg) {
 		mSwipeToLoadLayout.setRefreshing(false);
 		mSwipeToLoadLayout.setLoadingMore(false);
+		if (pageMode == PAGE_LOAD_MORE) {
+			pageIndex--;
+		}
 		showFail(msg);
 	}
 
 	@Override public void loadDataFailure(Throwable t) {
 		mSwipeToLoadLayout.setRefreshing(false);
 		mSwipeToLoadLayout.setLoadingMore(false);
+		if (pageMode == PAGE_LOAD_MORE) {
+			pageIndex--;
+		}
 		showError(t, mRootView);
 	}
 
