@@ -120,12 +120,14 @@ public class TagFragment extends BaseRefreshFragment implements TagDetailContrac
    @Override
    public void loadDataApiError(int code, String message) {
       mSpringView.onFinishFreshAndLoad();
+      if (loadMode == loadModeMore) go--;
       checkFail(message);
    }
 
    @Override
    public void loadDataFailure(Throwable throwable) {
       mSpringView.onFinishFreshAndLoad();
+      if (loadMode == loadModeMore) go--;
       checkException(throwable);
    }
 

@@ -111,12 +111,14 @@ public class DemandSearchFragment extends BaseRefreshFragment implements DemandL
     @Override
     public void loadDataApiError(int errorCode, String message) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable t) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkException(t);
     }
 

@@ -112,12 +112,14 @@ public class HomeAllFragment extends BaseRefreshFragment implements FeedsContrac
     @Override
     public void loadDataApiError(int errorCode, String message) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable t) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkException(t);
     }
 

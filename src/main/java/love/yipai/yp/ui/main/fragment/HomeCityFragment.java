@@ -146,6 +146,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
     @Override
     public void loadDataApiError(int code, String errorMsg) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkFail(errorMsg);
     }
 
@@ -155,6 +156,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
     @Override
     public void loadDataFailure(Throwable e) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkException(e);
     }
 

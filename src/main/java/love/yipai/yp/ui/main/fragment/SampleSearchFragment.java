@@ -113,12 +113,14 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
     @Override
     public void loadDataApiError(int stateCode, String message) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable e) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkException(e);
     }
 

@@ -137,12 +137,14 @@ public class DynamicFragment extends BaseRefreshFragment implements DynamicContr
     @Override
     public void loadDataApiError(int retcode, String msg) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkFail(msg);
     }
 
     @Override
     public void loadDataFailure(Throwable throwable) {
         mSpringView.onFinishFreshAndLoad();
+        if (loadMode == loadModeMore) go--;
         checkException(throwable);
     }
 
