@@ -236,6 +236,9 @@ public class BindingCodesActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (timer == null) {
+                                return;
+                            }
                             countdown--;
                             loginUnSms.setText(String.format(loginResend, countdown));
                             if (countdown < 0) {
@@ -251,6 +254,19 @@ public class BindingCodesActivity extends BaseActivity {
             // away, ends after -1, and then shows loginUnMsg.
             timer.schedule(timerTask, 0, 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        super.onDestroy();
     }
 
     private void stopCountdown() {
@@ -298,6 +314,7 @@ public class BindingCodesActivity extends BaseActivity {
 
         @Override
         public void onServerFailure(int i, String s) {
+            showFail(s);
         }
     };
 
@@ -325,6 +342,7 @@ public class BindingCodesActivity extends BaseActivity {
 
         @Override
         public void onServerFailure(int i, String s) {
+            showFail(s);
         }
     };
 
@@ -366,6 +384,7 @@ public class BindingCodesActivity extends BaseActivity {
 
         @Override
         public void onServerFailure(int i, String s) {
+            showFail(s);
         }
     };
 
@@ -405,7 +424,7 @@ public class BindingCodesActivity extends BaseActivity {
 
         @Override
         public void onServerFailure(int i, String s) {
-
+            showFail(s);
         }
     };
 
