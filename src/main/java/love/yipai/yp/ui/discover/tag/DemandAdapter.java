@@ -65,6 +65,9 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setDemands(List<Demand> demands) {
         this.demands.clear();
+        if (demands == null) {
+            notifyDataSetChanged();
+        }
         addDemands(demands);
     }
 

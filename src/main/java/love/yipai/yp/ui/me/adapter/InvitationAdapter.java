@@ -66,6 +66,9 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setOffers(List<Offer> offers) {
         this.offers.clear();
+        if (offers == null) {
+            notifyDataSetChanged();
+        }
         addOffers(offers);
     }
 

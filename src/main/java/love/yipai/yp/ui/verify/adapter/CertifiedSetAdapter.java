@@ -50,6 +50,9 @@ public class CertifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setSets(List<CertifiedSet> sets) {
         this.sets.clear();
         selection.clear();
+        if (sets == null) {
+            notifyDataSetChanged();
+        }
         addSets(sets);
     }
 

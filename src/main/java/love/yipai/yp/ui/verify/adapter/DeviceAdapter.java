@@ -46,6 +46,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setDevices(List<Device> devices) {
         this.devices.clear();
+        if (devices == null) {
+            notifyDataSetChanged();
+        }
         addDevices(devices);
     }
 
