@@ -258,14 +258,7 @@ public class BindingCodesActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
-        }
+        stopCountdown();
         super.onDestroy();
     }
 

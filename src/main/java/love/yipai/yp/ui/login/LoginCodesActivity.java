@@ -99,14 +99,7 @@ public class LoginCodesActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
-        if (countdownTask != null) {
-            countdownTask.cancel();
-            countdownTask = null;
-        }
+        stopCountdown();
         super.onDestroy();
     }
 
