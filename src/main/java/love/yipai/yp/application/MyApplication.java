@@ -111,20 +111,6 @@ public class MyApplication {
         return instance.getResources().getDisplayMetrics();
     }
 
-    /**
-     * 调用方都拿它当屏幕宽度用（ImagePagerFragment 以 getSysHeight()/getSysWidth() 作宽/高），故返回宽度
-     */
-    public static int getSysHeight() {
-        return metrics().widthPixels;
-    }
-
-    /**
-     * 与 getSysHeight 成对，返回高度
-     */
-    public static int getSysWidth() {
-        return metrics().heightPixels;
-    }
-
     public static int getScreenWidth() {
         return metrics().widthPixels;
     }

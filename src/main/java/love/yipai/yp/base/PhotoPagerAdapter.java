@@ -22,7 +22,7 @@ public abstract class PhotoPagerAdapter<T> extends PagerAdapter {
   public PhotoPagerAdapter(Activity context, List<T> items) {
     this.context = context;
     this.items = items;
-    screenWidth = MyApplication.getSysHeight();
+    screenWidth = MyApplication.getScreenWidth();
   }
 
   /**

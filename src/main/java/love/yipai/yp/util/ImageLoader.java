@@ -41,7 +41,7 @@ public class ImageLoader {
         return RetrofitClient.server() == null ? baseURL : RetrofitClient.server().toString();
     }
 
-    private static int defaultSize = MyApplication.getSysHeight();
+    private static int defaultSize = MyApplication.getScreenWidth();
 
     /**
      * @desc 设置图片,原尺寸

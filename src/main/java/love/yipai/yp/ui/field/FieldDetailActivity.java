@@ -447,7 +447,7 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            int sysHeight = MyApplication.getSysHeight();
+            int sysHeight = MyApplication.getScreenWidth();
             ImageLoader.displayWidth(activity, data, sysHeight, imageView);
         }
     }

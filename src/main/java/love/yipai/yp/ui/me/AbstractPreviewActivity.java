@@ -142,9 +142,9 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
         super.initData();
         toolbarRight.setVisibility(View.GONE);
         toolbarMore.setVisibility(View.VISIBLE);
-        // Photo display width is MyApplication.getSysHeight() minus 24dp. For example, 1080 px
+        // Photo display width is MyApplication.getScreenWidth() minus 24dp. For example, 1080 px
         // minus 72 px at density 3 gives 1008 px.
-        imageWidth = MyApplication.getSysHeight() - AppUtils.dipToPixels(24.0F, activity);
+        imageWidth = MyApplication.getScreenWidth() - AppUtils.dipToPixels(24.0F, activity);
         maleIcon = activity.getResources().getDrawable(R.mipmap.icon_male_12);
         // Bounds must be set because setCompoundDrawables draws nothing for a drawable without
         // bounds.
@@ -187,7 +187,7 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
         // The caller must pass a non-null list because size() is read here. Height reserves 36dp
         // per tag, e.g. 5 tags at density 3 give 540 px.
         layoutParams.height = tags.size() * AppUtils.dpToPx(36, activity);
-        layoutParams.width = MyApplication.getSysHeight();
+        layoutParams.width = MyApplication.getScreenWidth();
         tagRecyclerView.setLayoutParams(layoutParams);
 
         final TagAdapter tagAdapter = new TagAdapter(activity, editable);

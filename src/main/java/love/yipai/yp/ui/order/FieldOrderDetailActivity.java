@@ -195,7 +195,7 @@ public class FieldOrderDetailActivity extends BaseCommontActivity implements Ord
         String price = order.getUnits() > 1 ? String.valueOf(order.getUnits()) : "";
         orderPrice.setText(String.format(fieldPrice, order.getPrice() / 100, price));
         orderAmount.setText(String.format(fieldCount, order.getAmount()));
-        ImageLoader.displayWidth(activity, order.getThumbnail(), MyApplication.getSysHeight(), orderImg);
+        ImageLoader.displayWidth(activity, order.getThumbnail(), MyApplication.getScreenWidth(), orderImg);
         // The listener is replaced on each bind, so a tap always opens the field of the order
         // bound last.
         orderImg.setOnClickListener(new View.OnClickListener() {

@@ -174,7 +174,7 @@ public class ProductDetailActivity extends BaseCommontActivity implements OrderC
             orderPrice.setText(String.format(productPrice, AppUtils.formatPriceFen(productItem.getPrice())));
             orderDetail.setText(productItem.getName());
             orderAmount.setText(String.format(productUnit, productItem.getAmount()));
-            ImageLoader.displayWidth(activity, productItem.getThumbnail(), MyApplication.getSysHeight(), orderImg);
+            ImageLoader.displayWidth(activity, productItem.getThumbnail(), MyApplication.getScreenWidth(), orderImg);
             orderImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,10 +53,10 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         margin = activity.getResources().getDimensionPixelSize(R.dimen.margin_10);
 
-        // Card width is 64% of MyApplication.getSysHeight() minus one margin, and the height keeps
+        // Card width is 64% of MyApplication.getScreenWidth() minus one margin, and the height keeps
         // a 3:2 ratio. For 1920 and a 30px margin: 1228 - 30 = 1198 wide, and 798 high after
         // truncation.
-        cardWidth = (int) (MyApplication.getSysHeight() * 0.64f) - margin;
+        cardWidth = (int) (MyApplication.getScreenWidth() * 0.64f) - margin;
         cardHeight = (int) (cardWidth / 1.5f);
     }
 

@@ -55,7 +55,7 @@ public class DemandDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         inflater = LayoutInflater.from(activity);
         photos = new ArrayList<>();
         // For example, 1080 px less 24dp at density 3 (72 px) gives an itemWidth of 1008 px.
-        itemWidth = MyApplication.getSysHeight() - AppUtils.dipToPixels(24, activity);
+        itemWidth = MyApplication.getScreenWidth() - AppUtils.dipToPixels(24, activity);
         // 6dp, used as the corner radius of the photo cards.
         spacing = AppUtils.dipToPixels(6, activity);
     }

@@ -81,7 +81,7 @@ public class DemandShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // At density 3 with a 1080 px base, contentWidth is 1008, photoSize is 336, and
         // doublePhotoWidth is 672 + 3 = 675 px (the extra 1dp is 3 px).
-        contentWidth = MyApplication.getSysHeight() - AppUtils.dipToPixels(24, activity);
+        contentWidth = MyApplication.getScreenWidth() - AppUtils.dipToPixels(24, activity);
         photoSize = contentWidth/3;
         singleHeight = AppUtils.dipToPixels(240, activity);
         doublePhotoWidth = photoSize * 2 + AppUtils.dipToPixels(1, activity);

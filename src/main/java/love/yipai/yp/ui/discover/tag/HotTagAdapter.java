@@ -29,14 +29,14 @@ public class HotTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private OnTagClickListener listener = null;
 
     /**
-     * size is a fraction of MyApplication.getSysHeight(). For 1920 and 0.2, the square image is
+     * size is a fraction of MyApplication.getScreenWidth(). For 1920 and 0.2, the square image is
      * 384px.
      */
     public HotTagAdapter(Activity activity, float size) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.hotTags = new ArrayList<>();
-        imageSize = (int) (MyApplication.getSysHeight() * size);
+        imageSize = (int) (MyApplication.getScreenWidth() * size);
         // The format strings are read once and reused on every bind.
         countFormat = activity.getString(R.string.hot_tag_count);
         tagDetailFormat = activity.getString(R.string.tag_detail);

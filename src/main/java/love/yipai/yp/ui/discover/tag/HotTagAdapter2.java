@@ -37,10 +37,10 @@ public class HotTagAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         inflater = LayoutInflater.from(this.activity);
         tags = new ArrayList<PhotoOfTag>();
 
-        // Cells are a third of (getSysHeight() minus spacing), rounded down by integer division.
+        // Cells are a third of (getScreenWidth() minus spacing), rounded down by integer division.
         // For example, 1080 and 30 give 350 px per cell.
         int spacing = this.activity.getResources().getDimensionPixelSize(R.dimen.item_all_spacing);
-        int widthLess = MyApplication.getSysHeight() - spacing;
+        int widthLess = MyApplication.getScreenWidth() - spacing;
         itemWidth = widthLess / 3;
     }
 

@@ -38,7 +38,7 @@ public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnCli
         this.activity = activity;
         photos = new ArrayList<PhotoV2>();
 
-        this.imageWidth = MyApplication.getSysHeight() / 2;
+        this.imageWidth = MyApplication.getScreenWidth() / 2;
         inflater = LayoutInflater.from(this.activity);
     }
 

@@ -40,7 +40,7 @@ public class FieldFunctionAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemMargin = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_10);
         // The int cast truncates before the margin is subtracted. Example: 1080 gives 691, and a
         // 20 px margin leaves 671.
-        imageWidth = (int) (MyApplication.getSysHeight() * 0.64f) - itemMargin;
+        imageWidth = (int) (MyApplication.getScreenWidth() * 0.64f) - itemMargin;
         imageHeight = (int) (imageWidth / 1.5f);
     }
 

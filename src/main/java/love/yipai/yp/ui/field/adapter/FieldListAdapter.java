@@ -44,8 +44,8 @@ public class FieldListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         fields = new ArrayList<>();
 
-        // Images are requested at getSysHeight() minus 40 px, for example 1080 becomes 1040.
-        itemWidth = MyApplication.getSysHeight() - 40;
+        // Images are requested at getScreenWidth() minus 40 px, for example 1080 becomes 1040.
+        itemWidth = MyApplication.getScreenWidth() - 40;
     }
 
     public void setFields(List<Field> fields) {

@@ -53,7 +53,7 @@ public class HomeFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemMargin = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_10);
         // Same sizing as FieldFunctionAdapter: 1080 with a 20 px margin gives 671 px wide. Height
         // keeps a 3:2 ratio, 671 / 1.5 giving 447.
-        imageWidth = (int) (MyApplication.getSysHeight() * 0.64f) - itemMargin;
+        imageWidth = (int) (MyApplication.getScreenWidth() * 0.64f) - itemMargin;
         imageHeight = (int) (imageWidth / 1.5f);
     }
 

@@ -45,9 +45,9 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         maleIcon.setBounds(0, 0, maleIcon.getMinimumWidth(), maleIcon.getMinimumHeight());
         femaleIcon.setBounds(0, 0, femaleIcon.getMinimumWidth(), femaleIcon.getMinimumHeight());
         itemMargin = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_10);
-        // Example: a getSysHeight of 1080 and a 30 px margin give 1080 * 0.64 = 691.2, truncated
+        // Example: a getScreenWidth of 1080 and a 30 px margin give 1080 * 0.64 = 691.2, truncated
         // to 691, minus 30 = 661. Height is then 661 / 1.5 = 440.67, truncated to 440.
-        imageWidth = (int) (MyApplication.getSysHeight() * 0.64f) - itemMargin;
+        imageWidth = (int) (MyApplication.getScreenWidth() * 0.64f) - itemMargin;
         imageHeight = (int) (imageWidth / 1.5f);
     }
 

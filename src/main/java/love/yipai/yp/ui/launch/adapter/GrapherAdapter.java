@@ -33,7 +33,7 @@ public class GrapherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.photos = new ArrayList<>();
-        halfWidth = MyApplication.getSysHeight() / 2;
+        halfWidth = MyApplication.getScreenWidth() / 2;
         imageSize = activity.getResources().getDimensionPixelOffset(R.dimen.margin_150);
     }
 

@@ -43,7 +43,7 @@ public class GroupedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.activity = context;
         inflater = LayoutInflater.from(context);
         photos = new ArrayList<>();
-        screenWidth = MyApplication.getSysHeight();
+        screenWidth = MyApplication.getScreenWidth();
     }
 
     /**

@@ -35,8 +35,8 @@ public class ModelCheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<>();
-        // Images are laid out at this width, which is taken from MyApplication.getSysHeight().
-        screenWidth = MyApplication.getSysHeight();
+        // Images are laid out at this width, which is taken from MyApplication.getScreenWidth().
+        screenWidth = MyApplication.getScreenWidth();
     }
 
     public void setItems(List<SelectableOrderPhoto> items){

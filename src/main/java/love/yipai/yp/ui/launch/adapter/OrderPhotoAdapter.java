@@ -32,8 +32,8 @@ public class OrderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
         this.photos = new ArrayList<>();
-        // Every photo is loaded and laid out at this one width, the full getSysHeight value.
-        imageWidth = MyApplication.getSysHeight();
+        // Every photo is loaded and laid out at this one width, the full getScreenWidth value.
+        imageWidth = MyApplication.getScreenWidth();
     }
 
     public void setPhotos(List<SelectableOrderPhoto> photos) {

@@ -28,7 +28,7 @@ public class PhotoPreviewPagerAdapter extends PagerAdapter{
     public PhotoPreviewPagerAdapter(Activity activity, ArrayList<SelectableOrderPhoto> photos){
         this.activity = activity;
         this.photos = photos;
-        screenWidth = MyApplication.getSysHeight();
+        screenWidth = MyApplication.getScreenWidth();
     }
 
     @Override

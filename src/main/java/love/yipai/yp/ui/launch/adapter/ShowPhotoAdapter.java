@@ -34,8 +34,8 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
         this.photos = photos;
-        // Example: a getSysHeight of 1080 at density 3 gives 1080 - 150 = 930.
-        contentWidth = MyApplication.getSysHeight() - AppUtils.dpToPx(50, activity);
+        // Example: a getScreenWidth of 1080 at density 3 gives 1080 - 150 = 930.
+        contentWidth = MyApplication.getScreenWidth() - AppUtils.dpToPx(50, activity);
     }
 
     public void setPhotos(List<PhotoItem> photos) {

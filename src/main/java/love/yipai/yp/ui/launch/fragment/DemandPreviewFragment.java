@@ -198,7 +198,7 @@ public class DemandPreviewFragment extends BaseFragment
                 Photos photos = demandParameter.getPhotos().get(0);
                 if (photos != null) {
                     // 24dp is subtracted from the base size before it is used as the image width.
-                    int screenWidth = MyApplication.getSysHeight() - AppUtils.dipToPixels(24.0F, getContext());
+                    int screenWidth = MyApplication.getScreenWidth() - AppUtils.dipToPixels(24.0F, getContext());
                     // With a known width, the view keeps the photo's aspect ratio. For example, a
                     // 1000px target and a 2000x3000 photo give a ratio of 0.5 and a height of
                     // 1500. Without a width, the layout params are left as they are.

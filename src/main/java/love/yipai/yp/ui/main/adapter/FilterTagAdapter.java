@@ -88,7 +88,7 @@ public class FilterTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.filterTextView.getLayoutParams();
         // Three columns. Example: 1080 minus 64dp at density 3 (192px) gives (1080 - 192) / 3 =
         // 296.
-        layoutParams.width  = (MyApplication.getSysHeight() - AppUtils.dpToPx(64, context))/ 3;
+        layoutParams.width  = (MyApplication.getScreenWidth() - AppUtils.dpToPx(64, context))/ 3;
         viewHolder.filterTextView.setLayoutParams(layoutParams);
         viewHolder.filterTextView.setText(filterTag);
         if (selectedFlags.get(position)) {

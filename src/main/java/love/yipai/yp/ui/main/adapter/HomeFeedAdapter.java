@@ -88,9 +88,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.rootView = rootView;
         inflater = LayoutInflater.from(this.activity);
         sections = new ArrayList<>();
-        // Shared width for feed photos, tag images and ad images: MyApplication.getSysHeight()
+        // Shared width for feed photos, tag images and ad images: MyApplication.getScreenWidth()
         // minus 40dp. For example, 1080 minus 120px (40dp at 3x density) gives 960.
-        imageWidth = MyApplication.getSysHeight() - AppUtils.dipToPixels(40.0F, this.activity);
+        imageWidth = MyApplication.getScreenWidth() - AppUtils.dipToPixels(40.0F, this.activity);
         dynamicItemSize = this.activity.getResources().getDimensionPixelSize(R.dimen.dynamic_item);
         sampleTitle = this.activity.getResources().getString(R.string.sample_title);
         labelTitle = this.activity.getResources().getString(R.string.label_title);
@@ -615,11 +615,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.height = 0;
         } else {
             if (adsSection.getImageHeight() > 0) {
-                // The height keeps the ad image's aspect ratio at getSysHeight() width; integer
+                // The height keeps the ad image's aspect ratio at getScreenWidth() width; integer
                 // division truncates. For example, 1080 * 400 / 750 = 576. getImageWidth() must be
                 // non-zero whenever getImageHeight() is positive. A non-positive image height
                 // leaves the height unchanged.
-                params.height = (MyApplication.getSysHeight() * adsSection.getImageHeight()) / adsSection.getImageWidth();
+                params.height = (MyApplication.getScreenWidth() * adsSection.getImageHeight()) / adsSection.getImageWidth();
             }
         }
         // Reassigning the params applies the height change.
@@ -735,7 +735,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * The first method creates the ImageView that the second loads into, so the first must run
-     * before the second on each instance. The thumbnail is requested at getSysHeight() width.
+     * before the second on each instance. The thumbnail is requested at getScreenWidth() width.
      */
     public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<FieldAd> {
 
@@ -751,7 +751,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void UpdateUI(Context context, int position, FieldAd data) {
-            int width = MyApplication.getSysHeight();
+            int width = MyApplication.getScreenWidth();
             ImageLoader.displayWidth(activity, data.getThumbnail(), width, imageView);
         }
     }

@@ -62,11 +62,11 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.activity = activity;
         inflater = LayoutInflater.from(this.activity);
         sections = new ArrayList<FeedsSection>();
-        // Example: if getSysHeight() returns 1080 and margin_40 is 120px, imageSize is 960.
-        imageSize = MyApplication.getSysHeight() - this.activity.getResources().getDimensionPixelSize(R.dimen.margin_40);
+        // Example: if getScreenWidth() returns 1080 and margin_40 is 120px, imageSize is 960.
+        imageSize = MyApplication.getScreenWidth() - this.activity.getResources().getDimensionPixelSize(R.dimen.margin_40);
         // Column width for a two-column grid. Example: 1080 minus 60dp at density 3 (180px) gives
         // (1080 - 180) / 2 = 450.
-        photoWidth = (MyApplication.getSysHeight() - AppUtils.dpToPx(60, this.activity)) / 2;
+        photoWidth = (MyApplication.getScreenWidth() - AppUtils.dpToPx(60, this.activity)) / 2;
         maleDrawable = this.activity.getResources().getDrawable(R.mipmap.icon_male_12);
         femaleDrawable = this.activity.getResources().getDrawable(R.mipmap.icon_female_12);
         // setCompoundDrawables draws using the drawable's bounds. Without setting them here, the

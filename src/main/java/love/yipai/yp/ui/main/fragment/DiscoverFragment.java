@@ -678,7 +678,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
         @Override
         public void UpdateUI(Context context, int position, Banner data) {
             // The system height is passed as the size argument to displayWidth.
-            int height = MyApplication.getSysHeight();
+            int height = MyApplication.getScreenWidth();
             ImageLoader.displayWidth(activity, data.getActivitiesImage(), height, imageView);
         }
     }

@@ -55,7 +55,7 @@ public class ImagePagerFragment extends BaseFragment {
         super.initNecessaryData();
         if (photoInfo != null) {
             adjustImageSize();
-            ImageLoader.displayWidth(getActivity(),photoInfo.getUrl() , MyApplication.getSysHeight(), mImageView);
+            ImageLoader.displayWidth(getActivity(),photoInfo.getUrl() , MyApplication.getScreenWidth(), mImageView);
         }
     }
 
@@ -66,13 +66,13 @@ public class ImagePagerFragment extends BaseFragment {
         // A zero width falls back to the screen dimensions, so the division at 714 never divides
         // by zero.
         if (photoWidth == 0) {
-            photoWidth = MyApplication.getSysHeight();
-            photoHeight = MyApplication.getSysWidth();
+            photoWidth = MyApplication.getScreenWidth();
+            photoHeight = MyApplication.getScreenHeight();
         }
 
         //规定显示宽度
         ViewGroup.LayoutParams lp = mImageView.getLayoutParams();
-        lp.width = MyApplication.getSysHeight();
+        lp.width = MyApplication.getScreenWidth();
         // Keeps the photo's aspect ratio with integer math: 800 high by 1000 wide at a width of
         // 1080 gives 800*1080/1000 = 864.
         lp.height = photoHeight * lp.width / photoWidth;

@@ -42,7 +42,7 @@ public class AttentionTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<>();
-        this.avatarSize = (int) (MyApplication.getSysHeight() * percentSize);
+        this.avatarSize = (int) (MyApplication.getScreenWidth() * percentSize);
 
         tagDetailFormat = activity.getString(R.string.tag_detail);
         bothCountFormat = activity.getString(R.string.hot_tag_count);

@@ -66,8 +66,8 @@ public class FeedsAdapter extends RecyclerView.Adapter {
     public FeedsAdapter(Context context) {
         this.context = context;
         this.sections = new ArrayList<>();
-        // Each image is a third of MyApplication.getSysHeight(); 1920 gives 640 px.
-        imageSize = MyApplication.getSysHeight()/3;
+        // Each image is a third of MyApplication.getScreenWidth(); 1920 gives 640 px.
+        imageSize = MyApplication.getScreenWidth()/3;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         titleFormat = this.activity.getResources().getString(R.string.label_title);
         countFormat = this.activity.getResources().getString(R.string.label_count);
 
-        imageWidth = MyApplication.getSysHeight();
+        imageWidth = MyApplication.getScreenWidth();
     }
 
     private LabelClickListener listener;

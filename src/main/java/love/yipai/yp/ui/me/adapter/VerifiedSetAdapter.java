@@ -39,7 +39,7 @@ public class VerifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.activity = activity;
         inflater = LayoutInflater.from(this.activity);
         sets = new ArrayList<>();
-        imageSize = MyApplication.getSysHeight() - 40;
+        imageSize = MyApplication.getScreenWidth() - 40;
     }
 
     public void setSets(List<VerifiedSet> sets) {

@@ -41,7 +41,7 @@ public class CertifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         inflater = LayoutInflater.from(this.context);
         sets = new ArrayList<CertifiedSet>();
         selection = new Vector<Boolean>();
-        itemWidth = MyApplication.getSysHeight() - 40;
+        itemWidth = MyApplication.getScreenWidth() - 40;
     }
 
     /**

@@ -37,7 +37,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         devices = new ArrayList<Device>();
-        itemWidth = MyApplication.getSysHeight() - 40;
+        itemWidth = MyApplication.getScreenWidth() - 40;
     }
 
     /**

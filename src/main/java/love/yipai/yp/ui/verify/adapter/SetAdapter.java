@@ -46,7 +46,7 @@ public class SetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.activity = activity;
         inflater = LayoutInflater.from(this.activity);
         sets = new ArrayList<Set>();
-        itemWidth = MyApplication.getSysHeight() - 40;
+        itemWidth = MyApplication.getScreenWidth() - 40;
     }
 
     public void setSets(List<Set> sets) {

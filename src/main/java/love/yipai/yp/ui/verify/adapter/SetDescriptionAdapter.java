@@ -42,7 +42,7 @@ public class SetDescriptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.activity = activity;
         inflater = LayoutInflater.from(this.activity);
         descriptions = new ArrayList<Set.Description>();
-        itemWidth = MyApplication.getSysHeight() - 40;
+        itemWidth = MyApplication.getScreenWidth() - 40;
     }
 
     public void setDescriptions(List<Set.Description> descriptions) {

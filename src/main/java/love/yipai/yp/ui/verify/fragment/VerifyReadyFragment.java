@@ -607,7 +607,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                 // A null path marks a photo that came from the server in showBindInfo, so the
                 // cover loads from its URL. Local picks load from their path.
                 if (photoItems.get(0).getPath() == null) {
-                    int width = MyApplication.getSysHeight() - AppUtils.dipToPixels(40.0F, getContext());
+                    int width = MyApplication.getScreenWidth() - AppUtils.dipToPixels(40.0F, getContext());
                     ImageLoader.displayWidth(getActivity(), photoItems.get(0).getPhoto().getUrl(), width, ivCover);
                 } else {
                     ImageLoader.display(getActivity(), photoItems.get(0).getPath(), ivCover);
