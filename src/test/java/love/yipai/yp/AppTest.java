@@ -156,7 +156,7 @@ public abstract class AppTest {
         // the app's static state outlives a test in Robolectric's class loader
         MyApplication.userInfo = MyApplication.loginUser = null;
         MyApplication.initialized = MyApplication.isLogin = MyApplication.isLoggedIn = MyApplication.isInitialized = false;
-        MyApplication.token = MyApplication.userId = MyApplication.userAccount = MyApplication.userToken = null;
+        MyApplication.token = MyApplication.userId = MyApplication.originType = MyApplication.originUserId = null;
         MyApplication.followUserIds = null;
         NimServer.logout();
         java.lang.reflect.Field firstRun = Class.forName("love.yipai.yp.ui.login.WelcomeActivity").getDeclaredField("isFirstRun");

@@ -35,8 +35,8 @@ public class MyApplication {
     public static String userId;
 
     // 第三方登录待绑定的 originType / originUserId
-    public static String userAccount;
-    public static String userToken;
+    public static String originType;
+    public static String originUserId;
 
     // 已关注的用户
     public static List<String> followUserIds;

@@ -181,9 +181,9 @@ public class LoginTest extends AppTest {
         LoginNickActivity nick = next(LoginNickActivity.class);
         type(nick, R.id.login_nick, "Fay");
         click(nick, R.id.login_nick_next);
-        idleUntil("registration, binding and login", () -> nick.isFinishing() && MyApplication.userAccount == null);
+        idleUntil("registration, binding and login", () -> nick.isFinishing() && MyApplication.originType == null);
         assertTrue(MyApplication.initialized);
-        assertNull(MyApplication.userToken);
+        assertNull(MyApplication.originUserId);
     }
 
     @Test

@@ -290,8 +290,8 @@ public class BindingCodesActivity extends BaseActivity {
             }
             VerifyCodes verifyCodes = JsonConverter.getInstance().fromJson(response, VerifyCodes.class);
             if (verifyCodes.isSuccess()) {//验证码正确
-                MyApplication.userAccount = originType;
-                MyApplication.userToken = originUserId;
+                MyApplication.originType = originType;
+                MyApplication.originUserId = originUserId;
                 LoginSexActivity.startWithPhone(activity, phone);
                 stopCountdown();
                 finish();

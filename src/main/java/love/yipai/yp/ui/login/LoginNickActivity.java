@@ -129,10 +129,10 @@ public class LoginNickActivity extends BaseActivity {
      */
     private void thirdPartyRegister(){
         ThirdParameter thirdParameter = new ThirdParameter();
-        // MyApplication.userAccount and userToken are sent as origin type and origin user id. They
+        // MyApplication.originType and originUserId are sent as origin type and origin user id. They
         // are cleared only after a successful third-party registration.
-        thirdParameter.setOriginType(MyApplication.userAccount);
-        thirdParameter.setOriginUserId(MyApplication.userToken);
+        thirdParameter.setOriginType(MyApplication.originType);
+        thirdParameter.setOriginUserId(MyApplication.originUserId);
         thirdParameter.setUserName(getIntent().getStringExtra(PHONE_EXTRA));
         thirdParameter.setDevice(ScreenUtils.getDeviceType());
         thirdParameter.setOp(ScreenUtils.getOp());
@@ -149,8 +149,8 @@ public class LoginNickActivity extends BaseActivity {
             if (entity.isSuccess()) {
                 // Clearing both keeps a later registration in this process from repeating the
                 // third-party link.
-                MyApplication.userAccount = null;
-                MyApplication.userToken   = null;
+                MyApplication.originType = null;
+                MyApplication.originUserId   = null;
                 Log.d(tag,"response "+result);
             } else {
                 showFail(entity.getError().getMessage());
@@ -176,7 +176,7 @@ public class LoginNickActivity extends BaseActivity {
             if (entity.isSuccess()) {
                 // The third-party request runs only when both account and token are set. The
                 // Netease login below starts without waiting for its result.
-                if (!TextUtils.isEmpty(MyApplication.userAccount) && !TextUtils.isEmpty(MyApplication.userToken)) {
+                if (!TextUtils.isEmpty(MyApplication.originType) && !TextUtils.isEmpty(MyApplication.originUserId)) {
                     // 第三方平台的注册与登录
                     thirdPartyRegister();
                 }
