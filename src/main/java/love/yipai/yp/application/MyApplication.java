@@ -17,7 +17,7 @@ import love.yipai.yp.util.ListenerRegistry;
  * 全局状态（登录用户等）。应用入口是嵌套类 MyApplication.App（清单里的 android:name）:
  * MyApplication 本身不能继承 Application，因为 Context 已有实例方法 getUserId()，与这里的静态 getUserId() 冲突。
  * 登录标志 initialized、isLogin、isLoggedIn、isInitialized 指同一件事，loginUser 与 userInfo 是同一个用户:
- * 登录成功与注销时一起设置（UserPrefs.onLoginSuccess / logout2）。
+ * 登录成功与注销时一起设置（UserPrefs.onLoginSuccess / logout）。
  */
 public class MyApplication {
 
@@ -70,15 +70,15 @@ public class MyApplication {
         return userInfo == null ? "" : userInfo.getUserId();
     }
 
-    public static void setSessions(List<String> userIds) {
+    public static void setFollowUserIds(List<String> userIds) {
         followUserIds = new ArrayList<>(userIds);
     }
 
-    public static void clearSessions() {
+    public static void clearFollowUserIds() {
         followUserIds = null;
     }
 
-    public static void addSession(String userId) {
+    public static void addFollowUserId(String userId) {
         if (followUserIds == null) {
             followUserIds = new ArrayList<>();
         }
@@ -87,7 +87,7 @@ public class MyApplication {
         }
     }
 
-    public static void removeSession(String userId) {
+    public static void removeFollowUserId(String userId) {
         if (followUserIds != null) {
             followUserIds.remove(userId);
         }
@@ -103,7 +103,7 @@ public class MyApplication {
     /**
      * 版本名，如 "4.9"
      */
-    public static String getSysInfo() {
+    public static String getVersionName() {
         return BuildConfig.VERSION_NAME;
     }
 

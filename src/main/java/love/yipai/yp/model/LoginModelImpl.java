@@ -100,7 +100,7 @@ public class LoginModelImpl {
     public void getAppVersion(final ResultCallback callback){
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("clientType", "android");
-        params.put("ver", MyApplication.getSysInfo());
+        params.put("ver", MyApplication.getVersionName());
         OkHttpClientManager.getAsyn("http://v1.api.service.example:8888/v1/version", callback,params);
     }
 }

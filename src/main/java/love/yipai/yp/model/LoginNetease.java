@@ -199,7 +199,7 @@ public class LoginNetease {
                 if (code == 408) {
                     autoLogin(context);
                 } else if (code == 302 || code == 404) {
-                    UserPrefs.logout2(context);
+                    UserPrefs.logout(context);
 
                     // The toast is skipped when the Activity is already finishing.
                     if (context != null && !context.isFinishing()) {

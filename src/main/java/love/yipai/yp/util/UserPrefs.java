@@ -408,7 +408,7 @@ public class UserPrefs {
 
         // 发送通知
         Intent intent = new Intent("love.yipai.yp.ui.main.MainActivity.MESSAGE_RECEIVED_ACTION");
-        // The receiver tells login from logout by TYPE_MESSAGE; logout2 sends the same action with
+        // The receiver tells login from logout by TYPE_MESSAGE; logout sends the same action with
         // "TYPE_LOGOUT".
         intent.putExtra("TYPE_MESSAGE", "TYPE_LOGIN");
         activity.sendBroadcast(intent);
@@ -609,7 +609,7 @@ public class UserPrefs {
     private static UserModelImpl userModel = new UserModelImpl();
 
     /**
-     * On success, hands the followed user ids to MyApplication.setSessions. Request and server
+     * On success, hands the followed user ids to MyApplication.setFollowUserIds. Request and server
      * failures leave the sessions as they were.
      */
     private static void fetchFollows() {
@@ -619,7 +619,7 @@ public class UserPrefs {
                 FollowEntity entity = JsonHelper.getInstance().fromJson(response, FollowEntity.class);
                 if (entity.isSuccess()) {
                     List<String> userIds = entity.getData().getUserIds();
-                    MyApplication.setSessions(userIds);
+                    MyApplication.setFollowUserIds(userIds);
                 }
             }
 
@@ -677,7 +677,7 @@ public class UserPrefs {
      *
      * @param activity
      */
-    public static void logout2(Activity activity) {
+    public static void logout(Activity activity) {
         //1.清空缓存标志
         MyApplication.userInfo = null;
         // Order: memory state, then login and user-info files, then the MainActivity notice, then
@@ -688,7 +688,7 @@ public class UserPrefs {
         MyApplication.token = null;
         MyApplication.userId = null;
         //2. 清空用户信息
-        MyApplication.clearSessions();
+        MyApplication.clearFollowUserIds();
         // After these two clears isLogin reads false and getUserInfo returns empty fields.
         UserPrefs.clearPreferences(activity, UserPrefs.PREF_LOGIN);
         UserPrefs.clearPreferences(activity, UserPrefs.PREF_USER_INFO);
@@ -732,16 +732,16 @@ public class UserPrefs {
         } else {
             LogUtil.i("Auth", "Kicked!");
         }
-        // LogoutHelper and AuthService logout both run here; logout2 calls the AuthService logout
+        // LogoutHelper and AuthService logout both run here; logout calls the AuthService logout
         // again through logoutNetease.
         LogoutHelper.logout();
         NIMClient.getService(AuthService.class).logout();
 
-        // initialized must be read before logout2, because logout2 sets it to false and the dialog
+        // initialized must be read before logout, because logout sets it to false and the dialog
         // would then never show.
         handleKickout(activity, MyApplication.initialized);
 
-        logout2(activity);
+        logout(activity);
     }
 
     /**

@@ -36,7 +36,7 @@ class AppVersionCallback implements OkHttpClientManager.ResultCallback {
             return;
         }
         VersionCheck version = result.getData();
-        final AppUpdater appUpdater = new AppUpdater(activity, MyApplication.getSysInfo(), version);
+        final AppUpdater appUpdater = new AppUpdater(activity, MyApplication.getVersionName(), version);
         appUpdater.setListener(new AppUpdater.UpdateClickListener() {
             @Override
             public void onUpdateClick() {

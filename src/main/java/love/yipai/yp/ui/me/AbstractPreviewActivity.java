@@ -257,7 +257,7 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
             // cannot be tapped again.
             attentionBtn.setSelected(true);
             attentionBtn.setEnabled(false);
-            MyApplication.addSession(this.userId);
+            MyApplication.addFollowUserId(this.userId);
         }
     }
 

@@ -228,7 +228,7 @@ public class FansActivity extends BaseCommontActivity implements UserContract2.U
             case 1:
                 attentionAdapter.setFollowPending(true,position);
                 likePresenter.follow(id);
-                MyApplication.addSession(id);
+                MyApplication.addFollowUserId(id);
                 break;
             case 2:
                 PersonInfoActivity.start(activity,id);

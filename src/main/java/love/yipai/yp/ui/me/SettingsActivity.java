@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseCommontActivity implements SplashContr
         toolbarTitle.setText(R.string.settings);
         toolbarRight.setVisibility(View.GONE);
 
-        currentVersion = Float.valueOf(MyApplication.getSysInfo());
+        currentVersion = Float.valueOf(MyApplication.getVersionName());
         latestVersion = Float.valueOf(UserPrefs.getVersionName(activity));
         if (latestVersion > currentVersion) {
             updateTip.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseCommontActivity implements SplashContr
                         @Override
                         public void onResult(boolean isConfirm) {
                             if (isConfirm) {
-                                UserPrefs.logout2(activity);
+                                UserPrefs.logout(activity);
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class SettingsActivity extends BaseCommontActivity implements SplashContr
     }
 
     private void checkUpdate() {
-        presenter.getAppInfo("android", MyApplication.getSysInfo());
+        presenter.getAppInfo("android", MyApplication.getVersionName());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseCommontActivity implements SplashContr
         if (version == null) {
             showSuccess(remindUpdate);
         } else {
-            appUpdater = new AppUpdater(activity, MyApplication.getSysInfo(), version);
+            appUpdater = new AppUpdater(activity, MyApplication.getVersionName(), version);
             appUpdater.setListener(new AppUpdater.UpdateClickListener() {
                 @Override
                 public void onUpdateClick() {

@@ -135,7 +135,7 @@ public class DemandShowDynamicFragment extends BaseFragment implements DynamicCo
                adapter.setLoginState(true, uid);
                //发送请求
                presenter.followUser(uid);
-               MyApplication.addSession(uid);
+               MyApplication.addFollowUserId(uid);
                hasFollowed = true;
             } else {
                LoginActivity.start(getActivity());

@@ -220,7 +220,7 @@ public class AttentionUserFragment extends BaseFragment implements
                 // added to the session right away, without waiting for the result.
                 userAdapter.setFollowPending(true,position);
                 followPresenter.follow(id);
-                MyApplication.addSession(id);
+                MyApplication.addFollowUserId(id);
                 break;
             case 2:
                 PersonInfoActivity.start(getActivity() , id); // 跳转到个人信息

@@ -267,7 +267,7 @@ public class HeaderInfoFragment extends BaseFragment implements UserContract.Vie
     @Override
     public void showFollowResult(Object resp) {
         mAttentionBtn.setEnabled(true);
-        MyApplication.addSession(userId);
+        MyApplication.addFollowUserId(userId);
         following = true;
         mAttentionBtn.setSelected(true);
         // Pre-increment shows the new count: 10 becomes 11. The unfollow path mirrors this with
@@ -278,7 +278,7 @@ public class HeaderInfoFragment extends BaseFragment implements UserContract.Vie
     @Override
     public void showUnfollowResult(Object resp) {
         mAttentionBtn.setEnabled(true);
-        MyApplication.removeSession(userId);
+        MyApplication.removeFollowUserId(userId);
         following = false;
         mAttentionBtn.setSelected(false);
         mFansNum.setText(String.valueOf(--fansCount));

@@ -404,7 +404,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 			sampleAttentionBtn.setSelected(true);
 			sampleAttentionBtn.setEnabled(false);
 			userModel.getUserAddFollow(publisherUserId, null);
-			MyApplication.addSession(publisherUserId);
+			MyApplication.addFollowUserId(publisherUserId);
 		} else {
 			LoginActivity.start(getActivity());
 		}
