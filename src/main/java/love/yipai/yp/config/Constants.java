@@ -115,7 +115,7 @@ public class Constants {
     public static final String TYPE_SET_MINE = "mine";
     public static final Integer COLLECT_ACTION_TYPE_LIKE = 1;
     public static final Integer COLLECT_ACTION_TYPE_COLLECT = 2;
-    public static final Integer COLLECT_ACTIONT_YPE_ATTENTION = 3;
+    public static final Integer COLLECT_ACTION_TYPE_ATTENTION = 3;
     public static final Integer REPORT_SAMPLES = 1;
     public static final Integer REPORT_DEMAND = 2;
     public static final Integer REPORT_DEMAND_COMMENT = 3;
@@ -230,7 +230,7 @@ public class Constants {
 
     public static final String LINK_DEMAND = "link://demand/{id}";
 
-    public static final String LINK_FILED = "link://field/{id}";
+    public static final String LINK_FIELD = "link://field/{id}";
 
     public static final String LINK_FIELD_LIST = "link://field?categoryId={id}";
 

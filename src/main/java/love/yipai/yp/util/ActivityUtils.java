@@ -229,7 +229,7 @@ public class ActivityUtils {
                 tagId = URLDecoder.decode(deepLink, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
-            TagDetailActivity.start2(mContext, AppUtils.getFileNameFromPath(tagId));
+            TagDetailActivity.start(mContext, AppUtils.getFileNameFromPath(tagId));
         } else if(deepLink.contains("vip")) {
             // A vip link with neither "rights" nor "products" does nothing.
             if(deepLink.contains("rights")) {

@@ -71,7 +71,7 @@ public class AppUpdater {
     //显示更新提示
     public void showUpdatePrompt(boolean forced) {
         if(Float.valueOf(latestVersion) <= Float.valueOf(currentVersion)){
-            MainActivity.start4(activity);
+            MainActivity.startClearTop(activity);
             activity.finish();
             return;
         }
@@ -107,7 +107,7 @@ public class AppUpdater {
                     public void onClick(View v) {
                         UserPrefs.saveVersionName(activity, latestVersion);
                         alertDialog.dismiss();
-                        MainActivity.start4(activity);
+                        MainActivity.startClearTop(activity);
                         activity.finish();
                     }
                 });

@@ -699,7 +699,7 @@ public class UserPrefs {
 
         logoutNetease();
         //4. 跳转页面
-        MainActivity.start4(activity);
+        MainActivity.startClearTop(activity);
     }
 
     /**

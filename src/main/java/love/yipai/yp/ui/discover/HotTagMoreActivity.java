@@ -190,6 +190,6 @@ public class HotTagMoreActivity extends BaseCommontActivity
 
 	@Override
 	public void onTagClick(String tagName) {
-		TagDetailActivity.start2(activity, tagName);
+		TagDetailActivity.start(activity, tagName);
 	}
 }

@@ -36,7 +36,7 @@ public class TagDetailActivity extends BaseCommontActivity implements TagDetailC
     private String tag;
     private boolean followed;
 
-    public static void start2(Context context, String tag) {
+    public static void start(Context context, String tag) {
         Intent intent = new Intent(context, TagDetailActivity.class);
         intent.putExtra(EXTRA_TAG, tag);
         context.startActivity(intent);

@@ -52,8 +52,8 @@ public class TagSearchActivity extends BaseCommontActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = mSearchEdit.getText().toString();
-                    tagFragment.searchTag2(keyword);
-                    userFragment.searchUser2(keyword);
+                    tagFragment.searchTag(keyword);
+                    userFragment.searchUser(keyword);
                     return true;
                 }
                 return false;

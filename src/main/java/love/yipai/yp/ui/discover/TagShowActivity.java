@@ -153,7 +153,7 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
                 String tagName = tag2.getTag();
                 // No navigation happens when the tag has no name.
                 if (!TextUtils.isEmpty(tagName))
-                    TagDetailActivity.start2(activity, tagName);
+                    TagDetailActivity.start(activity, tagName);
                 break;
         }
     }

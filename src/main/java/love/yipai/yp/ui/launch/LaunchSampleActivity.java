@@ -119,7 +119,7 @@ public class LaunchSampleActivity extends Base2Activity implements View.OnClickL
      * Starts this screen for a result. The caller must handle launch_code to receive launch_id,
      * launch_type, launch_tag_name and launch_is_photographer.
      */
-    public static void launch2(Activity activity, int launch_code, String tagName) {
+    public static void launch(Activity activity, int launch_code, String tagName) {
         hostActivity = activity;
         Intent intent = new Intent(activity, LaunchSampleActivity.class);
         intent.putExtra("launch_tag_name", tagName);

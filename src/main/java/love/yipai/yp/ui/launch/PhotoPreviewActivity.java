@@ -50,7 +50,7 @@ public class PhotoPreviewActivity extends Base2Activity implements PhotoPreviewP
     /**
      * clickPosition is unboxed to int by putExtra, so a null position throws NullPointerException.
      */
-    public static void start3(Activity activity, ArrayList<SelectableOrderPhoto> photos, Integer clickPosition) {
+    public static void start(Activity activity, ArrayList<SelectableOrderPhoto> photos, Integer clickPosition) {
         Intent intent = new Intent(activity, PhotoPreviewActivity.class);
         intent.putExtra(DATAS_KEY, photos);
         intent.putExtra(POSITION_KEY, clickPosition);

@@ -101,7 +101,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
     /**
      * 回到主界面（关掉它上面的页面）
      */
-    public static void start4(Activity activity) {
+    public static void startClearTop(Activity activity) {
         start(activity, null);
     }
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
                                 if (which == 0) {
                                     DemandLaunchActivity.start(activity, Constants.REQUEST_CODE_LAUNCH, null);
                                 } else {
-                                    LaunchSampleActivity.launch2(activity, Constants.REQUEST_CODE_LAUNCH, null);
+                                    LaunchSampleActivity.launch(activity, Constants.REQUEST_CODE_LAUNCH, null);
                                 }
                             }
                         })

@@ -207,7 +207,7 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
             tagAdapter.setListeners(new TagAdapter.OnTagClickListener() {
                 @Override
                 public void onTagClick(String tag) {
-                    TagDetailActivity.start2(activity, tag);
+                    TagDetailActivity.start(activity, tag);
                 }
             }, new TagAdapter.OnTagAddListener() {
                 @Override

@@ -629,7 +629,7 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onClick(View v) {
             if (activity.demandData != null) {
-                ShareLauncher.share2(ShareLauncher.TYPE_DEMAND, activity, activity.demandData.getPhotos().get(0).getUrl(),
+                ShareLauncher.share(ShareLauncher.TYPE_DEMAND, activity, activity.demandData.getPhotos().get(0).getUrl(),
                         activity.demandData.getDetail(), activity.shareListener);
             }
         }

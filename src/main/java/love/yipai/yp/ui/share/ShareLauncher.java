@@ -33,7 +33,7 @@ public class ShareLauncher implements View.OnClickListener {
     public static final int TYPE_GALLERY = 1;
     public static final int TYPE_DEMAND = 2;
     public static final int TYPE_USER = 3;
-    public static final int TYPE_RESERVED_4 = 4;
+    public static final int TYPE_ORDER_SHOW = 4;
     public static final int TYPE_FIELD = 5;
     public static final int TYPE_FIELD_CATEGORY = 6;
     public static final int TYPE_CUSTOM = 7;
@@ -88,13 +88,13 @@ public class ShareLauncher implements View.OnClickListener {
      * Type 7 is TYPE_CUSTOM, whose image URL is used unchanged as the thumbnail. Every other type
      * asks ImageLoader for a copy sized to margin_100 in pixels.
      */
-    public static void share2(int type, Activity activity, String imgUrl, String text, UMShareListener listener) {
+    public static void share(int type, Activity activity, String imgUrl, String text, UMShareListener listener) {
         ShareLauncher.activity = activity;
         ShareLauncher.listener = listener;
 
         thumbnailSize = activity.getResources().getDimensionPixelSize(R.dimen.margin_100);
         imageUrl = imgUrl;
-        if (type == 7) {
+        if (type == TYPE_CUSTOM) {
             thumbnailUrl = imageUrl;
         } else {
             thumbnailUrl = ImageLoader.buildWidthUrl(imageUrl, thumbnailSize);
@@ -200,7 +200,7 @@ public class ShareLauncher implements View.OnClickListener {
                     // For demand and gallery shares WeChat takes its thumbnail from the extra image URL
                     if(type == TYPE_DEMAND || type == TYPE_GALLERY){
                         // Here text holds the imageUrls argument of shareDemand or shareSample.
-                        // This overwrites the static thumbnail until the next share2 call.
+                        // This overwrites the static thumbnail until the next share call.
                         thumbnailUrl = ImageLoader.buildWidthUrl(text, thumbnailSize);
                     }
                     shareToMedia(activity, listener, SHARE_MEDIA.WEIXIN);
@@ -289,7 +289,7 @@ public class ShareLauncher implements View.OnClickListener {
 	ShareLauncher.linkUrl = "link://demand/{id}".replace("{id}", demandId);
 
 	// No listener is passed, so share results are not reported to the caller.
-	share2(TYPE_DEMAND, activity, imageUrl, imageUrls, null);
+	share(TYPE_DEMAND, activity, imageUrl, imageUrls, null);
 
 	// This is set after the sheet is shown. Taps are handled later on the main thread, so
 	// share_friend still sees this value.
@@ -323,7 +323,7 @@ public class ShareLauncher implements View.OnClickListener {
 
 	ShareLauncher.linkUrl = "link://gallery/{id}".replace("{id}", sampleId);
 
-	share2(TYPE_GALLERY, activity, imageUrl, imageUrls, null);
+	share(TYPE_GALLERY, activity, imageUrl, imageUrls, null);
 
 	ShareLauncher.fragmentManager = fm;
     }
@@ -357,7 +357,7 @@ public class ShareLauncher implements View.OnClickListener {
 
         ShareLauncher.linkUrl = "link://field/{id}".replace("{id}", id);
 
-        share2(TYPE_FIELD, activity, imageUrl, null, null);
+        share(TYPE_FIELD, activity, imageUrl, null, null);
 
         ShareLauncher.fragmentManager = fm;
 
@@ -390,7 +390,7 @@ public class ShareLauncher implements View.OnClickListener {
 
         ShareLauncher.linkUrl = "link://field?categoryId={id}".replace("{id}", id);
 
-        share2(TYPE_FIELD_CATEGORY, activity, imageUrl, null, null);
+        share(TYPE_FIELD_CATEGORY, activity, imageUrl, null, null);
 
         ShareLauncher.fragmentManager = fm;
 
@@ -431,7 +431,7 @@ public class ShareLauncher implements View.OnClickListener {
 
 	ShareLauncher.linkUrl = "link://user/{id}".replace("{id}", userId);
 
-	share2(TYPE_USER, activity, imageUrl, null, null);
+	share(TYPE_USER, activity, imageUrl, null, null);
 
 	ShareLauncher.fragmentManager = fm;
     }
@@ -446,7 +446,7 @@ public class ShareLauncher implements View.OnClickListener {
 
 	ShareLauncher.linkUrl = "link://show/{id}".replace("{id}", orderNo);
 
-	share2(TYPE_RESERVED_4, activity, imageUrl, null, listener);
+	share(TYPE_ORDER_SHOW, activity, imageUrl, null, listener);
 
 	ShareLauncher.fragmentManager = fm;
     }
@@ -459,7 +459,7 @@ public class ShareLauncher implements View.OnClickListener {
 	ShareLauncher.targetUrl = targetUrl;
 	ShareLauncher.linkUrl = targetUrl;
 
-	share2(TYPE_CUSTOM, activity, imageUrl, null, null);
+	share(TYPE_CUSTOM, activity, imageUrl, null, null);
 
 	ShareLauncher.fragmentManager = fm;
     }

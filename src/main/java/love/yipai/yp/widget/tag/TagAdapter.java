@@ -208,7 +208,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // listeners the taps do nothing.
                     if (addListener != null || editListener != null || selectListener != null
                             || cancelListener != null || clickListener != null) {
-                        TagDetailActivity.start2((Activity) context, tag);
+                        TagDetailActivity.start((Activity) context, tag);
                     } else {
                         return;
                     }

@@ -144,7 +144,7 @@ public class TagRecyclerView extends RecyclerView {
         adapter.setListeners(new TagAdapter.OnTagClickListener() {
             @Override
             public void onTagClick(String tagName) {
-                TagDetailActivity.start2((Activity) context, tagName);
+                TagDetailActivity.start((Activity) context, tagName);
             }
         }, new TagAdapter.OnTagCancelListener() {
             @Override

@@ -62,7 +62,7 @@ public class SearchTagFragment extends BaseFragment implements SearchContract.Vi
    @Override
    protected void initNecessaryData() {
       super.initNecessaryData();
-      // The presenter exists only from here on; searchTag2 ignores searches made before that.
+      // The presenter exists only from here on; searchTag ignores searches made before that.
       presenter = new TagSearchPresenter(this);
    }
 
@@ -77,7 +77,7 @@ public class SearchTagFragment extends BaseFragment implements SearchContract.Vi
 
    @Override
    public void onClick(String tag) {
-      TagDetailActivity.start2(getActivity(), tag);
+      TagDetailActivity.start(getActivity(), tag);
    }
 
    @Override
@@ -110,7 +110,7 @@ public class SearchTagFragment extends BaseFragment implements SearchContract.Vi
    /**
     * Called by the host with the keyword. It does nothing while presenter is null.
     */
-   public void searchTag2(String keyword) {
+   public void searchTag(String keyword) {
       if (presenter != null) {
          presenter.searchTag(keyword);
       }

@@ -60,7 +60,7 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // The presenter is built before super.onCreate, so it exists from creation onward and
-      // searchUser2 only needs the null check for calls made earlier.
+      // searchUser only needs the null check for calls made earlier.
       presenter = new TagSearchPresenter(this);
       super.onCreate(savedInstanceState);
    }
@@ -113,7 +113,7 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
    /**
     * Called by the host with the keyword. It does nothing while presenter is null.
     */
-   public void searchUser2(String keyword) {
+   public void searchUser(String keyword) {
       if (presenter != null) {
          presenter.searchUser(keyword);
       }

@@ -223,6 +223,6 @@ public class GrapherCheckedFragment extends BaseFragment implements
     public void onItemClick(Integer groupPosition,Integer position) {
         // position indexes checkedPhotos, and groupPosition is unused. The cast holds because
         // initNecessaryData assigns an ArrayList.
-        PhotoPreviewActivity.start3(getActivity(), (ArrayList<SelectableOrderPhoto>) checkedPhotos,position);
+        PhotoPreviewActivity.start(getActivity(), (ArrayList<SelectableOrderPhoto>) checkedPhotos,position);
     }
 }

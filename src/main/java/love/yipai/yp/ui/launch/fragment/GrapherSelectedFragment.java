@@ -250,6 +250,6 @@ public class GrapherSelectedFragment extends BaseFragment implements
     public void onPhotoClick(Integer type, Integer index) {
         // The cast holds because initNecessaryData always assigns an ArrayList. index refers to a
         // position in selectedPhotos.
-        PhotoPreviewActivity.start3(getActivity(), (ArrayList<SelectableOrderPhoto>) selectedPhotos, index);
+        PhotoPreviewActivity.start(getActivity(), (ArrayList<SelectableOrderPhoto>) selectedPhotos, index);
     }
 }

@@ -207,7 +207,7 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.tagSourceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagDetailActivity.start2(activity, tag);
+                TagDetailActivity.start(activity, tag);
             }
         });
         FeedsSection.SectionType type = feedsSection.getType();

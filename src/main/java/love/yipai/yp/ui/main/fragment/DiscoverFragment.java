@@ -549,7 +549,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
 
     @Override
     public void onTagClick(String tag) {
-        TagDetailActivity.start2(getActivity(), tag);
+        TagDetailActivity.start(getActivity(), tag);
     }
 
     private class LinearScrollListener extends RecyclerView.OnScrollListener {

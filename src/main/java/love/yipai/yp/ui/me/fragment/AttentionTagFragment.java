@@ -189,6 +189,6 @@ public class AttentionTagFragment extends BaseFragment implements AttentionContr
 
     @Override
     public void onTagClick(String tag) {
-        TagDetailActivity.start2(getActivity(), tag);
+        TagDetailActivity.start(getActivity(), tag);
     }
 }
