@@ -139,7 +139,7 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
 
         // The listener is registered only when appInitializer already exists.
         if (MyApplication.appInitializer != null) {
-            MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
+            MyApplication.appInitializer.addListener(this);
         }
 
         // This runs last, so fieldId and presenter are already set for anything super.onCreate

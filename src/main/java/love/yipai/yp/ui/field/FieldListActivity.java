@@ -110,7 +110,7 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 			presenter.getFieldCategory(categoryId);
 		}
 		if (null != MyApplication.appInitializer) {
-			MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
+			MyApplication.appInitializer.addListener(this);
 		}
 		super.onCreate(savedInstanceState);
 	}

@@ -109,8 +109,7 @@ public class CollectionsPreviewActivity extends Base2Activity implements FollowP
         super.onCreate(savedInstanceState);
 
         if (MyApplication.appInitializer != null) {
-            // The cast selects the NetworkListener registration for this activity.
-            MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
+            MyApplication.appInitializer.addListener(this);
         }
     }
 

@@ -99,7 +99,7 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
         registerReceiver(areaReceiver, intentFilter);
         super.onCreate(savedInstanceState);
         if (MyApplication.appInitializer != null) {
-            MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
+            MyApplication.appInitializer.addListener(this);
         }
     }
 

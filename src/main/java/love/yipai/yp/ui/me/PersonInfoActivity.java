@@ -323,7 +323,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if(MyApplication.appInitializer != null) {
-            MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
+            MyApplication.appInitializer.addListener(this);
         }
         super.onCreate(savedInstanceState);
     }

@@ -71,7 +71,7 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
         activity = this;
         super.onCreate(savedInstanceState);
         if (MyApplication.appInitializer != null) {
-            MyApplication.appInitializer.addListener((ListenerRegistry.NetworkListener) this);
+            MyApplication.appInitializer.addListener(this);
         }
     }
 
