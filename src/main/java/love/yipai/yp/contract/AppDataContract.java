@@ -15,10 +15,10 @@ public interface AppDataContract {
         void loadAutoLogin();
 
         /**
-         * productId is a long, unlike the string identifiers used elsewhere, and the result comes
+         * lastUpdate is a long, unlike the string identifiers used elsewhere, and the result comes
          * back through showBannedWords.
          */
-        void getBannedWorks(long productId);
+        void getBannedWorks(long lastUpdate);
 
         void getShareContent();
     }

@@ -26,6 +26,6 @@ public interface DeviceSearchContract {
 
         void getHotLenses();
 
-        void searchDevices(String keyword, String deviceType);
+        void searchDevices(String deviceType, String keyword);
     }
 }

@@ -7,13 +7,13 @@ import love.yipai.yp.entity.Page1;
 
 public interface FieldContract {
     interface FieldPresenter extends BasePresenter<FieldView> {
-        void getFieldCategory(String cityCode);
+        void getFieldCategory(String categoryId);
 
         /**
-         * This takes city, field type, query q and start, and returns one Page1 of fields per
+         * This takes category id, area id, sub-area id and page, and returns one Page1 of fields per
          * call.
          */
-        void getFieldList(String cityCode, String fieldType, String q, int start);
+        void getFieldList(String categoryId, String areaId, String subAreaId, int page);
 
         void getFieldDetail(String fieldNo);
     }

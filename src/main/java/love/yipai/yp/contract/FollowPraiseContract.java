@@ -7,7 +7,7 @@ import love.yipai.yp.params.ThumbsParameter;
 public interface FollowPraiseContract {
     /**
      * Following uses a user number and praise uses a discovery number; undoing a like needs both
-     * the discovery number and the like number.
+     * the collected id and the collect object type.
      */
     interface FollowPraisePresenter extends BasePresenter<FollowPraiseView> {
         void follow(String userNo);
@@ -18,7 +18,7 @@ public interface FollowPraiseContract {
 
         void deleteFollow(String userNo);
 
-        void deleteLike(String discoveryNo, String likeNo);
+        void deleteLike(String collectedId, String collectObjectType);
 
         void deletePraise(String discoveryNo);
     }

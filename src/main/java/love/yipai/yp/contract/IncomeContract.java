@@ -14,7 +14,7 @@ public interface IncomeContract {
 
         void loadPageData(int start);
 
-        void getNewOrders(int orders);
+        void getNewOrders(int page);
     }
 
     interface IncomeView extends BaseView {

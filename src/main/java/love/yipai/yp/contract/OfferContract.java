@@ -19,9 +19,9 @@ public interface OfferContract {
 		void getOfferPay(String offerProductId);
 
 		/**
-		 * quantity and price are long here, unlike the int quantity in ProductContract.
+		 * dateStart and dateEnd are long here.
 		 */
-		void sendOffer(String orderId,String remark,long quantity,long price);
+		void sendOffer(String demandId,String areaId,long dateStart,long dateEnd);
 
 		void acceptOffer(String offerProductId);
 

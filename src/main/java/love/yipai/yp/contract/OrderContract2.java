@@ -14,10 +14,10 @@ public interface OrderContract2 {
         void getMemberProduct();
 
         /**
-         * This takes an order number and an int pay status, and the order comes back through
+         * This takes a product id and an int turnover, and the order comes back through
          * showOrder.
          */
-        void getOrder(String order_no, int pay_status);
+        void getOrder(String productId, int turnover);
     }
 
     interface OrderView extends BaseView {

@@ -7,9 +7,9 @@ import love.yipai.yp.base.BaseView;
 public interface PaymentCheckContract {
 	interface Presenter extends BasePresenter<View2> {
 		/**
-		 * custom is a plain flag passed along with the two identifiers.
+		 * show is a plain flag passed along with the two identifiers.
 		 */
-		void check(String outTradeNo, String paySerial, boolean custom);
+		void check(String orderNo, String photoIds, boolean show);
 	}
 
 	interface View2 extends BaseView {

@@ -9,9 +9,9 @@ public interface ProductContract {
 		void getProduct(String productId);
 
 		/**
-		 * quantity and deliveryType are plain ints; this interface enforces no range.
+		 * amount and turnover are plain ints; this interface enforces no range.
 		 */
-		void getProductOrderNo(String productId, int quantity, int deliveryType, String remark);
+		void getProductOrderNo(String productId, int amount, int turnover, String message);
 	}
 
 	interface View2 extends BaseView {

@@ -8,9 +8,9 @@ import love.yipai.yp.base.BaseView;
 public interface SetListContract {
 	interface Presenter extends BasePresenter<View2> {
 		/**
-		 * The keyword travels with every page request, and results arrive as a Page1 of Set.
+		 * The areaId travels with every page request, and results arrive as a Page1 of Set.
 		 */
-		void getSetList(int page, String keyword);
+		void getSetList(int page, String areaId);
 	}
 
 	interface View2 extends BaseView {

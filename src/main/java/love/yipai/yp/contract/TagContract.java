@@ -8,10 +8,10 @@ import love.yipai.yp.base.BaseView;
 public interface TagContract {
 	interface Presenter extends BasePresenter<View2> {
 		/**
-		 * page and pageSize are Strings here, unlike the int pages elsewhere. Tag lists come back
+		 * addedTags and deletedTags are comma-separated Strings. Tag lists come back
 		 * as raw JsonElement.
 		 */
-		void sampleTags(String userId, String page, String pageSize);
+		void sampleTags(String itemId, String addedTags, String deletedTags);
 
 		void postSampleTag(String userId, String tag);
 
@@ -20,7 +20,7 @@ public interface TagContract {
 		 */
 		void deleteSampleTag(String userId, String tagId);
 
-		void demandTags(String userId, String page, String pageSize);
+		void demandTags(String itemId, String addedTags, String deletedTags);
 
 		void postDemandTag(String userId, String tag);
 

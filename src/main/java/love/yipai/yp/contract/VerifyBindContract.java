@@ -7,19 +7,19 @@ import love.yipai.yp.base.BaseView;
 
 public interface VerifyBindContract {
 	interface Presenter extends BasePresenter<View2> {
-		void verify(String type, @retrofit2.http.Body VerifyParameter parameter);
+		void verify(String certifiedSetId, @retrofit2.http.Body VerifyParameter parameter);
 
 		/**
-		 * reVerify identifies its target by an int id, while verify uses a String type.
+		 * reVerify identifies its target by an int id, while verify uses a String certifiedSetId.
 		 */
 		void reVerify(int id, @retrofit2.http.Body VerifyParameter parameter);
 
 		void getBindInfo();
 
 		/**
-		 * Rebinding takes the bind type and the Alipay account as strings.
+		 * Rebinding takes the apply id and the certified set id as strings.
 		 */
-		void getReBindInfo(String bindType, String alipayAccount);
+		void getReBindInfo(String applyId, String certifiedSetId);
 	}
 
 	interface View2 extends BaseView {

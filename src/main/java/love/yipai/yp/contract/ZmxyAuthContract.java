@@ -7,9 +7,9 @@ import love.yipai.yp.base.BaseView;
 public interface ZmxyAuthContract {
 	interface Presenter extends BasePresenter<View2> {
 		/**
-		 * id and bindType are strings; the result is a ZmxyUrl.
+		 * name and certNo are strings; the result is a ZmxyUrl.
 		 */
-		void getZmxyAuth(String id, String bindType);
+		void getZmxyAuth(String name, String certNo);
 	}
 
 	interface View2 extends BaseView {

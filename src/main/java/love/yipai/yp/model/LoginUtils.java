@@ -123,8 +123,7 @@ public class LoginUtils {
      */
     public static boolean readIsLogin(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_LOGIN, Context.MODE_PRIVATE);
-        boolean isLogin = sp.getBoolean("isLogin", false);
-        return isLogin;
+        return sp.getBoolean("isLogin", false);
     }
 
 
@@ -144,8 +143,7 @@ public class LoginUtils {
      */
     public static long readTimestamp(Context context, String name) {
         SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        long timestamp = sp.getLong("timestamp", 0);
-        return timestamp;
+        return sp.getLong("timestamp", 0);
     }
 
     /**
@@ -160,7 +158,7 @@ public class LoginUtils {
     /**
      * 保存版本号
      */
-    public static void saveIsForceUpdate(Context context, String versionName) {
+    public static void saveVersionName(Context context, String versionName) {
 
         SharedPreferences sp = context.getSharedPreferences("update_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -174,8 +172,7 @@ public class LoginUtils {
      */
     public static boolean readIsForceUpdate(Context context) {
         SharedPreferences sp = context.getSharedPreferences("update_pref", Context.MODE_PRIVATE);
-        boolean isForceUpdate = sp.getBoolean("isForceUpdate", true);
-        return isForceUpdate;
+        return sp.getBoolean("isForceUpdate", true);
     }
 
     /**
@@ -183,8 +180,7 @@ public class LoginUtils {
      */
     public static String readVersionName(Context context) {
         SharedPreferences sp = context.getSharedPreferences("update_pref", Context.MODE_PRIVATE);
-        String versionName = sp.getString("versionName", "0.1");
-        return versionName;
+        return sp.getString("versionName", "0.1");
     }
 
     public static void saveLoginInfo(Activity activity, UserInfoEntity entity) {

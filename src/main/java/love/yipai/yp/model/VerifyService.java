@@ -36,13 +36,13 @@ public interface VerifyService {
 	Observable<HttpResult<List<CertifiedSet>>> getHotLenses();
 
 	@GET(value = "/v1/certifiedSet/photographyEquipments")
-	Observable<HttpResult<List<Device>>> searchDevice(@Query(value = "search") String eq , @Query(value = "type") String cameraOrLens);
+	Observable<HttpResult<List<Device>>> searchDevice(@Query(value = "search") String keyword , @Query(value = "type") String cameraOrLens);
 
 	@GET(value = "/v1/certifiedSet/myBoundInfo")
 	Observable<HttpResult<VerifyBindInfo>> getMyBindInfo();
 
 	@GET(value = "/v1/certifiedSet/my/{id}")
-	Observable<HttpResult<VerifyBindInfo>> getReBindInfo(@Path(value = "id") String certifiedSetId, @Query(value = "certifiedSetId") String id);
+	Observable<HttpResult<VerifyBindInfo>> getReBindInfo(@Path(value = "id") String applyId, @Query(value = "certifiedSetId") String certifiedSetId);
 
 	@FormUrlEncoded
 	@POST(value = "/v1/certifiedSet/{certifiedSetId}/apply")

@@ -21,12 +21,12 @@ public class CheckPhotoPresenter extends AbstractPresenter<PaymentCheckContract.
     }
 
     @Override
-    public void check(String orderId, String photoId, boolean status) {
-        // status is sent as given for the order and photo pair. The reply goes to
+    public void check(String orderNo, String photoIds, boolean show) {
+        // show is sent as given for the order and photo pair. The reply goes to
         // showPaymentRequest.
         RetrofitClient.createClient()
                 .create(OrderService.class)
-                .checkPhotos(orderId, photoId, status)
+                .checkPhotos(orderNo, photoIds, show)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -76,12 +76,12 @@ public class DevicePresenter extends AbstractPresenter<DeviceSearchContract.Devi
     }
 
     /**
-     * The service takes keyword before kind, the reverse of this method's parameters. Keep the
+     * The service takes keyword before deviceType, the reverse of this method's parameters. Keep the
      * order when changing either signature.
      */
     @Override
-    public void searchDevices(String kind, String keyword) {
-        RetrofitClient.createClient().create(VerifyService.class).searchDevice(keyword, kind)
+    public void searchDevices(String deviceType, String keyword) {
+        RetrofitClient.createClient().create(VerifyService.class).searchDevice(keyword, deviceType)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<Device>>(){
             @Override
             protected void onFail(Throwable e) {

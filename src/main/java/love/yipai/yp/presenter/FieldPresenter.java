@@ -36,13 +36,13 @@ public class FieldPresenter extends AbstractPresenter<FieldContract.FieldView>
     }
 
     @Override
-    public void getFieldList(String keyword, String category, String location, int pageNumber) {
-        // Empty and null filters are both sent as null, so an empty keyword, category or location
-        // is handled like one that was never given. For example, keyword "" and keyword null build
-        // the same request.
-        RetrofitClient.createClient().create(FieldService.class).getFieldList(pageNumber, pageSize,
-                TextUtils.isEmpty(keyword) ? null : keyword, TextUtils.isEmpty(category) ? null : category,
-                TextUtils.isEmpty(location) ? null : location)
+    public void getFieldList(String categoryId, String areaId, String subAreaId, int page) {
+        // Empty and null filters are both sent as null, so an empty categoryId, areaId or
+        // subAreaId is handled like one that was never given. For example, categoryId "" and
+        // categoryId null build the same request.
+        RetrofitClient.createClient().create(FieldService.class).getFieldList(page, pageSize,
+                TextUtils.isEmpty(categoryId) ? null : categoryId, TextUtils.isEmpty(areaId) ? null : areaId,
+                TextUtils.isEmpty(subAreaId) ? null : subAreaId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,18 +64,18 @@ public class FieldPresenter extends AbstractPresenter<FieldContract.FieldView>
                     }
 
                     @Override
-                    protected void onSuccess(Page1<Field> technologyPage) {
+                    protected void onSuccess(Page1<Field> fieldPage) {
                         if (view != null) {
-                            view.showFieldPage(technologyPage);
+                            view.showFieldPage(fieldPage);
                         }
                     }
                 });
     }
 
     @Override
-    public void getFieldCategory(String fieldId) {
-        // fieldId is passed through unchecked, so a null or empty id still makes the request.
-        RetrofitClient.createClient().create(FieldService.class).getFieldCategory(fieldId)
+    public void getFieldCategory(String categoryId) {
+        // categoryId is passed through unchecked, so a null or empty id still makes the request.
+        RetrofitClient.createClient().create(FieldService.class).getFieldCategory(categoryId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

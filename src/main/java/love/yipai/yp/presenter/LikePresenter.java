@@ -56,10 +56,10 @@ public class LikePresenter extends AbstractPresenter<FollowPraiseContract.Follow
     }
 
     @Override
-    public void deleteLike(String type, String id) {
-        // type and id go to the service as given. Empty values are not checked here.
+    public void deleteLike(String collectedId, String collectObjectType) {
+        // collectedId and collectObjectType go to the service as given. Empty values are not checked here.
         RetrofitClient.createClient().create(CollectService.class)
-                .deleteLike(type, id)
+                .deleteLike(collectedId, collectObjectType)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -96,11 +96,11 @@ public class MainPresenter extends AbstractPresenter<AppDataContract.AppDataView
     }
 
     @Override
-    public void getBannedWorks(long last_update) {
+    public void getBannedWorks(long lastUpdate) {
         // Banned words and share content use the client without a token, unlike auto-login and the
-        // feed list. last_update is passed straight through to the service.
+        // feed list. lastUpdate is passed straight through to the service.
         RetrofitClient.createClientWithoutToken()
-                .create(MainService.class).getBannedList(last_update)
+                .create(MainService.class).getBannedList(lastUpdate)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

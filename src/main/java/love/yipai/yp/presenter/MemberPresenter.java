@@ -27,10 +27,10 @@ public class MemberPresenter extends AbstractPresenter<OrderContract2.OrderView>
     }
 
     @Override
-    public void getOrder(String productId, int type) {
-        // productId and type go to the service unchanged. No validation is done here.
+    public void getOrder(String productId, int turnover) {
+        // productId and turnover go to the service unchanged. No validation is done here.
         RetrofitClient.createClient()
-                .create(MemberService.class).getOrder(productId, type)
+                .create(MemberService.class).getOrder(productId, turnover)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

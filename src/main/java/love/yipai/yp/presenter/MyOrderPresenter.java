@@ -68,11 +68,11 @@ public class MyOrderPresenter extends AbstractPresenter<IncomeContract.IncomeVie
     }
 
     @Override
-    public void getNewOrders(int currentPage) {
+    public void getNewOrders(int page) {
         // New orders come back untyped as Page1<Object> and go to showPageData, not to
         // showOrderPage.
         RetrofitClient.createClient()
-                .create(OrderService.class).getMyNewOrders(currentPage, pageSize)
+                .create(OrderService.class).getMyNewOrders(page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

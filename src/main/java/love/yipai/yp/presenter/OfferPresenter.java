@@ -148,9 +148,9 @@ public class OfferPresenter extends AbstractPresenter<OfferContract.View2> imple
     }
 
     @Override
-    public void sendOffer(String productId,String remark,long price,long postage){
+    public void sendOffer(String demandId,String areaId,long dateStart,long dateEnd){
         RetrofitClient.createClient().create(OfferService.class)
-                .sendOffer(productId,remark,price,postage)
+                .sendOffer(demandId,areaId,dateStart,dateEnd)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

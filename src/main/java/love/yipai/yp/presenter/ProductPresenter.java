@@ -53,9 +53,9 @@ public class ProductPresenter extends AbstractPresenter<ProductContract.View2> i
     }
 
     @Override
-    public void getProductOrderNo(String productId, int desiredQuan, int addressId, String playName){
+    public void getProductOrderNo(String productId, int amount, int turnover, String message){
         RetrofitClient.createClient().create(ProductService.class)
-                .getProductOrderNo(productId,desiredQuan,addressId,playName)
+                .getProductOrderNo(productId,amount,turnover,message)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,11 +31,11 @@ public class SetPresenter extends AbstractPresenter<SetListContract.View2> imple
     }
 
     @Override
-    public void getSetList(int page, String area) {
+    public void getSetList(int page, String areaId) {
 
-        // An empty or null area is sent as null rather than as an empty string.
+        // An empty or null areaId is sent as null rather than as an empty string.
         RetrofitClient.createClient().create(SetService.class)
-                .getSetList(page, pageSize, TextUtils.isEmpty(area) ? null : area)
+                .getSetList(page, pageSize, TextUtils.isEmpty(areaId) ? null : areaId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

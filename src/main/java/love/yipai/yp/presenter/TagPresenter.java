@@ -159,13 +159,13 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
     }
 
     /**
-     * Sends the sample id, tag name and classify value in one request; the reply is an untyped
+     * Sends the sample id, added tags and deleted tags in one request; the reply is an untyped
      * Object passed on to showTagResult.
      */
     @Override
-    public void sampleTags(String id, String tagName, String classify) {
+    public void sampleTags(String itemId, String addedTags, String deletedTags) {
         RetrofitClient.createClient().create(TagService.class)
-                .sampleTags(id, tagName, classify)
+                .sampleTags(itemId, addedTags, deletedTags)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,9 +195,9 @@ public class TagPresenter extends AbstractPresenter<TagContract.View2> implement
      * cannot tell from the callback which one answered.
      */
     @Override
-    public void demandTags(String id, String tagName, String classify) {
+    public void demandTags(String itemId, String addedTags, String deletedTags) {
         RetrofitClient.createClient().create(TagService.class)
-                .demandTags(id, tagName, classify)
+                .demandTags(itemId, addedTags, deletedTags)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

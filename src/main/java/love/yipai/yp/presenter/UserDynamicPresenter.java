@@ -155,10 +155,10 @@ public class UserDynamicPresenter extends AbstractPresenter<DynamicContract.View
     }
 
     @Override
-    public void getOrderShowDetail(String cardNo) {
-        // cardNo is passed to getOrderShow unchanged.
+    public void getOrderShowDetail(String orderShowId) {
+        // orderShowId is passed to getOrderShow unchanged.
         RetrofitClient.createClient().create(OrderShowService.class)
-                .getOrderShow(cardNo)
+                .getOrderShow(orderShowId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

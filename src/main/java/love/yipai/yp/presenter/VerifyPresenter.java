@@ -41,7 +41,7 @@ VerifyBindContract.Presenter{
     }
 
     @Override
-    public void verify( String account, @Body VerifyParameter parameter) {
+    public void verify( String certifiedSetId, @Body VerifyParameter parameter) {
 
         // The whole parameter object is serialized with Gson. Fields Gson skips, such as null ones
         // by default, are left out of the body.
@@ -51,10 +51,10 @@ VerifyBindContract.Presenter{
         // non-ASCII text the same way it was encoded.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        // account is sent alongside the body and is not checked here.
+        // certifiedSetId is sent alongside the body and is not checked here.
         RetrofitClient.createClient()
                 .create(VerifyService.class)
-                .bindSet(account,requestBody)
+                .bindSet(certifiedSetId,requestBody)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,11 +150,11 @@ VerifyBindContract.Presenter{
     }
 
     @Override
-    public void getReBindInfo(String area, String type) {
-        // area and type are passed through unchecked.
+    public void getReBindInfo(String applyId, String certifiedSetId) {
+        // applyId and certifiedSetId are passed through unchecked.
         RetrofitClient.createClient()
                 .create(VerifyService.class)
-                .getReBindInfo(area,type)
+                .getReBindInfo(applyId,certifiedSetId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,13 +20,13 @@ ZmxyAuthContract.Presenter{
 
 
     /**
-     * m and t are forwarded to the request unchanged.
+     * name and certNo are forwarded to the request unchanged.
      */
     @Override
-    public void getZmxyAuth(String m, String t) {
+    public void getZmxyAuth(String name, String certNo) {
         RetrofitClient.createClient()
                 .create(ZmxyService.class)
-                .getZmxyAuth(m,t)
+                .getZmxyAuth(name,certNo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
