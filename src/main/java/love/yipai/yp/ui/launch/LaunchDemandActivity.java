@@ -277,8 +277,8 @@ public class LaunchDemandActivity extends BaseCommontActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: result code of the photo selector
-        if (resultCode == 1004 && data != null) {
+        // RESULT_CODE_ITEMS: result code of the photo selector
+        if (resultCode == PhotoSelector.RESULT_CODE_ITEMS && data != null) {
             // An empty or missing list posts nothing. The selector is released after every return
             // from it, even when nothing was picked.
             if (requestCode == Constants.REQUEST_CODE_IMG) {

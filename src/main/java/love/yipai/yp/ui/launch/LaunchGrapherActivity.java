@@ -297,9 +297,9 @@ public class LaunchGrapherActivity extends BaseCommontActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only result code 1004 from the launch-photo request, and only when data is
+        // Handles only result code RESULT_CODE_ITEMS from the launch-photo request, and only when data is
         // present.
-        if (resultCode == 1004 && data != null && requestCode == Constants.REQUEST_CODE_LAUNCH_GRAPH) {
+        if (resultCode == PhotoSelector.RESULT_CODE_ITEMS && data != null && requestCode == Constants.REQUEST_CODE_LAUNCH_GRAPH) {
             selectedPhotos = (ArrayList<PhotoItem>) data.getSerializableExtra("extra_result_items");
             if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
                 if ("samsung".equals(ScreenUtils.getDeviceBrand().toLowerCase())) {

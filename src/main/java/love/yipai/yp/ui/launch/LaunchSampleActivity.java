@@ -293,9 +293,9 @@ public class LaunchSampleActivity extends Base2Activity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 with non-null data is handled. The picked items arrive under
+        // Only result code RESULT_CODE_ITEMS with non-null data is handled. The picked items arrive under
         // "extra_result_items".
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == PhotoSelector.RESULT_CODE_ITEMS && data != null) {
             if (requestCode == Constants.REQUEST_CODE_LAUNCH_SAMPLE) {
                 selectedItems = (ArrayList<PhotoItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedItems != null && !selectedItems.isEmpty()) {

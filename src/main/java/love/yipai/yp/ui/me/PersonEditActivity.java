@@ -320,7 +320,7 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
             updateCity(cityId);
         }
 
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == PhotoSelector.RESULT_CODE_ITEMS && data != null) {
             selectedImages = (ArrayList<PhotoItem>) data
                     .getSerializableExtra("extra_result_items");
             if (selectedImages != null && selectedImages.size() > 0) {

@@ -517,9 +517,9 @@ public class DemandReadyFragment extends BaseFragment implements TagContract.Vie
                     dataStore.put(AREA_ID_KEY, cityIds);
                 }
 
-                // Photo selection is matched by result code 1004 together with REQUEST_CODE_READY,
+                // Photo selection is matched by result code RESULT_CODE_ITEMS together with REQUEST_CODE_READY,
                 // not by RESULT_OK.
-                if (resultCode==1004&&requestCode==Constants.REQUEST_CODE_READY){          //选择照片
+                if (resultCode==PhotoSelector.RESULT_CODE_ITEMS&&requestCode==Constants.REQUEST_CODE_READY){          //选择照片
                     selectedPhotos = (ArrayList<PhotoItem>) data.getSerializableExtra("extra_result_items");
 
                     if (selectedPhotos!=null&&selectedPhotos.size()>0){

@@ -407,8 +407,8 @@ public class UploadPhotoFragment extends BaseFragment implements QnTokenContract
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
-        // Only results with code 1004 and non-null data are handled.
-        if (resultCode == 1004) {
+        // Only results with code RESULT_CODE_ITEMS and non-null data are handled.
+        if (resultCode == PhotoSelector.RESULT_CODE_ITEMS) {
             if (requestCode == Constants.REQUEST_CODE_UPDATE_PHOTO) {
                 @SuppressWarnings("unchecked")
                 ArrayList<PhotoItem> Images = (ArrayList<PhotoItem>) data.getSerializableExtra("extra_result_items");

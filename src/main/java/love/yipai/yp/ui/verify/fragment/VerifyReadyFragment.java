@@ -535,11 +535,11 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The selector's result is read only when result code 1004 comes with REQUEST_CODE_READY
+        // The selector's result is read only when result code RESULT_CODE_ITEMS comes with REQUEST_CODE_READY
         // and non-null data.
         if (data == null)
             return;
-        if (resultCode == 1004) {
+        if (resultCode == PhotoSelector.RESULT_CODE_ITEMS) {
             if (requestCode == Constants.REQUEST_CODE_READY) {
                 //接收从PhotoSelector返回的数据
                 photoItems = (ArrayList<PhotoItem>) data.getSerializableExtra("extra_result_items");
