@@ -91,7 +91,7 @@ public class HotTagMoreActivity extends BaseCommontActivity
 		mRecyclerView.setLayoutManager(manager);
 		mRecyclerView.addItemDecoration(new StaggeredSpacingDecoration(itemSpacing));
 		mRecyclerView.setHasFixedSize(true);
-		adapter = new AttentionTagAdapter(activity, 0.467f);
+		adapter = new AttentionTagAdapter(activity, Constants.RADIUS_ATTENTION_TAG_WS);
 		adapter.setTagClickListener(this);
 		mRecyclerView.setAdapter(adapter);
 

@@ -106,7 +106,7 @@ public class LaunchPriceActivity extends BaseCommontActivity {
             }
 
             // at most 4 digits for the photo count
-            if (unitInputStr.length() > 4) {
+            if (unitInputStr.length() > Constants.MAX_UNIT) {
                 showToast("你输入的张数超过限制！");
                 String text = unitInputStr.substring(0, unitInputStr.length() - 1);
                 mPhotographersUnit.setText(text);
@@ -115,7 +115,7 @@ public class LaunchPriceActivity extends BaseCommontActivity {
                 selectionStart = mPhotographersPrice.getSelectionStart();
                 selectionEnd = mPhotographersPrice.getSelectionEnd();
                 // at most 7 digits for the price; the delete re-enters this watcher and refreshes the selection fields
-                if (priceInputStr.length() > 7) {
+                if (priceInputStr.length() > Constants.MAX_LIMIT) {
                     showToast("你输入的价格超过限制！");
                     // Removes the character before the cursor, normally the digit just typed.
                     s.delete(selectionStart - 1, selectionEnd);
@@ -160,7 +160,7 @@ public class LaunchPriceActivity extends BaseCommontActivity {
                 selectionStart = mModelPrice.getSelectionStart();
                 selectionEnd = mModelPrice.getSelectionEnd();
                 // at most 7 digits for the price
-                if (beforeText.length() > 7) {
+                if (beforeText.length() > Constants.MAX_LIMIT) {
                     showToast("你输入的价格超过限制！");
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart;

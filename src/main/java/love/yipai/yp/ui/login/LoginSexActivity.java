@@ -168,7 +168,7 @@ public class LoginSexActivity extends BaseActivity {
      */
     private void openCityList() {
         //参数：上下文  返回码flag 是否请求/返回
-        CityListActivity.startForResult(activity, 2, "requestCodeFlag", true);
+        CityListActivity.startForResult(activity, Constants.REQUEST_CODE_AREA, "requestCodeFlag", true);
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import love.yipai.yp.R;
 import love.yipai.yp.base.BaseCommontActivity;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.entity.PublisherRoleEnum;
 import love.yipai.yp.ui.main.fragment.SampleSearchFragment;
 
@@ -41,11 +42,11 @@ public class SampleSearchActivity extends BaseCommontActivity {
         if (intent != null) {
             String sx = intent.getStringExtra(SEX_KEY);
             if (null != sx) {
-                // Only these two exact labels set sex, to 1 or 2. Any other text leaves it null.
+                // Only these two exact labels set sex, to KEY_SEX_MALE or KEY_SEX_FEMALE. Any other text leaves it null.
                 if (sx.equals("男")) {
-                    sex = 1;
+                    sex = Constants.KEY_SEX_MALE;
                 } else if (sx.equals("女")) {
-                    sex = 2;
+                    sex = Constants.KEY_SEX_FEMALE;
                 }
             }
             areaId = intent.getStringExtra(AREA_ID_KEY);

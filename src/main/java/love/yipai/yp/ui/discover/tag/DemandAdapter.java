@@ -15,6 +15,7 @@ import java.util.List;
 
 import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.entity.Demand;
 import love.yipai.yp.entity.PhotoInfo;
@@ -56,8 +57,8 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Card width is 64% of MyApplication.getScreenWidth() minus one margin, and the height keeps
         // a 3:2 ratio. For 1920 and a 30px margin: 1228 - 30 = 1198 wide, and 798 high after
         // truncation.
-        cardWidth = (int) (MyApplication.getScreenWidth() * 0.64f) - margin;
-        cardHeight = (int) (cardWidth / 1.5f);
+        cardWidth = (int) (MyApplication.getScreenWidth() * Constants.RADIUS_DEMAND_WS) - margin;
+        cardHeight = (int) (cardWidth / Constants.RADIUS_DEMAND_WH);
     }
 
     /**
@@ -139,7 +140,7 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             PhotoInfo first = photoList.get(0);
             if (first != null) {
-                ImageLoader.displayCropped(activity, first.getUrl(), cardWidth, 1.36f, dh.demandImage, first);
+                ImageLoader.displayCropped(activity, first.getUrl(), cardWidth, Constants.RADIOWH, dh.demandImage, first);
                 // The title reads "area · type · price".
                 String demandText = demand.getAreaName() + " · " + buildDemandInfo(demand);
                 dh.demandTitle.setText(demandText);

@@ -15,6 +15,7 @@ import java.util.List;
 
 import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.entity.Demand;
 import love.yipai.yp.entity.PhotoInfo;
@@ -47,8 +48,8 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         itemMargin = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_10);
         // Example: a getScreenWidth of 1080 and a 30 px margin give 1080 * 0.64 = 691.2, truncated
         // to 691, minus 30 = 661. Height is then 661 / 1.5 = 440.67, truncated to 440.
-        imageWidth = (int) (MyApplication.getScreenWidth() * 0.64f) - itemMargin;
-        imageHeight = (int) (imageWidth / 1.5f);
+        imageWidth = (int) (MyApplication.getScreenWidth() * Constants.RADIUS_DEMAND_WS) - itemMargin;
+        imageHeight = (int) (imageWidth / Constants.RADIUS_DEMAND_WH);
     }
 
     /**
@@ -132,7 +133,7 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 PhotoInfo photoInfo = photoInfoList.get(0);
                 if (photoInfo != null) {
                     ImageLoader.displayCropped(activity, photoInfo.getUrl(), imageWidth,
-                            1.36f,
+                            Constants.RADIOWH,
                             holder.image, photoInfo);
                     holder.titleView.setText(demand.getAreaName() + " · " + demand.getType().getDesc());
                     String priceLabel = demand.getDemandPrice(activity);

@@ -172,11 +172,11 @@ public class FilterDemandFragment extends BaseFragment {
         // choice in place.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                if (requestCode == 1) {
+                if (requestCode == REQUEST_CITY) {
                     areaId = data.getStringExtra("CITY_ID");
                     cityName = data.getStringExtra("CITY_NAME");
                     mAreaName.setText(cityName);
-                } else if (requestCode == 2) {
+                } else if (requestCode == REQUEST_PAY) {
                     payType = data.getStringExtra("PAY_MODE");
                     // The label shows the same raw PAY_MODE value that confirm sends as pay_type.
                     mPayText.setText(data.getStringExtra("PAY_MODE"));

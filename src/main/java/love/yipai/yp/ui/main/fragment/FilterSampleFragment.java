@@ -155,12 +155,12 @@ public class FilterSampleFragment extends BaseFragment {
         // before.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                if (requestCode == 1) {
+                if (requestCode == REQUEST_CITY) {
                     areaId = data.getStringExtra("CITY_ID");
                     cityName = data.getStringExtra("CITY_NAME");
                     mAreaName.setText(cityName);
                     extras.put("cityId", areaId);
-                } else if (requestCode == 2) {
+                } else if (requestCode == REQUEST_PAY) {
                     payType = data.getStringExtra("PAY_MODE");
                     mPayType.setText(data.getStringExtra("PAY_MODE"));
                     extras.put("payType", payType);
