@@ -24,6 +24,7 @@ import java.util.List;
 
 import love.yipai.yp.R;
 import love.yipai.yp.base.BaseCommontActivity;
+import love.yipai.yp.config.Constants;
 import love.yipai.yp.contract.ConfirmContract;
 import love.yipai.yp.contract.IncomeContract;
 import love.yipai.yp.contract.QrCodeContract;
@@ -57,7 +58,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
     private QrCodeContract.Presenter verifyPresenter;
     private String verifyKey;
     private List<Object> orders;
-    private int loadMode = 0; //0 初始 1主动刷新 2手动加载
+    private int loadMode = Constants.LOAD_DEFAULT; //0 初始 1主动刷新 2手动加载
     private int pageCount;
     private int scrollPosition = 0; //最近点击的订单位置
 
@@ -103,7 +104,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
         presenter.start();
         // Marks the pending load as a refresh so showPageData replaces the list instead of
         // appending.
-        loadMode = 1;
+        loadMode = Constants.PULL_TO_REFRESH;
 
     }
 
@@ -186,15 +187,15 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
             List<Object> items = orderPage.getDatas();
             // Refresh replaces both the adapter items and orders, manual load appends to both, and
             // mode 0 adds only to orders.
-            if (loadMode == 1) {
+            if (loadMode == Constants.PULL_TO_REFRESH) {
                 orderAdapter.setItems(items);
                 orders.clear();
-            } else if (loadMode == 2) {
+            } else if (loadMode == Constants.LOAD_MORE) {
                 orderAdapter.addItems(items);
             }
             orders.addAll(items);
             // Reset after use; a null data list leaves loadMode unchanged.
-            loadMode = 0;
+            loadMode = Constants.LOAD_DEFAULT;
         }
     }
 
@@ -216,10 +217,10 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
     @Override
     public void loadDataApiError(int code, String msg) {
         // Errors clear the mode and both spinners, the same as a successful page.
-        if (loadMode == 2) {
+        if (loadMode == Constants.LOAD_MORE) {
             pageIndex--;
         }
-        loadMode = 0;
+        loadMode = Constants.LOAD_DEFAULT;
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
         showFail(msg);
@@ -227,10 +228,10 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
 
     @Override
     public void loadDataFailure(Throwable t) {
-        if (loadMode == 2) {
+        if (loadMode == Constants.LOAD_MORE) {
             pageIndex--;
         }
-        loadMode = 0;
+        loadMode = Constants.LOAD_DEFAULT;
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
         showError(t, mRootView);
@@ -253,7 +254,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
     public void onRefresh() {
         // Back to page 1 in refresh mode, so the next page replaces the list.
         pageIndex = 1;
-        loadMode = 1;
+        loadMode = Constants.PULL_TO_REFRESH;
         presenter.start();
     }
 
@@ -268,7 +269,7 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
         if (pageIndex > pageCount) {
             mSwipeToLoadLayout.setLoadingMore(false);
         } else {
-            loadMode = 2;
+            loadMode = Constants.LOAD_MORE;
             mSwipeToLoadLayout.setLoadingMore(true);
             presenter.getNewOrders(pageIndex);
         }
