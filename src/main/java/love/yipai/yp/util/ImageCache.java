@@ -76,7 +76,6 @@ public class ImageCache {
      */
     public static String getCacheSize() {
         try {
-            String cacheDir = ImageCache.cacheDir;
             return ImageCache.formatSize(ImageCache.getDirSize(new File(cacheDir)));
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,8 +16,7 @@ public class JsonConverter extends JsonHelper {
 
     @Override
     public String toJson(Object object){
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     @Override
@@ -34,7 +33,6 @@ public class JsonConverter extends JsonHelper {
     @Override
     public <T> List<T> fromJsonList(String json, Class<T> classOfT) {
         Type type = TypeToken.getParameterized(ArrayList.class, classOfT).getType();
-        List<T> list = gson.fromJson(json,type);
-        return list;
+        return gson.fromJson(json,type);
     }
 }

@@ -281,10 +281,9 @@ public class ShareLauncher implements View.OnClickListener {
 		.replaceAll("\\#\\{detail\\}", detail);
 	ShareLauncher.shareDesc = stripPlaceholders(desc);
 
-	String targetUrl2 = "http://weixin.photoapp.example/#/share/shoot/{id}";
 	// String.replace is literal and replaces every {id}, unlike the regex replaceAll used for the
 	// templates.
-	ShareLauncher.targetUrl = targetUrl2.replace("{id}", demandId);
+	ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/share/shoot/{id}".replace("{id}", demandId);
 
 	ShareLauncher.linkUrl = "link://demand/{id}".replace("{id}", demandId);
 
@@ -318,8 +317,7 @@ public class ShareLauncher implements View.OnClickListener {
 	desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{role\\}", role);
 	ShareLauncher.shareDesc = stripPlaceholders(desc);
 
-	String targetUrl2 = "http://weixin.photoapp.example/#/share/gallery/{id}";
-	ShareLauncher.targetUrl = targetUrl2.replace("{id}", sampleId);
+	ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/share/gallery/{id}".replace("{id}", sampleId);
 
 	ShareLauncher.linkUrl = "link://gallery/{id}".replace("{id}", sampleId);
 
@@ -352,8 +350,7 @@ public class ShareLauncher implements View.OnClickListener {
         desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{fieldName\\}", fieldName);
         ShareLauncher.shareDesc = stripPlaceholders(desc);
 
-        String targetUrl2 = "http://weixin.photoapp.example/#/field/fieldDetail/{id}";
-        ShareLauncher.targetUrl = targetUrl2.replace("{id}", id);
+        ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/field/fieldDetail/{id}".replace("{id}", id);
 
         ShareLauncher.linkUrl = "link://field/{id}".replace("{id}", id);
 
@@ -385,8 +382,7 @@ public class ShareLauncher implements View.OnClickListener {
         desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{categoryName\\}", categoryName);
         ShareLauncher.shareDesc = stripPlaceholders(desc);
 
-        String targetUrl2 = "http://weixin.photoapp.example/#/field/fieldList/{id}";
-        ShareLauncher.targetUrl = targetUrl2.replace("{id}", id);
+        ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/field/fieldList/{id}".replace("{id}", id);
 
         ShareLauncher.linkUrl = "link://field?categoryId={id}".replace("{id}", id);
 
@@ -426,8 +422,7 @@ public class ShareLauncher implements View.OnClickListener {
 	    ShareLauncher.shareDesc = defaultUserDesc;
 	}
 
-	String targetUrl2 = "http://weixin.photoapp.example/#/share/personal/{id}";
-	ShareLauncher.targetUrl = targetUrl2.replace("{id}", userId);
+	ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/share/personal/{id}".replace("{id}", userId);
 
 	ShareLauncher.linkUrl = "link://user/{id}".replace("{id}", userId);
 
@@ -441,8 +436,7 @@ public class ShareLauncher implements View.OnClickListener {
 	ShareLauncher.shareTitle = String.format(shareFormat, photographer, model);
 	ShareLauncher.shareDesc = shareClosingText;
 
-	String targetUrl2 = "http://weixin.photoapp.example/#/share/show/{id}";
-	ShareLauncher.targetUrl = targetUrl2.replace("{id}", orderNo);
+	ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/share/show/{id}".replace("{id}", orderNo);
 
 	ShareLauncher.linkUrl = "link://show/{id}".replace("{id}", orderNo);
 

@@ -37,8 +37,7 @@ public class SearchTagFragment extends BaseFragment implements SearchContract.Vi
    RecyclerView mRecyclerView;
 
    public static SearchTagFragment newInstance() {
-      SearchTagFragment fragment = new SearchTagFragment();
-      return fragment;
+      return new SearchTagFragment();
    }
 
    public SearchTagFragment() {

@@ -40,8 +40,7 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
    RecyclerView mRecyclerView;
 
    public static SearchUserFragment newInstance() {
-      SearchUserFragment fragment = new SearchUserFragment();
-      return fragment;
+      return new SearchUserFragment();
    }
 
    public SearchUserFragment() {

@@ -52,8 +52,7 @@ public class ResultTagAdapter extends RecyclerView.Adapter {
         }
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result_tag, parent, false);
-        ResultTagViewHolder evh = new ResultTagViewHolder(v);
-        return evh;
+        return new ResultTagViewHolder(v);
     }
 
     @Override

@@ -130,8 +130,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
      * Both parameters are ignored.
      */
     public static DiscoverFragment newInstance(String param1, String param2) {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     /**

@@ -129,8 +129,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_attention_item, parent, false);
-        AttentionHolder holder = new AttentionHolder(view);
-        return holder;
+        return new AttentionHolder(view);
     }
 
     @Override

@@ -99,8 +99,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CommentHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -122,8 +121,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     public CommentHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_comment_sample_item, parent, false);
-        CommentHolder holder = new CommentHolder(view);
-        return holder;
+        return new CommentHolder(view);
     }
 
     public void bindItem(final CommentHolder holder, int position) {
@@ -215,8 +213,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     private String formatTime(long time) {
-        String ret = DateFormatter.format(time, true);
-        return ret;
+        return DateFormatter.format(time, true);
     }
 
     class CommentHolder extends RecyclerView.ViewHolder {

@@ -92,8 +92,7 @@ public class CommentDemandAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CommentDemandHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -115,8 +114,7 @@ public class CommentDemandAdapter extends RecyclerView.Adapter {
 
     public CommentDemandHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_comment_sample_item, parent, false);
-        CommentDemandHolder holder = new CommentDemandHolder(view);
-        return holder;
+        return new CommentDemandHolder(view);
     }
 
     public void bindItem(final CommentDemandHolder holder, int position) {
@@ -206,8 +204,7 @@ public class CommentDemandAdapter extends RecyclerView.Adapter {
     }
 
     private String formatTime(long time) {
-        String ret = DateFormatter.format(time, true);
-        return ret;
+        return DateFormatter.format(time, true);
     }
 
     class CommentDemandHolder extends RecyclerView.ViewHolder {

@@ -57,8 +57,7 @@ public class VerifyAreaFragment extends BaseFragment {
     private String areaName;
 
     public static VerifyAreaFragment newInstance() {
-        VerifyAreaFragment fragment = new VerifyAreaFragment();
-        return fragment;
+        return new VerifyAreaFragment();
     }
 
     @Override

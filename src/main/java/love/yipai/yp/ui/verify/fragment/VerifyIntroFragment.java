@@ -51,8 +51,7 @@ public class VerifyIntroFragment extends BaseFragment {
     }
 
     public static VerifyIntroFragment newInstance() {
-        VerifyIntroFragment fragment = new VerifyIntroFragment();
-        return fragment;
+        return new VerifyIntroFragment();
     }
 
     @Override
