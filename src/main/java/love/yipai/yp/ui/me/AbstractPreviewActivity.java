@@ -195,8 +195,8 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
         // With an empty list no data or listeners are set, and the adapter stays empty.
         if (tags != null && tags.size() > 0) {
             ArrayList<String> data = new ArrayList<>();
-            for (Tag filter : tags) {
-                data.add(filter.getTag());
+            for (Tag tag : tags) {
+                data.add(tag.getTag());
             }
             // In edit mode a trailing "添加标签" entry follows the real tags; the add listener below
             // serves it.
@@ -228,14 +228,14 @@ public abstract class AbstractPreviewActivity extends BaseCommontActivity implem
         }
     }
 
-    protected void setupTagList(boolean editable, List<Tag> tags, ItemType flag, String userId) {
+    protected void setupTagList(boolean editable, List<Tag> tags, ItemType itemType, String itemId) {
         tagRecyclerView.setLayoutManager(3);
         tagRecyclerView.setFragmentManager(getSupportFragmentManager());
         // A null list is replaced by an empty one, so the adapter always receives a list.
         if (tags == null) {
             tags = new ArrayList<>();
         }
-        tagRecyclerView.setAdapter(editable, true, null, tags, flag, userId, null, isEditable, true);
+        tagRecyclerView.setAdapter(editable, true, null, tags, itemType, itemId, null, isEditable, true);
         ViewGroup.LayoutParams layoutParams = tagRecyclerView.getLayoutParams();
         ChipsLayoutManager chipsLayoutManager = tagRecyclerView.getLayoutManager();
         chipsLayoutManager.requestLayout();

@@ -37,10 +37,10 @@ import love.yipai.yp.widget.customView.DeleteConfirmDialog;
 public class CommentSampleActivity extends BaseCommontActivity
         implements View.OnLayoutChangeListener, CommentSampleContract.CommentSampleView, CommentAdapter.CommentListener {
     /**
-     * This key is shared by start() and initViews(). If either side changes alone, operateId is
+     * This key is shared by start() and initViews(). If either side changes alone, sampleSeq is
      * null.
      */
-    private static final String OPERATE_ID_EXTRA = "OPERATE_ID";
+    private static final String SAMPLE_SEQ_EXTRA = "OPERATE_ID";
 
     @BindView(R.id.mRootView)
     LinearLayout mRootView;
@@ -71,7 +71,7 @@ public class CommentSampleActivity extends BaseCommontActivity
     private List<Comment> sampleComments;
 
     private int keyboardThreshold = 0;
-    private String operateId;
+    private String sampleSeq;
     /**
      * atUserId is set by onReplyClick and cleared after a send or a keyboard close. Null means the
      * comment is addressed to no one.
@@ -82,9 +82,9 @@ public class CommentSampleActivity extends BaseCommontActivity
     /**
      * requestCode is unboxed, so a null value throws NullPointerException.
      */
-    public static void start(Activity activity, String operateId, Integer requestCode) {
+    public static void start(Activity activity, String sampleSeq, Integer requestCode) {
         Intent intent = new Intent(activity, CommentSampleActivity.class);
-        intent.putExtra(OPERATE_ID_EXTRA, operateId);
+        intent.putExtra(SAMPLE_SEQ_EXTRA, sampleSeq);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -106,7 +106,7 @@ public class CommentSampleActivity extends BaseCommontActivity
     @Override
     protected void initViews() {
         super.initViews();
-        if (getIntent() != null) {operateId = getIntent().getStringExtra(OPERATE_ID_EXTRA);}
+        if (getIntent() != null) {sampleSeq = getIntent().getStringExtra(SAMPLE_SEQ_EXTRA);}
         presenter = new CommentSamplePresenter();
     }
 
@@ -116,7 +116,7 @@ public class CommentSampleActivity extends BaseCommontActivity
         toolbarTitle.setText(commentTitle);
         toolbarRight.setVisibility(View.GONE);
         initRecyclerView();
-        presenter.loadComment(operateId);
+        presenter.loadComment(sampleSeq);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CommentSampleActivity extends BaseCommontActivity
 
     public void sendComment(String comment) {
         CommentSampleParameter parameter = new CommentSampleParameter();
-        parameter.setSeq(operateId);
+        parameter.setSeq(sampleSeq);
         // This is set even when null or empty. The check below only clears it after a reply.
         parameter.setAtUserId(atUserId);
         parameter.setContent(comment);
@@ -184,8 +184,8 @@ public class CommentSampleActivity extends BaseCommontActivity
             atUserId = null;
         }
 
-        // operateId is sent both as the seq and as the call argument.
-        presenter.postComment(operateId, parameter);
+        // sampleSeq is sent both as the seq and as the call argument.
+        presenter.postComment(sampleSeq, parameter);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class CommentSampleActivity extends BaseCommontActivity
 
     @Override
     public void showLoading() {
-        // Every showLoading call starts another load for operateId.
-        presenter.loadComment(operateId);
+        // Every showLoading call starts another load for sampleSeq.
+        presenter.loadComment(sampleSeq);
     }
 
     @Override

@@ -510,16 +510,16 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
     private void updatePrice(String payType) {
         String demandPriceStr = getResources().getString(R.string.demand_price);
         String demandAmountStr = getResources().getString(R.string.demand_amount);
-        String cName = activity.getString(R.string.pay_sf);
-        String cType = "小时";
+        String payLabel = activity.getString(R.string.pay_sf);
+        String unit = "小时";
         switch (demandData.getType()) {
             case "s":
                 if (payType.equals("sq")) {
-                    cName = activity.getString(R.string.pay_sf);
-                    cType = "小时";
+                    payLabel = activity.getString(R.string.pay_sf);
+                    unit = "小时";
                 } else if (payType.equals("zf")) {
-                    cName = activity.getString(R.string.pay_ff);
-                    cType = "张";
+                    payLabel = activity.getString(R.string.pay_ff);
+                    unit = "张";
                     // Only the "s"+"zf" and "m"+"sq" branches make the amount line visible.
                     demandAmount.setVisibility(View.VISIBLE);
                     demandAmount.setText(String.format(demandAmountStr, demandData.getAmount(), "张"));
@@ -530,20 +530,20 @@ public class DemandDetailActivity extends AppCompatActivity implements View.OnCl
                 break;
             case "m":
                 if (payType.equals("sq")) {
-                    cName = activity.getString(R.string.pay_sf);
-                    cType = "张";
+                    payLabel = activity.getString(R.string.pay_sf);
+                    unit = "张";
                     demandAmount.setVisibility(View.VISIBLE);
                     demandAmount.setText(String.format(demandAmountStr, demandData.getAmount(), "张"));
                 } else if (payType.equals("zf")) {
-                    cName = activity.getString(R.string.pay_ff);
-                    cType = "小时";
+                    payLabel = activity.getString(R.string.pay_ff);
+                    unit = "小时";
                 } else {
                     demandPrice.setText(PayTypeEnum.getName(payType));
                     return;
                 }
                 break;
         }
-        demandPriceStr = String.format(demandPriceStr, cName, String.valueOf(demandData.getPrice()), cType);
+        demandPriceStr = String.format(demandPriceStr, payLabel, String.valueOf(demandData.getPrice()), unit);
         demandPrice.setText(demandPriceStr);
     }
 

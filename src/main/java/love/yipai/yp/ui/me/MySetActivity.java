@@ -124,9 +124,9 @@ public class MySetActivity extends BaseCommontActivity implements MySetContract.
             }
 
             @Override
-            public void onReverify(int position,int ID,String phone) {
+            public void onReverify(int position,int applyId,String setId) {
                 //重新提交认证
-                ReVerifyActivity.startForResult(activity,ID,phone,Constants.REQUEST_CODE_VERIFY);
+                ReVerifyActivity.startForResult(activity,applyId,setId,Constants.REQUEST_CODE_VERIFY);
             }
         });
         mSwipeToLoadLayout.setOnRefreshListener(this);

@@ -422,16 +422,16 @@ public class PersonEditActivity extends BaseCommontActivity implements QnTokenCo
                                              ResponseInfo info,
                                              JSONObject response) {
                             if (info.isOK()) {
-                                String k = null;
+                                String portraitKey = null;
                                 try {
-                                    k = response.getString("key");
+                                    portraitKey = response.getString("key");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                MyApplication.loginUser.setPortraitUrl(k);
+                                MyApplication.loginUser.setPortraitUrl(portraitKey);
                                 UserPrefs.saveUserInfo(activity, MyApplication.loginUser);
 
-                                updateAvatar(k);
+                                updateAvatar(portraitKey);
                             } else {
                                 showFail(failUpdate);
                             }

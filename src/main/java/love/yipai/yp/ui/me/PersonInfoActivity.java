@@ -388,7 +388,7 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
     }
 
     @Override
-    public void showShareDialog(String paySn) {
+    public void showShareDialog(String text) {
         ShareFragment shareFragment = new ShareFragment();
         Bundle args = new Bundle();
         if (userInfo != null)

@@ -410,7 +410,7 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
     }
 
     @Override
-    public void showShareDialog(String platform) {
+    public void showShareDialog(String text) {
         ShareFragment shareFragment = new ShareFragment();
         Bundle bundle = new Bundle();
         bundle.putString("SHARE_IMG", getSharePhotoUrl());

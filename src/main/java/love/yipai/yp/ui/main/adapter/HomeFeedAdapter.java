@@ -693,8 +693,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Fits the photo to the item width, keeping its height between 0.8 and 1.25 times that width
     private void sizePhotoView(View view, PhotoInfo photoInfo) {
-        final int MODEL_HEIGHT = (int) (imageWidth * 1.25f);
-        final int MODEL_WIDTH = (int) (imageWidth * 0.8f);
+        final int maxHeight = (int) (imageWidth * 1.25f);
+        final int minHeight = (int) (imageWidth * 0.8f);
 
         int originWidth = photoInfo.getWidth();
         int originHeight = photoInfo.getHeight();
@@ -708,12 +708,12 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 768 and 1200: a 3000x2000 photo computes to 640 and is raised to 768, and a 1000x2000
         // photo computes to 1920 and is cut to 1200.
         imageHeight = (originHeight * imageWidth) / originWidth;
-        if (imageHeight > MODEL_HEIGHT) {
-            imageHeight = MODEL_HEIGHT;
+        if (imageHeight > maxHeight) {
+            imageHeight = maxHeight;
         }
 
-        if (imageHeight < MODEL_WIDTH) {
-            imageHeight = MODEL_WIDTH;
+        if (imageHeight < minHeight) {
+            imageHeight = minHeight;
         }
 
         ViewGroup.LayoutParams lp = view.getLayoutParams();

@@ -136,7 +136,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     /**
      *  注册发现页广播接收者
      */
-    public void registerReceiver2() {
+    public void registerDiscoverReceiver() {
         // Registered in onCreate and unregistered in onDestroy; broadcasts sent before this
         // fragment is created are not received.
         receiver = new DiscoverReceiver();  // 新建BroadcastReceiver
@@ -161,7 +161,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册广播接收者 只有打开过后才收获广播
-        registerReceiver2();
+        registerDiscoverReceiver();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver2 in onCreate; the same receiver instance must be used.
+        // Pairs with registerDiscoverReceiver in onCreate; the same receiver instance must be used.
         getActivity().unregisterReceiver(receiver); //取消注册广播接收者
     }
 
@@ -574,14 +574,14 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    int first = layoutManager.findLastCompletelyVisibleItemPosition();
-                    int last = layoutManager.getItemCount();
+                    int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastIndex = layoutManager.getItemCount();
                     int imageSize = demandAdapter.getCardWidth();
-                    --last;
-                    // Snapping is skipped when first is 0, and also when first equals last once a
+                    --lastIndex;
+                    // Snapping is skipped when lastVisible is 0, and also when lastVisible equals lastIndex once a
                     // rightward scroll has happened; scrolled is never reset, so after the first
                     // rightward drag the equality case always skips.
-                    if (first != 0 && (first != last || !scrolled)) {
+                    if (lastVisible != 0 && (lastVisible != lastIndex || !scrolled)) {
                         // Snap to the nearest card boundary, where one step is card width plus
                         // margin. With a card of 300 and a margin of 20, the step is 320: an
                         // offset of 1000 leaves 40 (at most 160), so the offset is -40; an offset
@@ -630,14 +630,14 @@ public class DiscoverFragment extends BaseFragment implements HomeContract.HomeV
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     int[] curPositions = layoutManager.findLastCompletelyVisibleItemPositions(new int[layoutManager.getSpanCount()]);
-                    int last = layoutManager.getItemCount();
-                    // first is the largest entry of the positions array, one entry per span.
-                    int first = maxOf(curPositions);
+                    int lastIndex = layoutManager.getItemCount();
+                    // lastVisible is the largest entry of the positions array, one entry per span.
+                    int lastVisible = maxOf(curPositions);
                     int imageSize = hotTagAdapter.getImageSize();
-                    --last;
+                    --lastIndex;
                     // Same nearest-boundary snap as the demand row, but the step uses the hot-tag
-                    // image size, and it is skipped when first is 1 or equals last.
-                    if (first != 1 && first != last ) {
+                    // image size, and it is skipped when lastVisible is 1 or equals lastIndex.
+                    if (lastVisible != 1 && lastVisible != lastIndex ) {
                         int imageTotalSize = imageSize + margin;
                         int offset = 0;
                         int imageSizeAsFarHalf = imageTotalSize / 2;

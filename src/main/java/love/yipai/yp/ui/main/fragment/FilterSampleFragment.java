@@ -46,7 +46,7 @@ public class FilterSampleFragment extends BaseFragment {
     @BindView(R.id.filter_pay)
     RelativeLayout mFilterPay;
     @BindView(R.id.filter_pay_type)
-    TextView mPayType;
+    TextView mPayText;
     @BindView(R.id.filter_area_name)
     TextView mAreaName;
     @BindView(R.id.confirm)
@@ -162,7 +162,7 @@ public class FilterSampleFragment extends BaseFragment {
                     extras.put("cityId", areaId);
                 } else if (requestCode == REQUEST_PAY) {
                     payType = data.getStringExtra("PAY_MODE");
-                    mPayType.setText(data.getStringExtra("PAY_MODE"));
+                    mPayText.setText(data.getStringExtra("PAY_MODE"));
                     extras.put("payType", payType);
                 }
             default:

@@ -24,7 +24,7 @@ public class FilterSampleFragment_ViewBinding<T extends FilterSampleFragment> im
     target.mAreaName = Utils.findRequiredViewAsType(source, R.id.filter_area_name, "field 'mAreaName'", TextView.class);
     target.mFilterNeedText = Utils.findRequiredViewAsType(source, R.id.filter_need, "field 'mFilterNeedText'", TextView.class);
     target.mFilterPay = Utils.findRequiredViewAsType(source, R.id.filter_pay, "field 'mFilterPay'", RelativeLayout.class);
-    target.mPayType = Utils.findRequiredViewAsType(source, R.id.filter_pay_type, "field 'mPayType'", TextView.class);
+    target.mPayText = Utils.findRequiredViewAsType(source, R.id.filter_pay_type, "field 'mPayText'", TextView.class);
     target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", Button.class);
     target.mPayModeView = Utils.findRequiredViewAsType(source, R.id.pay_mode, "field 'mPayModeView'", RelativeLayout.class);
   }
@@ -43,7 +43,7 @@ public class FilterSampleFragment_ViewBinding<T extends FilterSampleFragment> im
     target.mAreaName = null;
     target.mFilterNeedText = null;
     target.mFilterPay = null;
-    target.mPayType = null;
+    target.mPayText = null;
     target.mConfirm = null;
     target.mPayModeView = null;
 

@@ -444,9 +444,9 @@ public class MeFragment extends BaseFragment implements UserContract.View2 {
      * refetching until the server timestamp is newer.
      */
     @Override
-    public void showVipAds(List<VipAd> l) {
-        if (l != null && l.size() > 0) {
-            VipAd vipAd = l.get(0);
+    public void showVipAds(List<VipAd> vipAds) {
+        if (vipAds != null && vipAds.size() > 0) {
+            VipAd vipAd = vipAds.get(0);
             if (vipAd != null) {
                 vipAdWords = vipAd.getWords();
                 prefs.putLong("TIMESTAMP_VIP_AD", vipAd.getUpdateDate());

@@ -182,14 +182,14 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageLoader.displayRoundedSized(activity, attention.getPortraitUrl(), avatarSize, holder.avatarView);
 
             //关注
-            AttentionClickListener clickListener = new AttentionClickListener(listener, 1, position, attention.getUserId());
+            AttentionClickListener followClickListener = new AttentionClickListener(listener, 1, position, attention.getUserId());
             // Action 1 is the follow button and action 2 is the row tap. The position passed is
             // the one captured at bind time.
-            holder.followButton.setOnClickListener(clickListener);
+            holder.followButton.setOnClickListener(followClickListener);
 
             //点击条目
-            AttentionClickListener clickListener1 = new AttentionClickListener(listener, 2, position, attention.getUserId());
-            holder.itemView.setOnClickListener(clickListener1);
+            AttentionClickListener rowClickListener = new AttentionClickListener(listener, 2, position, attention.getUserId());
+            holder.itemView.setOnClickListener(rowClickListener);
         }
     }
 

@@ -172,10 +172,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
-                    // This local item shadows the outer Comment item. It is the publisher, read
-                    // from items at click time, who becomes the @ target of the reply.
-                    Publisher item = items.get(position).getPublisher();
-                    listener.onReplyClick(item.getUserId(), item.getNickName());
+                    // The publisher, read from items at click time, becomes the @ target of
+                    // the reply.
+                    Publisher replyTarget = items.get(position).getPublisher();
+                    listener.onReplyClick(replyTarget.getUserId(), replyTarget.getNickName());
                 }
             });
 

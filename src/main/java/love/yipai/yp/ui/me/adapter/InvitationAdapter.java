@@ -144,10 +144,10 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             type = TYPE_HEADER;
         } else {
             long creatDate = offers.get(position).getCreateDate();
-            String currGroupTime = DateUtil.formatDateSmart(offers.get(position - 1).getCreateDate());
+            String prevGroupTime = DateUtil.formatDateSmart(offers.get(position - 1).getCreateDate());
             String groupTime = DateUtil.formatDateSmart(creatDate);
 
-            if (currGroupTime.equals(groupTime))
+            if (prevGroupTime.equals(groupTime))
                 type = TYPE_NORMAL;
             else
                 type = TYPE_HEADER;

@@ -39,13 +39,13 @@ public class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private String source;
     private boolean hasMyTag = false;
     private View headerView;
-    private int headerHeight;
+    private int avatarSize;
 
     public TagAdapter2(Activity activity,String source) {
         this.activity = activity;
         inflater = LayoutInflater.from(this.activity);
         tags = new ArrayList<>();
-        headerHeight = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_32);
+        avatarSize = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_32);
         this.source = source;
     }
 
@@ -162,13 +162,13 @@ public class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if(getItemViewType(position)==TYPE_HEADER)return;
 
         // Converts the holder's position into an index into tags by dropping the header slot.
-        int index = getAdapterPosition(viewHolder);
+        int index = getDataIndex(viewHolder);
         final SamplePhotoTag tag = tags.get(index);
         if( tag != null ){
             // The avatar comes from the last entry in the tag's user list, so that list must not
             // be empty.
             SamplePhotoTag.TagUser tagUser = tag.getTagUser().get(tag.getTagUser().size()-1);
-            ImageLoader.displayRoundedWidth(activity, tagUser.getUserId(), headerHeight, ((TagViewHolder)viewHolder).avatar);
+            ImageLoader.displayRoundedWidth(activity, tagUser.getUserId(), avatarSize, ((TagViewHolder)viewHolder).avatar);
             ((TagViewHolder)viewHolder).tagName.setText(tag.getTag());
             ((TagViewHolder)viewHolder).tagCount.setText(String.valueOf(tag.getCount()));
             // 检查当前用户是否在该标签的用户中
@@ -205,7 +205,7 @@ public class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Subtracts one while a header is present. Without a header, the position is used as the index
      * unchanged.
      */
-    public int getAdapterPosition(RecyclerView.ViewHolder holder){
+    public int getDataIndex(RecyclerView.ViewHolder holder){
         int index = holder.getLayoutPosition();
         if( headerView != null ){
             return index-1;

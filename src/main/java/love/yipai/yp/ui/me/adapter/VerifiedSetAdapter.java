@@ -207,7 +207,7 @@ public class VerifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public interface SetActionListener {
         void onViewSet(int position);
-        void onReverify(int position, int id, String setId);
+        void onReverify(int position, int applyId, String setId);
     }
 
 

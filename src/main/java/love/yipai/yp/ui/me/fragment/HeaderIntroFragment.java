@@ -24,11 +24,11 @@ import okhttp3.Request;
  * 简介
  */
 public class HeaderIntroFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_USER_ID = "param1";
     private static final String ARG_PARAM2 = "param2";
 
 
-    private String param1;
+    private String userId;
 
     @BindView(R.id.mIntroduce)
     TextView mIntroduce;
@@ -58,12 +58,12 @@ public class HeaderIntroFragment extends BaseFragment {
     };
 
     /**
-     * param1 is passed as is to model.getUserInfo.
+     * userId is passed as is to model.getUserInfo.
      */
-    public static HeaderIntroFragment newInstance(String param1) {
+    public static HeaderIntroFragment newInstance(String userId) {
         HeaderIntroFragment fragment = new HeaderIntroFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_USER_ID, userId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,7 +82,7 @@ public class HeaderIntroFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString(ARG_PARAM1);
+            userId = getArguments().getString(ARG_USER_ID);
         }
     }
 
@@ -112,7 +112,7 @@ public class HeaderIntroFragment extends BaseFragment {
     }
 
     private void loadIntro() {
-        model.getUserInfo(param1, new OkHttpClientManager.ResultCallback() {
+        model.getUserInfo(userId, new OkHttpClientManager.ResultCallback() {
 
             @Override
             public void onResponse(int code, String response) {

@@ -91,7 +91,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 	private Integer likeNum;
 	private Publisher publisher;
 	private SamplePhoto samplePhoto;
-	private int margin;
+	private int avatarSize;
 	private Boolean liked = false; //是否点赞
 
 	private UserModelImpl userModel;
@@ -186,7 +186,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 		mDeleteLayout.setVisibility(View.GONE);
 		tags = new ArrayList<>();
 		userModel = new UserModelImpl();
-		margin = getActivity().getResources().getDimensionPixelSize(R.dimen.margin_32);
+		avatarSize = getActivity().getResources().getDimensionPixelSize(R.dimen.margin_32);
 		presenter = new SamplePhotoPresenter(photoInfo.getId(), this);
 		presenter.start();
 		// Size the image view before posting UPDATE_CONTENT, so the image loads into a view that
@@ -417,7 +417,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 		}
 		sampleTime.setText(DateFormatter.format(samplePhoto.getCreateDate(), true));
 
-		ImageLoader.displayRoundedSized(getActivity(), samplePhoto.getPublisher().getPortraitUrl(), margin, sampleAvatar);
+		ImageLoader.displayRoundedSized(getActivity(), samplePhoto.getPublisher().getPortraitUrl(), avatarSize, sampleAvatar);
 		// This can only switch the button to followed; nothing here switches it back.
 		if (samplePhoto.getFollow().isHasFollow()) {
 			sampleAttentionBtn.setSelected(true);
@@ -484,7 +484,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 			selectedTag = data.getExtras().getString("tag");
 
 			// True when the selected tag already exists in the list.
-			boolean isNotExistInTags = false;     //是否在现在的标签中
+			boolean existsInTags = false;     //是否在现在的标签中
 			int  count    = 0;
 			int  position = 0;
 			boolean hasMark  = false;    // 是否已经标记了
@@ -493,7 +493,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 				for (int i = 0; i < tags.size(); i++) {
 					SamplePhotoTag tag = tags.get(i);
 					if (selectedTag.equals(tag.getTag())) {
-						isNotExistInTags = true;
+						existsInTags = true;
 						count = tag.getCount();
 						hasMark = tag.isHasMark();
 						position = i;
@@ -504,7 +504,7 @@ public class SampleDetailHomeFragment extends BaseFragment implements View.OnCli
 			SamplePhotoTag.TagUser tagUser = new SamplePhotoTag.TagUser();
 			tagUser.setUserId(MyApplication.getUserId());
 
-			if (isNotExistInTags) { //存在
+			if (existsInTags) { //存在
 				if (hasMark) {      //已经标记了
 					// Already marked: only the tag_liking message is shown and no request is sent.
 					checkFail(tagLiking);
