@@ -55,7 +55,7 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
 
     private TagCollectAdapter2 adapter;
     private int imageSize;
-    private SamplePhotoTag tag2;
+    private SamplePhotoTag photoTag;
     private Page0<PhotoOfTag> photoPage;
     private String photoUrl;
 
@@ -68,7 +68,7 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
             super.handleMessage(msg);
             if (Constants.UPDATE_CONTENT.intValue() == msg.what) {
                 updateTagInfo();
-                adapter.addUsers(tag2.getTagUser());
+                adapter.addUsers(photoTag.getTagUser());
             }
             if (Constants.UPDATE_CONTENT_OTHER.intValue() == msg.what) {
                 mShowTagCount.setText(String.format(tagCount, photoPage.getTotalElements()));
@@ -79,9 +79,9 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
     /**
      * The extra keys must match the ones read back in initViews().
      */
-    public static void start(Activity activity, SamplePhotoTag comment, String url) {
+    public static void start(Activity activity, SamplePhotoTag tag, String url) {
         Intent intent = new Intent(activity, TagShowActivity.class);
-        intent.putExtra(EXTRA_TAG_KEY, comment);
+        intent.putExtra(EXTRA_TAG_KEY, tag);
         intent.putExtra(EXTRA_PHOTO_URL, url);
         activity.startActivity(intent);
     }
@@ -107,11 +107,11 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
         toolbarTitle.setText(getString(R.string.label));
         toolbarRight.setVisibility(View.GONE);
         imageSize = activity.getResources().getDimensionPixelSize(R.dimen.margin_54);
-        tag2 = new SamplePhotoTag();
+        photoTag = new SamplePhotoTag();
         photoPage = new Page0<>();
         // The defaults set above are replaced by the extras passed through start().
         if (getIntent() != null) {
-            tag2 = (SamplePhotoTag)getIntent().getSerializableExtra(EXTRA_TAG_KEY);
+            photoTag = (SamplePhotoTag)getIntent().getSerializableExtra(EXTRA_TAG_KEY);
             photoUrl = getIntent().getStringExtra(EXTRA_PHOTO_URL);
         }
         presenter = new TagSearchResultPresenter(pageSize);
@@ -142,7 +142,7 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
     }
 
     private void updateTagInfo() {
-        mShowTagName.setText(tag2.getTag());
+        mShowTagName.setText(photoTag.getTag());
         ImageLoader.displayWidth(activity, photoUrl, imageSize, mShowTagImg);
     }
 
@@ -150,7 +150,7 @@ public class TagShowActivity extends BaseCommontActivity implements AttentionTag
     void onTagDetailEvent(View view) {
         switch (view.getId()) {
             case R.id.mShowTagBtn:
-                String tagName = tag2.getTag();
+                String tagName = photoTag.getTag();
                 // No navigation happens when the tag has no name.
                 if (!TextUtils.isEmpty(tagName))
                     TagDetailActivity.start(activity, tagName);

@@ -447,8 +447,8 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            int sysHeight = MyApplication.getScreenWidth();
-            ImageLoader.displayWidth(activity, data, sysHeight, imageView);
+            int screenWidth = MyApplication.getScreenWidth();
+            ImageLoader.displayWidth(activity, data, screenWidth, imageView);
         }
     }
 

@@ -77,12 +77,12 @@ public class LaunchPriceActivity extends BaseCommontActivity {
         int selectionEnd;
 
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             beforeText = s;
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -142,12 +142,12 @@ public class LaunchPriceActivity extends BaseCommontActivity {
         int selectionEnd;
 
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             beforeText = s;
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -174,13 +174,13 @@ public class LaunchPriceActivity extends BaseCommontActivity {
     };
 
     /**
-     * Role and card travel as "roleType" and "payType". initData and onPriceEvent call equals on
+     * Role and payType travel as "roleType" and "payType". initData and onPriceEvent call equals on
      * both, so both must be non-null.
      */
-    public static void start(Activity activity, String role, String card, Integer launchPriceRequestCode) {
+    public static void start(Activity activity, String role, String payType, Integer launchPriceRequestCode) {
         Intent intent = new Intent(activity, LaunchPriceActivity.class);
         intent.putExtra("roleType", role);
-        intent.putExtra("payType", card);
+        intent.putExtra("payType", payType);
         activity.startActivityForResult(intent, launchPriceRequestCode);
     }
 

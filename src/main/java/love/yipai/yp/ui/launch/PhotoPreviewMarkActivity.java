@@ -169,23 +169,23 @@ public class PhotoPreviewMarkActivity extends Base2Activity
     {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
         }
 
         @Override
-        public void onPageSelected(int i)
+        public void onPageSelected(int selectedPosition)
         {
             // position must change before setChecked runs. Otherwise the listener would copy the
             // new page's flag onto the previous page's photo.
-            position = i;
+            position = selectedPosition;
 
             boolean flag = photos.get(position).isFlag();
             mCheckBox.setChecked(flag);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i)
+        public void onPageScrollStateChanged(int state)
         {
         }
     }

@@ -33,7 +33,7 @@ import okhttp3.Request;
 public class BindingPhoneActivity extends BaseActivity {
 
     @BindString(R.string.input_code)
-    String inputCodes;
+    String inputAreaCode;
 
     @BindString(R.string.input_phone)
     String inputPhone;
@@ -42,10 +42,10 @@ public class BindingPhoneActivity extends BaseActivity {
     private VerifyCodes verifyCodes;
 
     /**
-     * smsCode holds the login_phone_code text. It is passed as the areaCode argument to codes()
+     * areaCode holds the login_phone_code text. It is passed as the areaCode argument to codes()
      * and to BindingCodesActivity.start.
      */
-    String smsCode;
+    String areaCode;
     String phoneNumber;
 
     @BindView(R.id.mRootView)
@@ -75,7 +75,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 if (verifyCodes.isSuccess()) {
                     // Opens the code screen only after the server accepts the send. That start
                     // also finishes this activity.
-                    BindingCodesActivity.start(activity, smsCode, phoneNumber, originType, originUserId);
+                    BindingCodesActivity.start(activity, areaCode, phoneNumber, originType, originUserId);
                 } else {
                     showFail(verifyCodes.getError().getMessage());
                 }
@@ -152,18 +152,18 @@ public class BindingPhoneActivity extends BaseActivity {
      * fields have text.
      */
     private void submitPhone() {
-        smsCode = loginPhoneCode.getText().toString().trim();
+        areaCode = loginPhoneCode.getText().toString().trim();
         phoneNumber = loginPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(smsCode)) {
-            showFail(inputCodes);
+        if (TextUtils.isEmpty(areaCode)) {
+            showFail(inputAreaCode);
         }
         if (TextUtils.isEmpty(phoneNumber)) {
             showFail(inputPhone);
         }
-        if (TextUtils.isEmpty(smsCode) || TextUtils.isEmpty(phoneNumber)) {
+        if (TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(phoneNumber)) {
 
         } else {
-            loginModel.codes(smsCode, phoneNumber, codesCallback);//获取验证码
+            loginModel.codes(areaCode, phoneNumber, codesCallback);//获取验证码
         }
     }
 

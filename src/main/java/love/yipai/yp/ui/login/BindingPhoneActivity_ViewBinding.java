@@ -48,7 +48,7 @@ public class BindingPhoneActivity_ViewBinding<T extends BindingPhoneActivity> ex
         // Fills the @BindString fields used by submitPhone's empty-input messages.
         Resources res = source.getResources();
         target.inputPhone = res.getString(R.string.input_phone);
-        target.inputCodes = res.getString(R.string.input_code);
+        target.inputAreaCode = res.getString(R.string.input_code);
     }
 
     @Override

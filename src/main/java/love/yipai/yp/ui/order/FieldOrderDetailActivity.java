@@ -192,8 +192,8 @@ public class FieldOrderDetailActivity extends BaseCommontActivity implements Ord
         // directly.
         orderPayment.setText(String.format(productPayment, AppUtils.formatPriceFen(order.getTurnover())));
         // The unit count is shown only when above 1: units 3 gives "3", units 1 gives "".
-        String price = order.getUnits() > 1 ? String.valueOf(order.getUnits()) : "";
-        orderPrice.setText(String.format(fieldPrice, order.getPrice() / 100, price));
+        String unitText = order.getUnits() > 1 ? String.valueOf(order.getUnits()) : "";
+        orderPrice.setText(String.format(fieldPrice, order.getPrice() / 100, unitText));
         orderAmount.setText(String.format(fieldCount, order.getAmount()));
         ImageLoader.displayWidth(activity, order.getThumbnail(), MyApplication.getScreenWidth(), orderImg);
         // The listener is replaced on each bind, so a tap always opens the field of the order

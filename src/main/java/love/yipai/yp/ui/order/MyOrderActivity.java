@@ -125,14 +125,14 @@ public class MyOrderActivity extends BaseCommontActivity implements ConfirmContr
 
         orderAdapter.setOnOrderClickListener(new OrderAdapter.OrderClickListener() {
             @Override
-            public void onOrderClick(View v, String orderNo, String productName) {
+            public void onOrderClick(View v, String orderNo, String orderType) {
                 scrollPosition = mRecyclerView.getChildAdapterPosition(v);
-                // Clicks without an order number are ignored; otherwise productName picks the
+                // Clicks without an order number are ignored; otherwise orderType picks the
                 // detail screen, and anything not product or field goes to OrderDetailActivity.
                 if (orderNo != null) {
-                    if (productName.equals(OrderTypeEnum.product.getName())) {
+                    if (orderType.equals(OrderTypeEnum.product.getName())) {
                         ProductDetailActivity.launch(activity, orderNo);
-                    } else if (productName.equals(OrderTypeEnum.field.getName())) {
+                    } else if (orderType.equals(OrderTypeEnum.field.getName())) {
                         FieldOrderDetailActivity.start(activity, orderNo);
                     } else {
                         Intent intent = new Intent(activity, OrderDetailActivity.class);

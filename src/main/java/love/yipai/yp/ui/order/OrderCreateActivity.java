@@ -266,10 +266,10 @@ public class OrderCreateActivity extends BaseCommontActivity implements View.OnC
     /**
      * Count and amount are read from the fields, so they must be current before this is called.
      */
-    private void startPayment(String orderNoTmp, int priceTmp, String subject, String body, boolean isProductTmp) {
+    private void startPayment(String orderNoTmp, int price, String subject, String body, boolean isProduct) {
         PaymentRequest request = new PaymentRequest();
         request.setOrderNo(orderNoTmp);
-        request.setPrice(priceTmp);
+        request.setPrice(price);
         request.setCount(count);
         request.setAmount(totalPrice);
         request.setSubject(subject);
@@ -363,14 +363,14 @@ public class OrderCreateActivity extends BaseCommontActivity implements View.OnC
         }
     }
 
-    public void showAlertDialog(String message1, String message2, String message3) {
-        String msg = message1;
+    public void showAlertDialog(String title, String errorMsg, String extraMsg) {
+        String msg = title;
         // Null or empty second and third messages are skipped; the first is used as given.
-        if (message2 != null && message2.length() != 0) {
-            msg += ("\n" + message2);
+        if (errorMsg != null && errorMsg.length() != 0) {
+            msg += ("\n" + errorMsg);
         }
-        if (message3 != null && message3.length() != 0) {
-            msg += ("\n" + message3);
+        if (extraMsg != null && extraMsg.length() != 0) {
+            msg += ("\n" + extraMsg);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(msg);
@@ -400,19 +400,19 @@ public class OrderCreateActivity extends BaseCommontActivity implements View.OnC
     }
 
     @Override
-    public void showProduct(Product temp) {
-        if (temp != null) {
+    public void showProduct(Product loaded) {
+        if (loaded != null) {
             // When not logged in, only the button label changes; onPayClick then routes to login.
             if (!MyApplication.initialized) {
                 mPayBtn.setText(activity.getResources().getString(R.string.login_and_buy));
             }
-            product = temp;
-            mDemandDetail.setText(temp.getName());
+            product = loaded;
+            mDemandDetail.setText(loaded.getName());
             mDemandDetail.setTextColor(activity.getResources().getColor(R.color.product_title));
             mDemandDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text_size_18));
             mDemandUnit.setText(activity.getResources().getString(R.string.order_product_unit));
             // Negative stock is shown as 0.
-            mDemandMin.setText(String.format(getString(R.string.order_product_remains), String.valueOf(temp.getStockQty() > 0 ? temp.getStockQty() : 0)));
+            mDemandMin.setText(String.format(getString(R.string.order_product_remains), String.valueOf(loaded.getStockQty() > 0 ? loaded.getStockQty() : 0)));
             mPhotographTime.setVisibility(View.VISIBLE);
             mDemandTotalTime.setText(activity.getResources().getString(R.string.order_product_quatity));
             mDemandTimeUnit.setText(activity.getResources().getString(R.string.product_unit));
@@ -420,22 +420,22 @@ public class OrderCreateActivity extends BaseCommontActivity implements View.OnC
             mTimeIncrease.setOnClickListener(this);
             // With no stock the pay button loses its click listener, including the one set by the
             // view binding, so taps do nothing.
-            if (temp.getStockQty() <= 0) {
+            if (loaded.getStockQty() <= 0) {
                 mPayBtn.setText(activity.getResources().getString(R.string.product_no_remains));
                 mPayBtn.setBackgroundColor(activity.getResources().getColor(R.color.icon_gray_default));
                 mPayBtn.setOnClickListener(null);
             }
             // price
-            mDemandPrice.setText(AppUtils.formatPriceFen(temp.getPrice()));
+            mDemandPrice.setText(AppUtils.formatPriceFen(loaded.getPrice()));
             //image
             int width = activity.getResources().getDimensionPixelSize(R.dimen.demand_photo_size);
-            ImageLoader.displayWidth(activity, temp.getThumbnail(), width, mDemandImg);
+            ImageLoader.displayWidth(activity, loaded.getThumbnail(), width, mDemandImg);
             //time
             count = 1;
             mDemandTime.setText(String.valueOf(count));
             //total
-            totalPrice = temp.getPrice();
-            mDemandTotalPrice.setText(String.format(getString(R.string.order_price), AppUtils.formatPriceFen(temp.getPrice())));
+            totalPrice = loaded.getPrice();
+            mDemandTotalPrice.setText(String.format(getString(R.string.order_price), AppUtils.formatPriceFen(loaded.getPrice())));
         }
     }
 

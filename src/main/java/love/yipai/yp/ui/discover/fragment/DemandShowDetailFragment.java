@@ -35,7 +35,7 @@ public class DemandShowDetailFragment extends BaseFragment implements View.OnCli
     * Key under which newInstance stores the order id; initNecessaryData reads it back from the
     * arguments.
     */
-   private static final String ARG_PARAM1 = "param1";
+   private static final String ARG_ORDER_NO = "param1";
    private String orderId;
 
    private View headerView;
@@ -87,10 +87,10 @@ public class DemandShowDetailFragment extends BaseFragment implements View.OnCli
     * The order id travels in the arguments Bundle, so it is still there when the fragment is
     * recreated through the empty constructor.
     */
-   public static DemandShowDetailFragment newInstance(String param1) {
+   public static DemandShowDetailFragment newInstance(String orderNo) {
       DemandShowDetailFragment fragment = new DemandShowDetailFragment();
       Bundle args = new Bundle();
-      args.putString(ARG_PARAM1, param1);
+      args.putString(ARG_ORDER_NO, orderNo);
       fragment.setArguments(args);
       return fragment;
    }
@@ -134,7 +134,7 @@ public class DemandShowDetailFragment extends BaseFragment implements View.OnCli
    protected void initNecessaryData() {
       super.initNecessaryData();
       if (getArguments() != null) {
-         orderId = getArguments().getString(ARG_PARAM1);
+         orderId = getArguments().getString(ARG_ORDER_NO);
       }
 
       presenter = new UserOrderShowPresenter();

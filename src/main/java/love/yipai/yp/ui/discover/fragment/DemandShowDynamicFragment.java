@@ -28,7 +28,7 @@ import love.yipai.yp.ui.me.PersonInfoActivity;
  * their profiles.
  */
 public class DemandShowDynamicFragment extends BaseFragment implements DynamicContract.View2, DemandShowAdapter.OnItemActionListener {
-   private static final String ARG_PARAM1 = "param1";
+   private static final String ARG_ORDER_NO = "param1";
    private LinearLayoutManager layoutManager;
    private DemandShowAdapter adapter;
    private DynamicContract.Presenter presenter;
@@ -44,10 +44,10 @@ public class DemandShowDynamicFragment extends BaseFragment implements DynamicCo
 
    private boolean hasFollowed = false;
 
-   public static DemandShowDynamicFragment newInstance(String param1) {
+   public static DemandShowDynamicFragment newInstance(String orderNo) {
       DemandShowDynamicFragment fragment = new DemandShowDynamicFragment();
       Bundle args = new Bundle();
-      args.putString(ARG_PARAM1, param1);
+      args.putString(ARG_ORDER_NO, orderNo);
       fragment.setArguments(args);
       return fragment;
    }
@@ -69,7 +69,7 @@ public class DemandShowDynamicFragment extends BaseFragment implements DynamicCo
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (getArguments() != null) {
-         orderId = getArguments().getString(ARG_PARAM1);
+         orderId = getArguments().getString(ARG_ORDER_NO);
       }
    }
 

@@ -108,7 +108,7 @@ public class DemandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View content = inflater.inflate(R.layout.layout_discover_demand_item, parent, false);
         DemandViewHolder viewHolder = new DemandViewHolder(content);
         ViewGroup.LayoutParams params = viewHolder.demandImage.getLayoutParams();

@@ -83,7 +83,7 @@ public class HotTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View content = inflater.inflate(R.layout.layout_discover_tag_item, parent, false);
         HotTagViewHolder viewHolder = new HotTagViewHolder(content);
         // Images are made square once per holder, since imageSize never changes.

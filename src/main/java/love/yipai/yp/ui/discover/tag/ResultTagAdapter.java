@@ -48,7 +48,7 @@ public class ResultTagAdapter extends RecyclerView.Adapter {
     public ResultTagViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         //creates a ViewHolder and its underlying View.
         if (!(parent instanceof RecyclerView)) {
-            throw new RuntimeException("Not bound to RecyclerViewSelection");
+            throw new RuntimeException("Not bound to RecyclerView");
         }
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result_tag, parent, false);

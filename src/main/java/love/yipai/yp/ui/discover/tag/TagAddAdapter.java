@@ -70,7 +70,7 @@ public class TagAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View content = inflater.inflate(R.layout.layout_tag_add_item, parent, false);
         TagAddViewHolder viewHolder = new TagAddViewHolder(content);
         // One listener is set per holder, and the clicked tag is read from the view tag set on

@@ -65,7 +65,7 @@ public class TagCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View content = inflater.inflate(R.layout.layout_tag_collect_item, parent, false);
         CollectViewHolder viewHolder = new CollectViewHolder(content);
         // The listener is set once per holder, and the clicked user is read from the view tag.

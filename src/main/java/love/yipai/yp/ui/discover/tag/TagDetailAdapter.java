@@ -56,7 +56,7 @@ public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnCli
     }
 
     public interface TagDetailClickListener {
-        void onDetailClick(String photoId, String tagPos);
+        void onDetailClick(String photoId, String photoType);
     }
 
     @Override

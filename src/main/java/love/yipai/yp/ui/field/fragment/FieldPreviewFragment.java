@@ -44,7 +44,7 @@ public class FieldPreviewFragment extends DialogFragment {
      * Raw list taken from the arguments. It is null when no arguments were set, and onStart then
      * throws on size().
      */
-    private List fieldList;
+    private List photoUrls;
     private int position;
     private FieldPhotoAdapter adapter;
 
@@ -63,7 +63,7 @@ public class FieldPreviewFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
         if (args != null) {
-            fieldList = (List) args.getSerializable(keyFieldList);
+            photoUrls = (List) args.getSerializable(keyFieldList);
             position = args.getInt(keyFieldPos);
         }
     }
@@ -104,8 +104,8 @@ public class FieldPreviewFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Position is shown 1-based, so position 0 of 5 reads as "1" and "5".
-        toolbarTitle.setText(String.format(collectionPreview, String.valueOf(position + 1), String.valueOf(fieldList.size())));
-        adapter = new FieldPhotoAdapter(getActivity(), fieldList);
+        toolbarTitle.setText(String.format(collectionPreview, String.valueOf(position + 1), String.valueOf(photoUrls.size())));
+        adapter = new FieldPhotoAdapter(getActivity(), photoUrls);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -118,7 +118,7 @@ public class FieldPreviewFragment extends DialogFragment {
             public void onPageSelected(int position) {
                 // This parameter shadows the field. The stored position is updated on swipe.
                 FieldPreviewFragment.this.position = position;
-                toolbarTitle.setText(String.format(collectionPreview, String.valueOf(position + 1), String.valueOf(fieldList.size())));
+                toolbarTitle.setText(String.format(collectionPreview, String.valueOf(position + 1), String.valueOf(photoUrls.size())));
             }
 
             @Override

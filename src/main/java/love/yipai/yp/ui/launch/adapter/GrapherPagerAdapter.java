@@ -9,18 +9,18 @@ import love.yipai.yp.ui.launch.fragment.GrapherCheckedFragment;
 import love.yipai.yp.ui.launch.fragment.GrapherSelectedFragment;
 
 /**
- * Two tabs, both built with the same key. Only positions 0 and 1 produce a fragment; any other
+ * Two tabs, both built with the same orderNo. Only positions 0 and 1 produce a fragment; any other
  * position returns null, so count should stay at most 2.
  */
 public class GrapherPagerAdapter extends FragmentPagerAdapter {
 
     private int count;
-    private String key;
+    private String orderNo;
 
-    public GrapherPagerAdapter(FragmentManager fm, int count,String key) {
+    public GrapherPagerAdapter(FragmentManager fm, int count,String orderNo) {
         super(fm);
         this.count = count;
-        this.key = key;
+        this.orderNo = orderNo;
     }
 
     @Override
@@ -28,10 +28,10 @@ public class GrapherPagerAdapter extends FragmentPagerAdapter {
         BaseFragment fragment = null;
         switch (position){
             case 0:
-                fragment = GrapherCheckedFragment.newInstance(key);
+                fragment = GrapherCheckedFragment.newInstance(orderNo);
                 break;
             case 1:
-                fragment = GrapherSelectedFragment.newInstance(key);
+                fragment = GrapherSelectedFragment.newInstance(orderNo);
                 break;
         }
         return fragment;

@@ -10,21 +10,21 @@ import love.yipai.yp.ui.launch.fragment.ModelSelectedFragment;
 
 /**
  * Page 0 is the same GrapherCheckedFragment used by GrapherPagerAdapter. Page 1 also receives
- * modelId and modelType. Only positions 0 and 1 produce a fragment.
+ * orderAmount and orderPrice. Only positions 0 and 1 produce a fragment.
  */
 public class ModelPagerAdapter extends FragmentPagerAdapter {
 
     private int count;
-    private String key;
-    private int modelId;
-    private int modelType;
+    private String orderNo;
+    private int orderAmount;
+    private int orderPrice;
 
-    public ModelPagerAdapter(FragmentManager fm, int count,String key,int modelId,int modelType) {
+    public ModelPagerAdapter(FragmentManager fm, int count,String orderNo,int orderAmount,int orderPrice) {
         super(fm);
         this.count = count;
-        this.key = key;
-        this.modelId = modelId;
-        this.modelType = modelType;
+        this.orderNo = orderNo;
+        this.orderAmount = orderAmount;
+        this.orderPrice = orderPrice;
     }
 
     @Override
@@ -32,10 +32,10 @@ public class ModelPagerAdapter extends FragmentPagerAdapter {
         BaseFragment fragment = null;
         switch (position){
             case 0:
-                fragment = GrapherCheckedFragment.newInstance(key);
+                fragment = GrapherCheckedFragment.newInstance(orderNo);
                 break;
             case 1:
-                fragment = ModelSelectedFragment.newInstance(key,modelId,modelType);
+                fragment = ModelSelectedFragment.newInstance(orderNo,orderAmount,orderPrice);
                 break;
         }
         return fragment;

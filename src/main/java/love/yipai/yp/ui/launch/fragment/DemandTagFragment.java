@@ -176,9 +176,9 @@ public class DemandTagFragment extends BaseFragment implements HomeContract.Home
         // Each preselected string becomes a Tag in the editable list.
         ArrayList<Tag> addedTags = new ArrayList<>();
         if(tags!=null){
-            for (String tags:tags){
+            for (String tagName:tags){
                 Tag tag = new Tag();
-                tag.setTag(tags);
+                tag.setTag(tagName);
                 addedTags.add(tag);
             }
         }

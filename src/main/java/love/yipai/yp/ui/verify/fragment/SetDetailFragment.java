@@ -163,13 +163,12 @@ public class SetDetailFragment extends BaseFragment {
 
             Set.Area area = currentSet.getArea();
             if (area != null) {
-                // Null parts become empty strings. province holds the city name and city holds the
-                // district name. For example, city "A", no district and address "B" give "A  B",
-                // with two spaces.
-                String province = area.getCityName() == null ? "" : area.getCityName();
-                String city = area.getDistrictName() == null ? "" : area.getDistrictName();
+                // Null parts become empty strings. For example, city "A", no district and address
+                // "B" give "A  B", with two spaces.
+                String cityName = area.getCityName() == null ? "" : area.getCityName();
+                String districtName = area.getDistrictName() == null ? "" : area.getDistrictName();
                 String completeAddress = area.getCompleteAddress() == null ? "" : area.getCompleteAddress();
-                String address = province + " " + city + " " + completeAddress;
+                String address = cityName + " " + districtName + " " + completeAddress;
                 tvAddress.setText(String.format(setAddressStr, address));
             } else {
                 // When the set has no area, the area name passed to newInstance is used instead.

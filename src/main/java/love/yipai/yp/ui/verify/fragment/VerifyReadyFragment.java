@@ -128,7 +128,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
     private VerifyBindContract.Presenter presenter;
     private PreferenceStore cacheHelper;
     private ArrayList<String> selectedPaths;
-    private PhotoSelector photoSelectorListener;
+    private PhotoSelector photoSelector;
     private String areaId;
     private String areaName;
     private Set certifiedSet; //认证套系
@@ -454,7 +454,7 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
     }
 
     private void openPhotoSelector() {
-        photoSelectorListener = ActivityUtils.openImageSelector(getActivity(), Constants.REQUEST_CODE_READY, 9);
+        photoSelector = ActivityUtils.openImageSelector(getActivity(), Constants.REQUEST_CODE_READY, 9);
     }
 
     @Override
@@ -561,8 +561,8 @@ public class VerifyReadyFragment extends BaseFragment implements VerifyBindContr
                     // gets an empty list.
                     openUploadPhotoPage();
                 }
-                if (photoSelectorListener != null) {
-                    photoSelectorListener.clearSelection();
+                if (photoSelector != null) {
+                    photoSelector.clearSelection();
                 }
             }
         }

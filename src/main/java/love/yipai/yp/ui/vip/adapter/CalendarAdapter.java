@@ -266,7 +266,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // 处理两天之间其他所有天
     private void markRange(int dayIndex, int monthIndex, int monthCount,
                            DaySelection<Day> selection) {
-        int TOTAL_DAY = 2;
+        int totalDays = 2;
         CalendarMonth month = months.get(monthIndex);
         List<Day> days = month.getDays();
         Day second = days.get(dayIndex);
@@ -278,38 +278,38 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             day.setOrder(true);
             days.set(i, day);
             if (day.getDay() != 0)
-                ++TOTAL_DAY;
+                ++totalDays;
         }
         month.setDays(days);
         months.set(monthIndex, month);
 
-        CalendarMonth month1 = months.get(monthIndex - monthCount);
-        List<Day> days1 = month1.getDays();
-        Day first = days1.get(selection.firstIndex);
+        CalendarMonth firstMonth = months.get(monthIndex - monthCount);
+        List<Day> firstMonthDays = firstMonth.getDays();
+        Day first = firstMonthDays.get(selection.firstIndex);
         first.setFirst(true);
-        days1.set(selection.firstIndex, first);
+        firstMonthDays.set(selection.firstIndex, first);
         // 选中月右边
-        for (int i = selection.firstIndex + 1; i < days1.size(); i++) {
-            Day day = days1.get(i);
+        for (int i = selection.firstIndex + 1; i < firstMonthDays.size(); i++) {
+            Day day = firstMonthDays.get(i);
             day.setOrder(true);
-            days1.set(i, day);
+            firstMonthDays.set(i, day);
             if (day.getDay() != 0)
-                ++TOTAL_DAY;
+                ++totalDays;
         }
-        month1.setDays(days1);
-        months.set(monthIndex - monthCount, month1);
+        firstMonth.setDays(firstMonthDays);
+        months.set(monthIndex - monthCount, firstMonth);
 
         for (int i = monthIndex - monthCount + 1; i < monthIndex; i++) {
             List<Day> cur = months.get(i).getDays();
             for (Day day : cur) {
                 day.setOrder(true);
                 if (day.getDay() != 0)
-                    ++TOTAL_DAY;
+                    ++totalDays;
             }
         }
 
-        selectedDayCount = TOTAL_DAY;
-        this.listener.selectDayRange(first, second, TOTAL_DAY);
+        selectedDayCount = totalDays;
+        this.listener.selectDayRange(first, second, totalDays);
     }
 
     @Override
