@@ -18,7 +18,7 @@ public interface AppDataContract {
          * lastUpdate is a long, unlike the string identifiers used elsewhere, and the result comes
          * back through showBannedWords.
          */
-        void getBannedWorks(long lastUpdate);
+        void getBannedWords(long lastUpdate);
 
         void getShareContent();
     }

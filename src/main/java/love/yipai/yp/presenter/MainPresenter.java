@@ -96,7 +96,7 @@ public class MainPresenter extends AbstractPresenter<AppDataContract.AppDataView
     }
 
     @Override
-    public void getBannedWorks(long lastUpdate) {
+    public void getBannedWords(long lastUpdate) {
         // Banned words and share content use the client without a token, unlike auto-login and the
         // feed list. lastUpdate is passed straight through to the service.
         RetrofitClient.createClientWithoutToken()

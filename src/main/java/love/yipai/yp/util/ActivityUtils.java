@@ -159,8 +159,8 @@ public class ActivityUtils {
         instance.setShowCamera(true);
         instance.setSelectLimit(selectLimit);
         instance.setCrop(false);
-        Intent intent1 = new Intent(activity, ImageGridActivity.class);
-        activity.startActivityForResult(intent1, reqCode);
+        Intent intent = new Intent(activity, ImageGridActivity.class);
+        activity.startActivityForResult(intent, reqCode);
         return instance;
     }
 
@@ -176,9 +176,9 @@ public class ActivityUtils {
         instance.setOutputWidth(widthHeight);
         instance.setOutputHeight(widthHeight);
 
-        Intent intent1 = new Intent(activity, ImageGridActivity.class);
-        // The request code is fixed at 100, so callers must check for 100 in onActivityResult.
-        activity.startActivityForResult(intent1, 100);
+        Intent intent = new Intent(activity, ImageGridActivity.class);
+        // The request code is fixed at REQUEST_CODE_IMG, so callers must check for it in onActivityResult.
+        activity.startActivityForResult(intent, Constants.REQUEST_CODE_IMG);
         return instance;
     }
 

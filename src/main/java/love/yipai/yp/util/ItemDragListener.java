@@ -1,7 +1,7 @@
 package love.yipai.yp.util;
 
 /**
- * DragCallback forwards each move and swipe here, using f() values as positions.
+ * DragCallback forwards each move and swipe here, using adapter positions.
  */
 public interface ItemDragListener {
 	/**

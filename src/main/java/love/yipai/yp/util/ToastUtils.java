@@ -81,7 +81,7 @@ public class ToastUtils {
      *
      * @param strRes String resource id
      */
-    public static void showLongFormatted(int strRes, Object... formatted) {
+    public static void showShortFormatted(int strRes, Object... formatted) {
         showFormattedRes(strRes, android.widget.Toast.LENGTH_SHORT,0,Gravity.BOTTOM,formatted);
     }
 

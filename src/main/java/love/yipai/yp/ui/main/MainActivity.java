@@ -176,7 +176,7 @@ public class MainActivity extends BaseMainActivity implements AppDataContract.Ap
             LoginNetease.autoLogin(this);
             presenter.loadAutoLogin();
         }
-        presenter.getBannedWorks(ContentStore.getInstance(this).getLong(Constants.TIMESTAMP_BANNED_WORDS, 0L));
+        presenter.getBannedWords(ContentStore.getInstance(this).getLong(Constants.TIMESTAMP_BANNED_WORDS, 0L));
         presenter.getShareContent();
     }
 
