@@ -1,7 +1,7 @@
 package love.yipai.yp.util;
 
 /**
- * DragCallback calls only onItemClear, passing the holder's f() value.
+ * DragCallback calls only onItemClear, passing the holder's adapter position.
  */
 public interface ItemSelectionListener {
 	// callback when item selected status changed
