@@ -610,7 +610,7 @@ public class UserPrefs {
 
     /**
      * On success, hands the followed user ids to MyApplication.setFollowUserIds. Request and server
-     * failures leave the sessions as they were.
+     * failures leave the followed ids as they were.
      */
     private static void fetchFollows() {
         userModel.getFollows(new OkHttpClientManager.ResultCallback() {

@@ -217,7 +217,7 @@ public class AttentionUserFragment extends BaseFragment implements
         switch (action) {
             case 1:
                 // The row is marked pending before the follow request goes out, and the id is
-                // added to the session right away, without waiting for the result.
+                // added to the followed ids right away, without waiting for the result.
                 userAdapter.setFollowPending(true,position);
                 followPresenter.follow(id);
                 MyApplication.addFollowUserId(id);
