@@ -115,6 +115,15 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     }
   }
 
+  /**
+   * For the subclasses' error callbacks: stops the spinners, and a failed load-more gives back the
+   * page loadMore raised go to, so the next load-more asks for it again.
+   */
+  protected void finishFailedLoad() {
+    mSpringView.onFinishFreshAndLoad();
+    if (loadMode == loadModeMore) go--;
+  }
+
   public void refresh() {
     go = 1;
     loadMode = loadModePull;

@@ -119,15 +119,13 @@ public class TagFragment extends BaseRefreshFragment implements TagDetailContrac
 
    @Override
    public void loadDataApiError(int code, String message) {
-      mSpringView.onFinishFreshAndLoad();
-      if (loadMode == loadModeMore) go--;
+      finishFailedLoad();
       checkFail(message);
    }
 
    @Override
    public void loadDataFailure(Throwable throwable) {
-      mSpringView.onFinishFreshAndLoad();
-      if (loadMode == loadModeMore) go--;
+      finishFailedLoad();
       checkException(throwable);
    }
 

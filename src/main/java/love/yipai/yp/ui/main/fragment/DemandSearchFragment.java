@@ -110,15 +110,13 @@ public class DemandSearchFragment extends BaseRefreshFragment implements DemandL
      */
     @Override
     public void loadDataApiError(int errorCode, String message) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable t) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkException(t);
     }
 

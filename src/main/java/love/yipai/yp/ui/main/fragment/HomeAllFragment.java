@@ -111,15 +111,13 @@ public class HomeAllFragment extends BaseRefreshFragment implements FeedsContrac
 
     @Override
     public void loadDataApiError(int errorCode, String message) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable t) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkException(t);
     }
 

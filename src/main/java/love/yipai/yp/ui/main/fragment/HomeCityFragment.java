@@ -145,8 +145,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
 
     @Override
     public void loadDataApiError(int code, String errorMsg) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkFail(errorMsg);
     }
 
@@ -155,8 +154,7 @@ public class HomeCityFragment extends BaseRefreshFragment implements FeedsContra
      */
     @Override
     public void loadDataFailure(Throwable e) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkException(e);
     }
 

@@ -112,15 +112,13 @@ public class SampleSearchFragment extends BaseRefreshFragment implements SampleP
 
     @Override
     public void loadDataApiError(int stateCode, String message) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkFail(message);
     }
 
     @Override
     public void loadDataFailure(Throwable e) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkException(e);
     }
 

@@ -136,15 +136,13 @@ public class DynamicFragment extends BaseRefreshFragment implements DynamicContr
 
     @Override
     public void loadDataApiError(int retcode, String msg) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkFail(msg);
     }
 
     @Override
     public void loadDataFailure(Throwable throwable) {
-        mSpringView.onFinishFreshAndLoad();
-        if (loadMode == loadModeMore) go--;
+        finishFailedLoad();
         checkException(throwable);
     }
 
