@@ -64,7 +64,8 @@ public class UploadService extends Service {
                     origin = AppUtils.loadScaledBitmap(photoItem.getPath());
 
                     if (origin == null) {
-                        break;
+                        photoItem.setUploading(false);
+                        continue;
                     }
                     if (orientation > 0) {
                         origin = BitmapUtils.rotateBitmap(origin, orientation); // 需要先旋转图片

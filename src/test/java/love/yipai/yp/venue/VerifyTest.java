@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,6 +122,19 @@ public class VerifyTest extends AppTest {
         submitFails(verify, "请绑定摄影器材");
     }
 
+    /** A picked photo that cannot be read (decoded as on a phone: to nothing) holds up none of the photos after it. */
+    @Test
+    public void anUnreadablePhotoHoldsUpNoOther() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        backend.store().addUser(PHONE, "Grapher");
+        PhotographerVerifyActivity verify = readyPage(startAppLoggedIn(PHONE), "北京", "城市人像套系");
+        click(verify, R.id.ll_upload);
+        click(dialogView(R.id.alert_base_ok));
+        pickPhotos(1, new File(verify.getCacheDir(), "unreadable.jpg"));
+        RecyclerView grid = (RecyclerView) verify.findViewById(R.id.recyclerView);
+        idleUntil("the readable photo uploaded", () -> ((SelectedPhotoAdapter) grid.getAdapter()).getPhotos().get(1).isUploaded());
+    }
+
     @Test
     public void bindZhimaCreditAndSeeTheScore() {
         PhotographerVerifyActivity verify = readyPage(startAppLoggedIn(PHONE), "北京", "城市人像套系");
@@ -203,16 +217,18 @@ public class VerifyTest extends AppTest {
         return next(MySetActivity.class);
     }
 
-    /** The picker the app opened answers with n pictures the tester picks (small JPEG files). */
-    private void pickPhotos(int n) {
+    /** The picker the app opened answers with the given files left empty (unreadable), then n pictures the tester picks (small JPEG files). */
+    private void pickPhotos(int n, File... unreadable) {
         ImageGridActivity picker = next(ImageGridActivity.class);
         ArrayList<PhotoItem> items = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            File file = new File(picker.getCacheDir(), "pick" + System.nanoTime() + ".jpg");
+        for (int i = -unreadable.length; i < n; i++) {
+            File file = i < 0 ? unreadable[-i - 1] : new File(picker.getCacheDir(), "pick" + System.nanoTime() + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(30 * i, 120, 200));
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                if (i >= 0) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
