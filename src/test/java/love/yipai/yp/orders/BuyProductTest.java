@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.Pingpp;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import love.yipai.yp.R;
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * E2: buying a product from its ad in the home feed. The quantity stops at the stock left; once paid the stock is
- * gone and the product shows as sold out, with no payment to start.
+ * gone and the product shows as sold out, with no payment to start. The product's screen stays open while another
+ * screen covers it.
  */
 public class BuyProductTest extends OrdersAppTest {
 
@@ -36,6 +39,10 @@ public class BuyProductTest extends OrdersAppTest {
 
         OrderCreateActivity buy = openProductAd(main, 1);
         idleUntil("the product", () -> shows(buy, "剩余 2 件"));
+        // a screen above it (the payment's, the login's) stops it; it is there again when that one closes
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(buy);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(buy);
+        assertFalse(buy.isFinishing());
         for (int i = 0; i < 3; i++) {
             click(buy, R.id.time_increase);
         }

@@ -394,8 +394,6 @@ public class OrderCreateActivity extends BaseCommontActivity implements View.OnC
         if (productPresenter != null) {
             productPresenter.detachView();
         }
-        // Leaving the foreground always finishes this screen.
-        finish();
         super.onStop();
     }
 
