@@ -130,9 +130,10 @@ public class MessagingTest extends AppTest {
         assertEquals("明天有空吗", NimServer.queryMessages(other).get(0).getContent());
     }
 
-    /** K1: my profile's share sheet shares its page to WeChat through the share SDK, and copies its link. */
+    /** K1: my profile's share sheet shares its page (a nickname with a "$" in its text) to WeChat through the share SDK, and copies its link. */
     @Test
     public void shareMyProfile() {
+        register("13900000008", "小王$1", "1");
         MainActivity main = startAppLoggedIn("13900000008");
         PersonInfoActivity profile = openMyProfile(main);
 
@@ -190,7 +191,7 @@ public class MessagingTest extends AppTest {
 
     /** Opens my profile from the Me tab (once the tab shows me), once it has loaded. */
     private PersonInfoActivity openMyProfile(MainActivity main) {
-        String nick = "user" + MyApplication.userInfo.getUserName().substring(7);
+        String nick = MyApplication.userInfo.getNickName();
         idleUntil("me on the Me tab", () -> shows(main, nick));
         click(main, R.id.layout_login);
         PersonInfoActivity profile = next(PersonInfoActivity.class);

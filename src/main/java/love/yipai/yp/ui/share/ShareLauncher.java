@@ -122,11 +122,11 @@ public class ShareLauncher implements View.OnClickListener {
 	String tags = shareData.getTags() == null ? "" : shareData.getTags();
 	String price = shareData.getPrice() == null ? "" : shareData.getPrice();
 
-	return content.replaceAll("\\#\\{owner\\}", owner)
-		      .replaceAll("\\#\\{area\\}", area)
-		      .replaceAll("\\#\\{subArea\\}", subArea)
-		      .replaceAll("\\#\\{tags\\}", tags)
-		      .replaceAll("\\#\\{price\\}", price);
+	return content.replace("#{owner}", owner)
+		      .replace("#{area}", area)
+		      .replace("#{subArea}", subArea)
+		      .replace("#{tags}", tags)
+		      .replace("#{price}", price);
     }
 
     // Removes any #{...} placeholders that were left unfilled
@@ -269,20 +269,19 @@ public class ShareLauncher implements View.OnClickListener {
 	title = TextUtils.isEmpty(title) ? defaultDemandTitle : title;
 	desc = TextUtils.isEmpty(desc) ? defaultDemandDesc : desc;
 
-	title = fillPlaceholders(title, shareData).replaceAll("\\#\\{demandType\\}", demandType)
-		.replaceAll("\\#\\{payType\\}", payType)
-		.replaceAll("\\#\\{detail\\}", detail);
+	title = fillPlaceholders(title, shareData).replace("#{demandType}", demandType)
+		.replace("#{payType}", payType)
+		.replace("#{detail}", detail);
 	// Stripping comes after all known tokens are filled, so only unknown or misspelled tokens are
 	// removed.
 	ShareLauncher.shareTitle = stripPlaceholders(title);
 
-	desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{demandType\\}", demandType)
-		.replaceAll("\\#\\{payType\\}", payType)
-		.replaceAll("\\#\\{detail\\}", detail);
+	desc = fillPlaceholders(desc, shareData).replace("#{demandType}", demandType)
+		.replace("#{payType}", payType)
+		.replace("#{detail}", detail);
 	ShareLauncher.shareDesc = stripPlaceholders(desc);
 
-	// String.replace is literal and replaces every {id}, unlike the regex replaceAll used for the
-	// templates.
+	// String.replace is literal and replaces every {id}, as it does the templates' tokens.
 	ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/share/shoot/{id}".replace("{id}", demandId);
 
 	ShareLauncher.linkUrl = "link://demand/{id}".replace("{id}", demandId);
@@ -311,10 +310,10 @@ public class ShareLauncher implements View.OnClickListener {
 	title = TextUtils.isEmpty(title) ? defaultGalleryTitle : title;
 	desc = TextUtils.isEmpty(desc) ? defaultGalleryDesc : desc;
 
-	title = fillPlaceholders(title, shareData).replaceAll("\\#\\{role\\}", role);
+	title = fillPlaceholders(title, shareData).replace("#{role}", role);
 	ShareLauncher.shareTitle = stripPlaceholders(title);
 
-	desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{role\\}", role);
+	desc = fillPlaceholders(desc, shareData).replace("#{role}", role);
 	ShareLauncher.shareDesc = stripPlaceholders(desc);
 
 	ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/share/gallery/{id}".replace("{id}", sampleId);
@@ -344,10 +343,10 @@ public class ShareLauncher implements View.OnClickListener {
         title = TextUtils.isEmpty(title) ? defaultFieldTitle : title;
         desc = TextUtils.isEmpty(desc) ? defaultFieldDesc : desc;
 
-        title = fillPlaceholders(title, shareData).replaceAll("\\#\\{fieldName\\}", fieldName);
+        title = fillPlaceholders(title, shareData).replace("#{fieldName}", fieldName);
         ShareLauncher.shareTitle = stripPlaceholders(title);
 
-        desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{fieldName\\}", fieldName);
+        desc = fillPlaceholders(desc, shareData).replace("#{fieldName}", fieldName);
         ShareLauncher.shareDesc = stripPlaceholders(desc);
 
         ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/field/fieldDetail/{id}".replace("{id}", id);
@@ -376,10 +375,10 @@ public class ShareLauncher implements View.OnClickListener {
         title = TextUtils.isEmpty(title) ? defaultCategoryTitle : title;
         desc = TextUtils.isEmpty(desc) ? defaultCategoryDesc : desc;
 
-        title = fillPlaceholders(title, shareData).replaceAll("\\#\\{categoryName\\}", categoryName);
+        title = fillPlaceholders(title, shareData).replace("#{categoryName}", categoryName);
         ShareLauncher.shareTitle = stripPlaceholders(title);
 
-        desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{categoryName\\}", categoryName);
+        desc = fillPlaceholders(desc, shareData).replace("#{categoryName}", categoryName);
         ShareLauncher.shareDesc = stripPlaceholders(desc);
 
         ShareLauncher.targetUrl = "http://weixin.photoapp.example/#/field/fieldList/{id}".replace("{id}", id);
@@ -408,10 +407,10 @@ public class ShareLauncher implements View.OnClickListener {
 	title = TextUtils.isEmpty(title) ? defaultUserTitle : title;
 	desc = TextUtils.isEmpty(desc) ? defaultUserDesc : desc;
 
-	title = fillPlaceholders(title, shareData).replaceAll("\\#\\{fansNum\\}", fansNum);
+	title = fillPlaceholders(title, shareData).replace("#{fansNum}", fansNum);
 	ShareLauncher.shareTitle = stripPlaceholders(title);
 
-	desc = fillPlaceholders(desc, shareData).replaceAll("\\#\\{fansNum\\}", fansNum);
+	desc = fillPlaceholders(desc, shareData).replace("#{fansNum}", fansNum);
 	ShareLauncher.shareDesc = stripPlaceholders(desc);
 	// Only user shares guard against a template that is all placeholders. For example, "#{owner}"
 	// with a null owner strips to "", so the default is used instead.
