@@ -8,6 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import com.google.gson.JsonElement;
 
@@ -30,5 +31,5 @@ public interface UserCardService {
 	Observable<HttpResult<JsonElement>> editCard(@Body RequestBody body);
 
 	@DELETE(value = "/v1/user/bankCard/{cardId}")
-	Observable<HttpResult<JsonElement>> unBindCard(@Body BankCard card);
+	Observable<HttpResult<JsonElement>> unBindCard(@Path("cardId") String cardId);
 }

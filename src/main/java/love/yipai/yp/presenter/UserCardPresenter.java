@@ -100,10 +100,9 @@ public class UserCardPresenter extends AbstractPresenter<BankCardContract.View2>
 
     @Override
     public void unBindCard(@retrofit2.http.Body BankCard bankCard) {
-        // Unlike bindCard and editCard, the card object goes to the service as it is. Its encoding
-        // is left to the client's converter, not to the Gson call used in the other two methods.
+        // Unlike bindCard and editCard, no body is sent: the card's number goes in the path.
         RetrofitClient.createClient().create(UserCardService.class)
-                .unBindCard(bankCard)
+                .unBindCard(bankCard.getCardNo())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
