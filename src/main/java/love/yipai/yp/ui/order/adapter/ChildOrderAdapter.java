@@ -83,16 +83,15 @@ public class ChildOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Clears and copies the sub-orders. The order must not be null. notifyDataSetChanged runs only
-     * when the order has at least one sub-order.
+     * Clears and copies the sub-orders. The order must not be null.
      */
     public void setOrder(Order order) {
         subOrders.clear();
         this.order = order;
         if (order.getSubOrders() != null && order.getSubOrders().size() > 0) {
             subOrders.addAll(order.getSubOrders());
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     class ChildOrderViewHolder extends RecyclerView.ViewHolder {
