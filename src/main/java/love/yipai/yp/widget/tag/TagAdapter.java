@@ -86,7 +86,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int start = this.tags.size();
         this.tags.addAll(tags);
         if (start > 0 && this.tags.size() > 0) {
-            notifyItemRangeChanged(start, this.tags.size());
+            notifyItemRangeInserted(start, tags.size());
         } else {
             notifyDataSetChanged();
         }

@@ -61,7 +61,7 @@ public class HotTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int count = hotTags.size();
             this.hotTags.addAll(hotTags);
             if (start > 0 && count > 0) {
-                notifyItemRangeChanged(start, this.hotTags.size());
+                notifyItemRangeInserted(start, count);
             } else {
                 notifyDataSetChanged();
             }

@@ -62,7 +62,7 @@ public class HotTagAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(curSize <= 0 || tags.size() <= 0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(curSize, tags.size());
+                notifyItemRangeInserted(getItemCount() - s.size(), s.size());
             }
         }
     }

@@ -148,7 +148,7 @@ public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnCli
             if(curSize <= 0 || lastAddedCount <= 0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(curSize, lastAddedCount);
+                notifyItemRangeInserted(curSize, lastAddedCount);
             }
         }
     }

@@ -63,7 +63,7 @@ public class FieldListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int count = fields.size();
             this.fields.addAll(fields);
             if (start > 0 && count > 0) {
-                notifyItemRangeChanged(start, count);
+                notifyItemRangeInserted(start + headerCount, count);
             } else {
                 notifyDataSetChanged();
             }

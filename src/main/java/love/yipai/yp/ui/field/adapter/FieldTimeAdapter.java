@@ -58,8 +58,11 @@ public class FieldTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (priceItems != null && !priceItems.isEmpty()) {
             int start = this.priceItems.size();
             this.priceItems.addAll(priceItems);
+            for (int i = 0; i < priceItems.size(); i++) {
+                selectionStates.add(false);
+            }
             if (start > 0 && this.priceItems.size() > 0) {
-                notifyItemRangeChanged(start, this.priceItems.size());
+                notifyItemRangeInserted(start, priceItems.size());
             } else {
                 notifyDataSetChanged();
             }

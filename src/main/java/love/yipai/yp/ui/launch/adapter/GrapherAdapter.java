@@ -60,7 +60,7 @@ public class GrapherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ratios = new double[photos.size()];
             computeRatios();
             if (previousSize > 0 && addedCount > 0) {
-                notifyItemRangeChanged(previousSize, addedCount);
+                notifyItemRangeInserted(previousSize, addedCount);
             } else {
                 notifyDataSetChanged();
             }

@@ -69,7 +69,7 @@ public class GroupedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // append refreshes everything.
             if (lastIndex > 0 && addedCount > 0)
             {
-                notifyItemRangeChanged(lastIndex, addedCount);
+                notifyItemRangeInserted(lastIndex, addedCount);
             } else
             {
                 notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class ModelCheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             addedCount = items.size();
             this.items.addAll(items);
             if (previousSize > 0 && addedCount > 0) {
-                notifyItemRangeChanged(previousSize, addedCount);
+                notifyItemRangeInserted(previousSize, addedCount);
             } else {
                 notifyDataSetChanged();
             }

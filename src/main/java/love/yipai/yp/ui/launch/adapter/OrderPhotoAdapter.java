@@ -51,7 +51,7 @@ public class OrderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             addedCount = photos.size();
             this.photos.addAll(photos);
             if (startPosition > 0 && addedCount > 0) {
-                notifyItemRangeChanged(startPosition, addedCount);
+                notifyItemRangeInserted(startPosition, addedCount);
             } else {
                 notifyDataSetChanged();
             }

@@ -53,7 +53,7 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             addedCount = photos.size();
             this.photos.addAll(photos);
             if (startPosition > 0 && addedCount > 0) {
-                notifyItemRangeChanged(startPosition, addedCount);
+                notifyItemRangeInserted(startPosition, addedCount);
             } else {
                 notifyDataSetChanged();
             }

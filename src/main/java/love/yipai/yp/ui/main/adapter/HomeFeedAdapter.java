@@ -138,7 +138,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int originItemCount = this.sections.size();
         this.sections.addAll(sections);
         if (originItemCount > 0 && this.sections.size() > 0) {
-            notifyItemRangeChanged(originItemCount, this.sections.size());
+            notifyItemRangeInserted(originItemCount, sections.size());
         } else {
             notifyDataSetChanged();
         }

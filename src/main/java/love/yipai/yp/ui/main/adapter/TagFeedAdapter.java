@@ -265,7 +265,7 @@ public class TagFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int sectionsSize = sections.size();
             sections.addAll(sectionList);
             if (sectionsSize > 0 && sections.size() > 0) {
-                notifyItemRangeChanged(sectionsSize, sections.size());
+                notifyItemRangeInserted(sectionsSize + extraViewCount, sectionList.size());
             } else {
                 notifyDataSetChanged();
             }

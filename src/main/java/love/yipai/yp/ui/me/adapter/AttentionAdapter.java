@@ -73,7 +73,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int size = items.size();
             this.items.addAll(items);
             if(currentCount > 0 && size > 0) {
-                notifyItemRangeChanged(currentCount, size);
+                notifyItemRangeInserted(currentCount, size);
             }
             else {
                 notifyDataSetChanged();

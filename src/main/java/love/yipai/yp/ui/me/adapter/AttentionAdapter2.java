@@ -94,7 +94,7 @@ public class AttentionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 			items.addAll(list);
 
 			if(beginSize>0&&appendSize>0){
-				notifyItemRangeChanged(beginSize,appendSize);
+				notifyItemRangeInserted(beginSize,appendSize);
 			}else{
 				notifyDataSetChanged();
 			}

@@ -65,7 +65,7 @@ public class AttentionTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int size = items.size();
             this.items.addAll(items);
             if(currentCount > 0 && size > 0) {
-                notifyItemRangeChanged(currentCount, this.items.size());
+                notifyItemRangeInserted(currentCount, size);
             }
             else {
                 notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         this.items.addAll(items);
 
         if(newItemsSize > 0 && currentItemsSize > 0) {
-            notifyItemRangeChanged(newItemsSize, currentItemsSize);
+            notifyItemRangeInserted(currentItemsSize, newItemsSize);
         }
         else {
             notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class CommentDemandAdapter extends RecyclerView.Adapter {
         this.items.addAll(items);
 
         if(newItemsSize > 0 && currentItemsSize > 0) {
-            notifyItemRangeChanged(newItemsSize, currentItemsSize);
+            notifyItemRangeInserted(currentItemsSize, newItemsSize);
         }
         else {
             notifyDataSetChanged();

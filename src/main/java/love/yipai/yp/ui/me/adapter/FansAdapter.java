@@ -82,7 +82,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			items.addAll(list);
 
 			if(beginSize>0&&appendSize>0){
-				notifyItemRangeChanged(beginSize,appendSize);
+				notifyItemRangeInserted(beginSize,appendSize);
 			}else{
 				notifyDataSetChanged();
 			}

@@ -84,7 +84,7 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             this.offers.addAll(offers);
             if (oldSize > 0 && newSize > 0) {
-                notifyItemRangeChanged(oldSize, newSize);
+                notifyItemRangeInserted(oldSize, newSize);
             } else {
                 notifyDataSetChanged();
             }

@@ -90,7 +90,7 @@ public class PayCardAdapter extends RecyclerView.Adapter implements View.OnClick
             this.cards.addAll(cards);
 
             if (oldSize > 0 && this.cards.size() > 0) {
-                notifyItemRangeChanged(oldSize, this.cards.size());
+                notifyItemRangeInserted(oldSize, cards.size());
             } else {
                 notifyDataSetChanged();
             }

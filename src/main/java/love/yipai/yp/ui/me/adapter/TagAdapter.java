@@ -61,7 +61,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 		tags.addAll(data);
 
 		if(originSize>0&&tags.size()>0){
-			notifyItemRangeChanged(originSize,tags.size());
+			notifyItemRangeInserted(originSize,data.size());
 		}else{
 			notifyDataSetChanged();
 		}

@@ -58,7 +58,7 @@ public class VerifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             this.sets.addAll(sets);
             if(oldSize > 0 && newSize > 0) {
-                notifyItemRangeChanged(oldSize, newSize);
+                notifyItemRangeInserted(oldSize + headerCount, newSize);
             } else {
                 notifyDataSetChanged();
             }

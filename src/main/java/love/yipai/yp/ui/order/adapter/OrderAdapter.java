@@ -948,7 +948,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int startPos = this.items.size();
             this.items.addAll(items);
             if (startPos > 0 && this.items.size() > 0) {
-                notifyItemRangeChanged(startPos, this.items.size());
+                notifyItemRangeInserted(startPos + 1, items.size());
             } else {
                 notifyDataSetChanged();
             }

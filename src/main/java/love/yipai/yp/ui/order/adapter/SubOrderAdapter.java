@@ -115,7 +115,7 @@ public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int start = this.subOrders.size();
             this.subOrders.addAll(subOrders);
             if (start > 0 && this.subOrders.size() > 0) {
-                notifyItemRangeChanged(start, this.subOrders.size());
+                notifyItemRangeInserted(start, subOrders.size());
             } else
                 notifyDataSetChanged();
         }

@@ -70,7 +70,7 @@ public class CertifiedSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (start > 0 && count > 0) {
-                notifyItemRangeChanged(start, count);
+                notifyItemRangeInserted(start, count);
             } else {
                 notifyDataSetChanged();
             }

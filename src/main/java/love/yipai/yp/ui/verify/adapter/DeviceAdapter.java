@@ -63,7 +63,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A range notification is sent only when appending to a non-empty list. A first fill,
             // or adding an empty list, redraws everything instead.
             if (start > 0 && count > 0) {
-                notifyItemRangeChanged(start, count);
+                notifyItemRangeInserted(start, count);
             } else {
                 notifyDataSetChanged();
             }

@@ -63,7 +63,7 @@ public class SetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.sets.addAll(sets);
 
             if (start > 0 && count > 0) {
-                notifyItemRangeChanged(start, count);
+                notifyItemRangeInserted(start + headerCount, count);
             } else {
                 notifyDataSetChanged();
             }

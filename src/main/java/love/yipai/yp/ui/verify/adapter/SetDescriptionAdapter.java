@@ -59,7 +59,7 @@ public class SetDescriptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.descriptions.addAll(descriptions);
 
             if (start > 0 && count > 0) {
-                notifyItemRangeChanged(start, count);
+                notifyItemRangeInserted(start + headerCount, count);
             } else {
                 notifyDataSetChanged();
             }
