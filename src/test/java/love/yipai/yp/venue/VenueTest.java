@@ -50,13 +50,16 @@ public class VenueTest extends AppTest {
 
     @Test
     public void viewAVenue() {
-        FieldDetailActivity detail = openVenue(startApp(), "光影摄影棚");
+        FieldDetailActivity detail = openVenue(loggedIn(), "光影摄影棚");
         assertEquals("光影摄影棚", text(detail, R.id.field_name));
         assertEquals("地址：北京 朝阳区 朝阳区798艺术区", text(detail, R.id.field_address));
-        assertEquals("200 元/小时", text(detail, R.id.field_price));
+        // priced at 20050 fen an hour: the cents show
+        assertEquals("200.5 元/小时", text(detail, R.id.field_price));
         assertEquals("推荐价 160 元/小时", text(detail, R.id.field_recom_price));
         click(detail, R.id.function_more);
         assertTrue(dialogShows("含两盏闪光灯"));
+        click(detail, R.id.pay_btn);
+        assertEquals("200.5 元/小时", ((TextView) dialogView(R.id.field_price)).getText().toString());
     }
 
     @Test
@@ -74,7 +77,8 @@ public class VenueTest extends AppTest {
         click(result, R.id.tv_btn1);
         FieldOrderDetailActivity order = next(FieldOrderDetailActivity.class);
         idleUntil("the booking", () -> shows(order, "确认中"));
-        assertEquals("实付：¥600", text(order, R.id.order_payment));
+        assertEquals("实付：¥601.5", text(order, R.id.order_payment));
+        assertEquals("200.5 元/小时", text(order, R.id.order_price));
 
         click(order, R.id.toolbar_right_more);
         click(dialogView(R.id.order_operate));
@@ -115,7 +119,7 @@ public class VenueTest extends AppTest {
             click(form, R.id.time_increase);
         }
         assertEquals("not past the closing hour", "12", text(form, R.id.field_time));
-        assertEquals("合计：¥2400", text(form, R.id.total_price));
+        assertEquals("合计：¥2406", text(form, R.id.total_price));
 
         // 花园外景基地: weekends only, booked 2 days ahead, 8 to 18 o'clock in 2-hour units
         form.finish();

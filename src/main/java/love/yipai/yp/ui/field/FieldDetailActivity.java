@@ -45,6 +45,7 @@ import love.yipai.yp.ui.field.fragment.FunctionDetailFragment;
 import love.yipai.yp.ui.login.LoginActivity;
 import love.yipai.yp.ui.share.ShareFragment;
 import love.yipai.yp.ui.share.ShareLauncher;
+import love.yipai.yp.util.AppUtils;
 import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.util.ListenerRegistry;
 import love.yipai.yp.util.UserPrefs;
@@ -258,9 +259,9 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
             Field.PriceItem priceItem = field.getPriceList().get(0);
             // 单位为1时不显示数字
             String unit = priceItem.getUnit() > 1 ? String.valueOf(priceItem.getUnit()) : "";
-            // The stored price is divided by 100, e.g. price 15000 with unit 2 gives "150元/2小时".
-            // Any unit of 1 or less, including 0, shows as "150元/小时".
-            shareGeneral.setPrice(priceItem.getPrice()/100 + "元/" + unit + "小时");
+            // The stored price is in fen, e.g. price 15050 with unit 2 gives "150.5元/2小时".
+            // Any unit of 1 or less, including 0, shows as "150.5元/小时".
+            shareGeneral.setPrice(AppUtils.formatPriceFen(priceItem.getPrice()) + "元/" + unit + "小时");
 
             ShareLauncher.shareField(activity, fieldId, pic, shareGeneral, field.getName(), getSupportFragmentManager());
         }
@@ -323,16 +324,16 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
                 rlVipLayout.setVisibility(View.VISIBLE);
                 rlNonVipLayout.setVisibility(View.GONE);
                 tvVipPrice.setText(String.format(activity.getResources().getString(R.string.field_vip_price),
-                        priceItem.getVipPrice() / 100, unit));
+                        AppUtils.formatPriceFen(priceItem.getVipPrice()), unit));
                 tvOriginalPrice.setText(String.format(activity.getResources().getString(R.string.field_original_price),
-                        priceItem.getPrice() / 100, unit));
+                        AppUtils.formatPriceFen(priceItem.getPrice()), unit));
             } else {
                 rlVipLayout.setVisibility(View.GONE);
                 rlNonVipLayout.setVisibility(View.VISIBLE);
                 tvPrice.setText(String.format(activity.getResources().getString(R.string.field_price),
-                        priceItem.getPrice() / 100, unit));
+                        AppUtils.formatPriceFen(priceItem.getPrice()), unit));
                 tvRecomPrice.setText(String.format(activity.getResources().getString(R.string.field_recom_price),
-                        priceItem.getVipPrice() / 100, unit));
+                        AppUtils.formatPriceFen(priceItem.getVipPrice()), unit));
             }
         }
     }

@@ -196,9 +196,9 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 			}
 			Field.PriceItem priceItem = field.getPriceList().get(0);
 			String unitStr = priceItem.getUnit() > 1 ? String.valueOf(priceItem.getUnit()) : "";
-			// Price is in fen and integer-divided: 12850 with unit 2 gives "128/2". A unit of 1 or
-			// less gives "128/".
-			shareGeneral.setPrice(priceItem.getPrice() / 100 + "/" + unitStr);
+			// Price is in fen, shown in yuan: 12850 with unit 2 gives "128.5/2". A unit of 1 or
+			// less gives "128.5/".
+			shareGeneral.setPrice(AppUtils.formatPriceFen(priceItem.getPrice()) + "/" + unitStr);
 
 
 			ShareLauncher.shareFieldCategory(activity, categoryId, image, shareGeneral, category.getName(), getSupportFragmentManager());

@@ -133,8 +133,8 @@ public class FieldOrderCreateActivity extends BaseCommontActivity implements Vie
 		} else {
 			unitPrice = priceItem.getPrice();
 		}
-		// Whole yuan only: 12850 shows 128.
-		tvFieldPrice.setText(String.valueOf(unitPrice / 100));
+		// In yuan: 12850 shows 128.5.
+		tvFieldPrice.setText(AppUtils.formatPriceFen(unitPrice));
 		String unitStr = (priceItem.getUnit() > 1) ? String.valueOf(priceItem.getUnit()) : "";
 		tvUnit.setText(String.format(activity.getResources().getString(R.string.field_unit), unitStr));
 		tvMinHour.setText(String.format(activity.getResources().getString(R.string.field_limit), String.valueOf(priceItem.getFloorHours())));

@@ -188,12 +188,11 @@ public class FieldOrderDetailActivity extends BaseCommontActivity implements Ord
 
         String start = order.getDateStart();
         fieldDuration.setText(DateUtil.formatFullDateTime(start));
-        // Turnover goes through formatPriceFen, while the unit price below is divided by 100
-        // directly.
+        // Turnover and the unit price below both go through formatPriceFen.
         orderPayment.setText(String.format(productPayment, AppUtils.formatPriceFen(order.getTurnover())));
         // The unit count is shown only when above 1: units 3 gives "3", units 1 gives "".
         String unitText = order.getUnits() > 1 ? String.valueOf(order.getUnits()) : "";
-        orderPrice.setText(String.format(fieldPrice, order.getPrice() / 100, unitText));
+        orderPrice.setText(String.format(fieldPrice, AppUtils.formatPriceFen(order.getPrice()), unitText));
         orderAmount.setText(String.format(fieldCount, order.getAmount()));
         ImageLoader.displayWidth(activity, order.getThumbnail(), MyApplication.getScreenWidth(), orderImg);
         // The listener is replaced on each bind, so a tap always opens the field of the order

@@ -13,6 +13,7 @@ import java.util.List;
 
 import love.yipai.yp.R;
 import love.yipai.yp.application.MyApplication;
+import love.yipai.yp.util.AppUtils;
 import love.yipai.yp.util.UserPrefs;
 import love.yipai.yp.util.ImageLoader;
 import love.yipai.yp.entity.Field;
@@ -121,9 +122,8 @@ public class FieldListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Short-circuit evaluation means isVip is consulted only once
             // MyApplication.initialized is true; before that the normal price is shown.
             int price = MyApplication.initialized && UserPrefs.isVip(activity) ? priceItem.getVipPrice() : priceItem.getPrice();
-            // Prices are held in hundredths, and integer division drops the fraction: 12550 shows
-            // 125.
-            viewHolder.priceView.setText(String.format(activity.getResources().getString(R.string.field_price_min), price / 100));
+            // Prices are held in hundredths: 12550 shows 125.5.
+            viewHolder.priceView.setText(String.format(activity.getResources().getString(R.string.field_price_min), AppUtils.formatPriceFen(price)));
             viewHolder.unitView.setText(String.format(activity.getResources().getString(R.string.field_single_unit), unit));
             viewHolder.titleView.setText(item.getName());
             // fieldPosition is fixed at bind time and is reported as an index into fields, not as

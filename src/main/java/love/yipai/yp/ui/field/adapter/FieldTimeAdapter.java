@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Vector;
 
 import love.yipai.yp.R;
+import love.yipai.yp.util.AppUtils;
 import love.yipai.yp.util.UserPrefs;
 import love.yipai.yp.util.DateUtil;
 import love.yipai.yp.entity.Field;
@@ -83,9 +84,9 @@ public class FieldTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String timeRange = DateUtil.formatHourRange(priceItem.getStartClock(), priceItem.getEndClock());
         String unit = priceItem.getUnit() > 1 ? String.valueOf(priceItem.getUnit()) : "";
         int price = UserPrefs.isVip(context) ? priceItem.getVipPrice() : priceItem.getPrice();
-        // The price is in hundredths and is truncated (12550 shows 125). The unit text is empty
-        // unless the unit is above 1.
-        String priceTime = String.format(context.getResources().getString(R.string.field_price_time), price / 100, unit);
+        // The price is in hundredths (12550 shows 125.5). The unit text is empty unless the unit
+        // is above 1.
+        String priceTime = String.format(context.getResources().getString(R.string.field_price_time), AppUtils.formatPriceFen(price), unit);
         String limitHour = String.format(context.getResources().getString(R.string.order_limit_m), String.valueOf(priceItem.getFloorHours()));
         viewHolder.timeView.setText(weekdays + " " + timeRange + " " + priceTime + " " + limitHour);
         // The selected row gets white text on a blue background, and other rows get dark text with

@@ -49,8 +49,8 @@ public class FieldChooseFragment extends DialogFragment {
     private Dialog dialog;
     private Field.PriceItem selectedPrice;
     /**
-     * Amount from the chosen item, VIP or regular. It is divided by 100 with integer division for
-     * display, so 1999 shows as 19.
+     * Amount from the chosen item, VIP or regular, in fen. It is shown in yuan, so 1999 shows as
+     * 19.99.
      */
     private int price;
     /**
@@ -167,7 +167,7 @@ public class FieldChooseFragment extends DialogFragment {
                         price = selectedPrice.getPrice();
                     }
                     unitText = selectedPrice.getUnit() > 1 ? String.valueOf(selectedPrice.getUnit()) : "";
-                    tvPrice.setText(String.format(getContext().getResources().getString(R.string.field_price_time), price / 100, unitText));
+                    tvPrice.setText(String.format(getContext().getResources().getString(R.string.field_price_time), AppUtils.formatPriceFen(price), unitText));
                 }
             });
             final List<Field.PriceItem> priceList = field.getPriceList();
@@ -182,7 +182,7 @@ public class FieldChooseFragment extends DialogFragment {
                 price = priceList.get(0).getPrice();
             }
             unitText = priceList.get(0).getUnit() > 1 ? String.valueOf(priceList.get(0).getUnit()) : "";
-            tvPrice.setText(String.format(getContext().getResources().getString(R.string.field_price_time), price / 100, unitText));
+            tvPrice.setText(String.format(getContext().getResources().getString(R.string.field_price_time), AppUtils.formatPriceFen(price), unitText));
         }
     }
 }
