@@ -16,6 +16,10 @@ public class ListenerRegistry {
         }
     }
 
+    public void removeListener(NetworkListener listener) {
+        listeners.remove(listener);
+    }
+
     public interface NetworkListener {
 
         void showShareDialog(String text);

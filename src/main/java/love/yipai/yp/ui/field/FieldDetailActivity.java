@@ -149,6 +149,14 @@ public class FieldDetailActivity extends Base2Activity implements FieldContract.
     }
 
     @Override
+    protected void onDestroy() {
+        if (MyApplication.appInitializer != null) {
+            MyApplication.appInitializer.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
     }

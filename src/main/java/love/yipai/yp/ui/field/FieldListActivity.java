@@ -115,6 +115,13 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override protected void onDestroy() {
+		if (null != MyApplication.appInitializer) {
+			MyApplication.appInitializer.removeListener(this);
+		}
+		super.onDestroy();
+	}
+
 	@Override public void onResume() {
 		super.onResume();
 		// The view is attached only between onResume and onPause. onPause also clears both

@@ -114,6 +114,14 @@ public class CollectionsPreviewActivity extends Base2Activity implements FollowP
     }
 
     @Override
+    protected void onDestroy() {
+        if (MyApplication.appInitializer != null) {
+            MyApplication.appInitializer.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // This relies on initViews having already created likePresenter. It is attached here and

@@ -154,6 +154,9 @@ public class DemandPreviewActivity extends AbstractPreviewActivity implements De
     @Override
     protected void onDestroy() {
         unregisterReceiver(areaReceiver);
+        if (MyApplication.appInitializer != null) {
+            MyApplication.appInitializer.removeListener(this);
+        }
         super.onDestroy();
     }
 

@@ -329,6 +329,14 @@ public class PersonInfoActivity extends Base2Activity implements UserContract.Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (MyApplication.appInitializer != null) {
+            MyApplication.appInitializer.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_share, menu);

@@ -76,6 +76,14 @@ public class SamplePreviewActivity extends AbstractPreviewActivity implements Sa
     }
 
     @Override
+    protected void onDestroy() {
+        if (MyApplication.appInitializer != null) {
+            MyApplication.appInitializer.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         presenter.attachView(this);
