@@ -34,8 +34,8 @@ public class FieldDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.details.clear();
         if (details != null && details.size() > 0) {
             this.details.addAll(details);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

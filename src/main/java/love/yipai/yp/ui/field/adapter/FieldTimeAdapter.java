@@ -48,6 +48,7 @@ public class FieldTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setItems(List<Field.PriceItem> priceItems) {
         this.priceItems.clear();
         this.priceItems.addAll(priceItems);
+        selectionStates.clear();
         selectionStates.add(true);//初始点击第一个，并刷新适配器
         for (int i = 1; i < priceItems.size(); i++) {
             selectionStates.add(false);

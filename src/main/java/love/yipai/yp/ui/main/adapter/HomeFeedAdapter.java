@@ -128,11 +128,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Null or empty input does nothing. If rows already existed, the notification starts at the
-     * old size. If the list was empty before, every row is refreshed.
+     * Null or empty input adds nothing and refreshes every row, as a replace may have cleared them.
+     * If rows already existed, the notification starts at the old size. If the list was empty
+     * before, every row is refreshed.
      */
     public void appendSections(List<FeedsSection> sections) {
         if (sections == null || sections.isEmpty()) {
+            notifyDataSetChanged();
             return;
         }
         int originItemCount = this.sections.size();

@@ -82,13 +82,13 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The position must be in 0..size-1, or List.remove throws. notifyItemChanged then rebinds the
-     * row that moved up into this position.
+     * The position must be in 0..size-1, or List.remove throws. notifyItemRangeChanged then rebinds
+     * the rows that moved up, so their taps report their new positions.
      */
     public void removeItem(int position) {
         items.remove(position);
         notifyItemRemoved(position);
-        notifyItemChanged(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     private int lastAnimatedPosition = -1;

@@ -168,6 +168,7 @@ public class AttentionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 			}else{
 				dataViewHolder.followButton.setVisibility(View.VISIBLE);
+				dataViewHolder.followButton.setEnabled(true);
 			}
 			if(followPending&&followPosition==position){
 				dataViewHolder.followButton.setEnabled(false);
