@@ -11,9 +11,9 @@ public class VipBadge {
         if (isVip){
             Drawable drawable = null;
             if (isBig){
-                drawable = context.getResources().getDrawable(R.mipmap.vip_logo_small);
-            }else {
                 drawable = context.getResources().getDrawable(R.mipmap.vip_logo_big);
+            }else {
+                drawable = context.getResources().getDrawable(R.mipmap.vip_logo_small);
             }
 
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

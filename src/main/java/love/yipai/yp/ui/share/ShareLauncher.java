@@ -268,6 +268,7 @@ public class ShareLauncher implements View.OnClickListener {
 	// independently.
 	title = TextUtils.isEmpty(title) ? defaultDemandTitle : title;
 	desc = TextUtils.isEmpty(desc) ? defaultDemandDesc : desc;
+	detail = detail == null ? "" : detail;
 
 	title = fillPlaceholders(title, shareData).replace("#{demandType}", demandType)
 		.replace("#{payType}", payType)
