@@ -1,5 +1,7 @@
 package love.yipai.yp.orders;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * E5: cancelling an order and asking for a refund. A model who paid two orders cancels the one not yet confirmed
- * (refunded) and asks for a refund of the confirmed one, which then offers to contact customer service.
+ * (refunded) and asks for a refund of the confirmed one, which then offers to contact customer service; a newer order
+ * moves them down a row.
  */
 public class CancelRefundTest extends OrdersAppTest {
 
@@ -49,5 +52,12 @@ public class CancelRefundTest extends OrdersAppTest {
         assertEquals(orders.getString(R.string.order_contact_us), ((TextView) row(orders, 1).findViewById(R.id.order_btn)).getText().toString());
         click(row(orders, 1).findViewById(R.id.order_btn));
         idleUntil("the chat with customer service", () -> startedNext(P2PMessageActivity.class));
+
+        // a newer order comes first on the next refresh: the closed order, now in the row the refund request had, keeps its options
+        String newer = yue(appUser(), publish(grapher, "m", "sq", 15000, "外景找模特"));
+        pay(appUser(), newer);
+        orders.sendBroadcast(new Intent("ACTION_ORDER_REFRESH")); // as an order message does
+        idleUntil("the newer order first", () -> row(orders, 1) != null && orders.getString(R.string.order_closed).equals(rowState(orders, 1)));
+        assertEquals(View.VISIBLE, row(orders, 1).findViewById(R.id.order_more).getVisibility());
     }
 }

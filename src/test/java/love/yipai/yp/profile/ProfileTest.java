@@ -356,4 +356,21 @@ public class ProfileTest extends AppTest {
         idleUntil("following back", () -> profile(me).getAsJsonObject("follow").get("followsNum").getAsInt() == 1);
         assertTrue(MyApplication.followUserIds.contains(bob));
     }
+
+    /** I10 on another's fans: once I stop following Bob, a pull down shows Carl in the row that was mine, with his follow button. */
+    @Test
+    public void anothersFansListReloadedAfterIUnfollow() {
+        PersonInfoActivity profile = bobsProfile();
+        String carl = backend.store().addUser("13900003333", "Carl");
+        backend.store().follow(me, bob);
+        backend.store().follow(carl, bob);
+        click(profile, R.id.ll_fan);
+        FansActivity fans = next(FansActivity.class);
+        idleUntil("Bob's fans", () -> shows(fans, "Me") && shows(fans, "Carl"));
+        call("DELETE", "/v1/follow/" + bob, null, appUser());
+        ((SwipeToLoadLayout) fans.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true); // a pull down: page 1 again
+        idleUntil("Bob's fans reloaded", () -> !shows(fans, "Me"));
+        RecyclerView rows = fans.findViewById(R.id.swipe_target);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.attentionBtn).getVisibility());
+    }
 }

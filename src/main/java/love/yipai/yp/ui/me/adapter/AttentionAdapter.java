@@ -161,6 +161,8 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(attention.getUserId().equals(MyApplication.getUserId())){
                 //自己不能关注自己
                 holder.followButton.setVisibility(View.GONE);
+            } else {
+                holder.followButton.setVisibility(View.VISIBLE);
             }
 
             if(attention.getFollow().isHasFollow()) {

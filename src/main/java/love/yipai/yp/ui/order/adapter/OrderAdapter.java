@@ -238,6 +238,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (null == itemJson) {
             return;
         }
+        viewHolder.moreButton.setVisibility(View.VISIBLE);
 
         String type = itemJson.getString("type");
         if (type.equals(OrderTypeEnum.product.getName())) { // 产品订单
