@@ -428,9 +428,10 @@ public class ImageLoader {
         String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
         File imgFile = new File(file, fileName);
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(imgFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             try {
                 fos.flush();
             } catch (IOException e) {
@@ -445,10 +446,12 @@ public class ImageLoader {
             }
         }
 
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile.getPath()))));
+        if (saved) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile.getPath()))));
+        }
 
-        //发送广播
-        context.sendBroadcast(new Intent("love.yipai.yp.ui.launch.PhotoPreviewMarkActivity"));
+        //发送广播（saved 为 false 时是保存失败）
+        context.sendBroadcast(new Intent("love.yipai.yp.ui.launch.PhotoPreviewMarkActivity").putExtra("saved", saved));
     }
 
     /**
@@ -523,7 +526,7 @@ public class ImageLoader {
             if (Util.isOnMainThread()) {
 
                 Glide.with(activity)
-                        .load(url)
+                        .load(fullUrl)
                         .asBitmap().centerCrop()
                         .into(new BitmapImageViewTarget(imageView) {
                             @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import love.yipai.yp.R;
@@ -25,6 +26,7 @@ import love.yipai.yp.ui.launch.PhotoPreviewActivity;
 import love.yipai.yp.ui.order.MyOrderActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,6 +37,29 @@ public class SavePhotoTest extends OrdersAppTest {
 
     @Test
     public void photographerSavesAnOrderPhoto() {
+        saveAnOrderPhoto();
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoAlbum");
+        idleUntil("the photo saved", () -> "下载成功".equals(lastToast()));
+        File[] saved = album.listFiles();
+        assertEquals(1, saved.length);
+        Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(40, bitmap.getWidth());
+        assertEquals(30, bitmap.getHeight());
+    }
+
+    /** E12's failure: where the album can't be written (a file stands in its folder's place), the save says it failed. */
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSo() throws IOException {
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoAlbum");
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile());
+        saveAnOrderPhoto();
+        idleUntil("the save's answer", () -> "下载成功".equals(lastToast()) || "保存出错了...".equals(lastToast()));
+        assertEquals("保存出错了...", lastToast());
+    }
+
+    /** An uploaded photo of an order, saved from its preview: a long press and 保存. */
+    private void saveAnOrderPhoto() {
         JsonObject grapher = register("13900000111", "Leo", "1");
         String demandId = publish(grapher, "m", "sq", 15000, "棚拍找模特");
         JsonObject model = register("13900000112", "Mia", "2");
@@ -60,13 +85,6 @@ public class SavePhotoTest extends OrdersAppTest {
 
         longPress((ImageView) pager.getChildAt(0));
         click(dialogView(R.id.mAlertOk));
-        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoAlbum");
-        idleUntil("the photo saved", () -> "下载成功".equals(lastToast()));
-        File[] saved = album.listFiles();
-        assertEquals(1, saved.length);
-        Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(40, bitmap.getWidth());
-        assertEquals(30, bitmap.getHeight());
     }
 
     /** The photo list of the tab shown (the uploaded photos not picked), once it is there. */

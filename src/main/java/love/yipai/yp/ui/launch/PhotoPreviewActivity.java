@@ -141,13 +141,18 @@ public class PhotoPreviewActivity extends Base2Activity implements PhotoPreviewP
     private RefreshReceiver refreshReceiver;
 
     /**
-     * Any broadcast with this action counts as a finished download.
+     * Any broadcast with this action counts as a finished download; its "saved" extra is false
+     * when the photo could not be written.
      */
     public class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             dismissLoading();
-            showSuccess("下载成功");
+            if (intent.getBooleanExtra("saved", true)) {
+                showSuccess("下载成功");
+            } else {
+                showFail("保存出错了...");
+            }
         }
     }
 }
