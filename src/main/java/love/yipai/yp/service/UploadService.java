@@ -111,6 +111,10 @@ public class UploadService extends Service {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        photoItem.setUploading(false);
+                        if (!origin.isRecycled()) {
+                            origin.recycle();
+                        }
                     }
                 } else {
                     break;

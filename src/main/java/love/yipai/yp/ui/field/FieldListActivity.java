@@ -171,8 +171,14 @@ public class FieldListActivity extends BaseCommontActivity implements FieldContr
 
 		mSwipeToLoadLayout.setOnRefreshListener(this);
 		mSwipeToLoadLayout.setOnLoadMoreListener(this);
-		// Shows the refresh state on entry. Page loading always restarts from page 1 in onRefresh.
-		mSwipeToLoadLayout.setRefreshing(true);
+		// A list passed to start() is shown as it is; otherwise the refresh state shows on entry.
+		// Page loading always restarts from page 1 in onRefresh.
+		if (null != fieldItems) {
+			fields = fieldItems;
+			adapter.setFields(fields);
+		} else {
+			mSwipeToLoadLayout.setRefreshing(true);
+		}
 	}
 
 	/**

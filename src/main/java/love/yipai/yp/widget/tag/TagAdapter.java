@@ -79,8 +79,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void appendTags(List<String> tags) {
-        // Null or empty input changes nothing and sends no notify.
+        // Null or empty input adds nothing and refreshes every row, as setTags may have cleared them.
         if (tags == null || tags.isEmpty()) {
+            notifyDataSetChanged();
             return;
         }
         int start = this.tags.size();
@@ -199,6 +200,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         } else if (this.editable && this.selectMode || (!this.editable && !this.selectMode)) {
+            holder.textView.setCompoundDrawables(null, null, null, null);
             holder.textView.setTextColor(context.getResources().getColor(R.color.gray_hint));
             holder.itemView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_rectangle_gray_border_bg));
             holder.itemView.setOnClickListener(new View.OnClickListener() {

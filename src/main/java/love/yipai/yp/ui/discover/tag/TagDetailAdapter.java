@@ -154,8 +154,7 @@ public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnCli
     }
 
     /**
-     * Every PhotoV2 must have a non-null photo. A zero height yields Infinity, or NaN when the
-     * width is also zero.
+     * Every PhotoV2 must have a non-null photo. A zero (unknown) height gives a square ratio of 1.
      */
     private void computeAspectRatios() {
         PhotoInfo photo = null;
@@ -163,7 +162,7 @@ public class TagDetailAdapter extends RecyclerView.Adapter implements View.OnCli
             photo = photos.get(i).getPhoto();
             // The cast forces floating-point division. A 1200×800 photo gives 1.5, where integer
             // division would give 1.
-            aspectRatios[i] = photo.getWidth() / (double) photo.getHeight();
+            aspectRatios[i] = photo.getHeight() == 0 ? 1 : photo.getWidth() / (double) photo.getHeight();
         }
     }
 }

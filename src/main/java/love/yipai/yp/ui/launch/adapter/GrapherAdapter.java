@@ -91,9 +91,9 @@ public class GrapherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void computeRatios(){
         for(int index = 0; index < photos.size(); index++){
             PhotoInfoTest info = photos.get(index);
-            // Width divided by height as doubles, e.g. 1200x800 gives 1.5. A zero height yields
-            // Infinity or NaN rather than an exception.
-            ratios[index] = (double) info.getWidth() / info.getHeight();
+            // Width divided by height as doubles, e.g. 1200x800 gives 1.5. A zero (unknown) height
+            // gives a square ratio of 1.
+            ratios[index] = info.getHeight() == 0 ? 1 : (double) info.getWidth() / info.getHeight();
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -348,23 +349,20 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemNum.setText(String.valueOf(sample.getCount()));
 
         List<PhotoInfo> sampleInfo = sample.getPhotos();
-        // Without a usable first photo, binding stops here, before the tags and the click listener
-        // are set.
-        if (sampleInfo == null || sampleInfo.isEmpty()) {
-            return;
-        }
-        final PhotoInfo photoInfo = sampleInfo.get(0);
+        // Without a usable first photo, the image is cleared; the tags and the click listener are
+        // still set.
+        final PhotoInfo photoInfo = sampleInfo == null || sampleInfo.isEmpty() ? null : sampleInfo.get(0);
         if (photoInfo != null) {
             sizePhotoView(holder.itemImage, photoInfo);
             ImageLoader.displayPhoto(activity, photoInfo.getUrl(), imageWidth, photoInfo, holder.itemImage);
         } else {
-            return;
+            Glide.clear(holder.itemImage);
         }
 
         // The flag is true only when the current user published this sample with role s. setupTags
         // reads it on the next line.
         userId = sample.getPublisher().getUserId();
-        if (userId.equals(MyApplication.getUserId()) && sample.getPublisherRole().equals(PublisherRoleEnum.s)) {
+        if (userId.equals(MyApplication.getUserId()) && PublisherRoleEnum.s.equals(sample.getPublisherRole())) {
             isOwnDemandOrSample = true;
         } else {
             isOwnDemandOrSample = false;
@@ -484,18 +482,15 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         holder.itemDesc.setText(demand.getDetail());
-        holder.itemNum.setText(String.valueOf(demand.getPhotos().size()));
+        holder.itemNum.setText(String.valueOf(demand.getPhotos() == null ? 0 : demand.getPhotos().size()));
 
         List<PhotoInfo> demandPhotos = demand.getPhotos();
-        if (demandPhotos == null || demandPhotos.isEmpty()) {
-            return;
-        }
-        final PhotoInfo photoInfo = demandPhotos.get(0);
+        final PhotoInfo photoInfo = demandPhotos == null || demandPhotos.isEmpty() ? null : demandPhotos.get(0);
         if (photoInfo != null) {
             sizePhotoView(holder.itemImage, photoInfo);
             ImageLoader.displayPhoto(activity, photoInfo.getUrl(), imageWidth, photoInfo, holder.itemImage);
         } else {
-            return;
+            Glide.clear(holder.itemImage);
         }
 
         userId = demand.getPublisher().getUserId();

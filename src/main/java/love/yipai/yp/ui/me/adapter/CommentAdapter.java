@@ -55,12 +55,13 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null or empty list returns early, so setItems with either one clears the list without any
-     * notify call.
+     * A null or empty list adds nothing and refreshes every row, as setItems may have cleared them.
      */
     public void appendItems(List<Comment> items) {
-        if(items == null || items.isEmpty())
+        if(items == null || items.isEmpty()) {
+            notifyDataSetChanged();
             return;
+        }
 
         int newItemsSize = items.size();
         int currentItemsSize = this.items.size();

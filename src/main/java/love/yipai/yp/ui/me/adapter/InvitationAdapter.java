@@ -377,8 +377,8 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            // Disabled on tap like the decline button. For a paying sender in the wait state, a
-            // tap only disables the button.
+            // Disabled on tap like the decline button. For a paying sender in the wait state, or
+            // where the offer has no publisher whose profile would open, a tap only disables it.
             invitationHolder.acceptButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -387,8 +387,8 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     switch (offer.getStatus()) {
                         case wait:
                             if (isSender) {
-                                if (!isPayer(offer)) {
-                                    listener.onViewProfile(offer.getPublisher().getUserId());
+                                if (!isPayer(offer) && publisher != null) {
+                                    listener.onViewProfile(publisher.getUserId());
                                 }
                             } else {
                                 listener.onAccept(offer.getId(), isPayer(offer));
@@ -397,12 +397,14 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         case accepted:
                             if (isPayer(offer)) {
                                 listener.onPay(offer.getOfferSN());
-                            } else {
-                                listener.onViewProfile(offer.getPublisher().getUserId());
+                            } else if (publisher != null) {
+                                listener.onViewProfile(publisher.getUserId());
                             }
                             break;
                         case refused:
-                            listener.onViewProfile(offer.getPublisher().getUserId());
+                            if (publisher != null) {
+                                listener.onViewProfile(publisher.getUserId());
+                            }
                             break;
                         case paid:
                             listener.onViewOrder(offer.getOfferSN());

@@ -53,8 +53,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 		appendData(data);
 	}
 	public void appendData(List<String> data){
-		// Null or empty input changes nothing and sends no notification.
+		// Null or empty input adds nothing and refreshes every row, as replaceData may have cleared them.
 		if(data==null||data.isEmpty()){
+			notifyDataSetChanged();
 			return;
 		}
 		int originSize=tags.size();

@@ -67,6 +67,8 @@ public class SetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 notifyDataSetChanged();
             }
+        } else {
+            notifyDataSetChanged();
         }
     }
 
