@@ -72,7 +72,7 @@ final class MiscApi {
             q.me();
             JsonObject policy = new JsonObject();
             policy.addProperty("scope", "yipai");
-            policy.addProperty("deadline", q.s.now() / 1000 + 3600);
+            policy.addProperty("deadline", q.s.now() / 1000 + q.s.uploadTokenSeconds);
             String token = "yipai-ak:" + q.s.newId() + ":"
                     + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
             q.s.uploadTokens.add(token);

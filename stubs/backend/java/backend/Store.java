@@ -51,6 +51,8 @@ public final class Store {
     final Map<String, String[]> zmxyAuths = new HashMap<>();     // params -> {userId, name, certNo}
     final Map<String, byte[]> images = new LinkedHashMap<>();    // uploaded key -> bytes
     final Set<String> uploadTokens = new LinkedHashSet<>();
+    int uploadTokenSeconds = 3600;                               // how long an issued upload token is valid
+    int refusedUploads;
     final Map<String, List<JsonObject>> notices = new HashMap<>(); // userId -> messages not yet fetched
 
     Store(JsonObject catalogue) {
@@ -150,6 +152,16 @@ public final class Store {
     public synchronized void setFreeChances(String userId, int forModel, int forOthers) {
         users.get(userId).freeChatTimes4model = Math.min(forModel, users.get(userId).freeChatTimes4model);
         users.get(userId).freeChatTimes4others = Math.min(forOthers, users.get(userId).freeChatTimes4others);
+    }
+
+    /** Test hook: how long the upload tokens issued from now on are valid, in seconds (negative: already expired). */
+    public synchronized void setUploadTokenLifetime(int seconds) {
+        uploadTokenSeconds = seconds;
+    }
+
+    /** Test hook: how many uploads the upload host has refused. */
+    public synchronized int refusedUploads() {
+        return refusedUploads;
     }
 
     /** Test hook: the reviewer's decision ("pass" or "refuse", with remarks) on the newest application. */

@@ -94,6 +94,11 @@ public class UploadService extends Service {
                             }
 
                             @Override
+                            public void onUploadFail(String key) {
+                                photoItem.setUploading(false);
+                            }
+
+                            @Override
                             public void onUploadProgress(String key, double percent) {
                                 if (listener != null) {
                                     listener.onUploadProgress(key, percent);

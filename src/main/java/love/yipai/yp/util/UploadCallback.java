@@ -3,7 +3,7 @@ package love.yipai.yp.util;
 import org.json.JSONObject;
 
 /**
- * 七牛上传回调。Uploader 只调 onUploadSuccess / onUploadProgress；
+ * 七牛上传回调。Uploader 调 onUploadSuccess / onUploadProgress，上传失败时调 onUploadFail；
  * 它们默认转给 onSuccess / onProgress，onSuccess 再转给 onComplete，使用方覆盖其中任一组即可。
  */
 public abstract class UploadCallback {
@@ -17,6 +17,9 @@ public abstract class UploadCallback {
     }
 
     public void onComplete(String key, JSONObject response) {
+    }
+
+    public void onUploadFail(String key) {
     }
 
     public void onUploadProgress(String key, double percent) {

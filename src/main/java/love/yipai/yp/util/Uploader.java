@@ -70,6 +70,8 @@ public class Uploader {
             UploadCallback callback = callbackOf(key, true);
             if (info.isOK() && callback != null) {
                 callback.onUploadSuccess(key, response);
+            } else if (callback != null) {
+                callback.onUploadFail(key);
             }
         }
     };

@@ -108,6 +108,22 @@ public class WorksTest extends AppTest {
         assertTrue(backend.store().works(MyApplication.getUserId()).isEmpty());
     }
 
+    /** D1: a photo whose upload was refused (its token had expired) is sent again when more photos are added. */
+    @Test
+    public void aRefusedUploadIsSentAgain() throws IOException {
+        LaunchSampleActivity launch = publish(startAppLoggedIn("13800000003"));
+        backend.store().setUploadTokenLifetime(-60);
+        pick(launch, "a.png");
+        idleUntil("the refused upload", () -> backend.store().refusedUploads() == 1);
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil("its answer", () -> System.currentTimeMillis() > answered);
+
+        backend.store().setUploadTokenLifetime(3600);
+        pick(launch, "b.png");
+        BasePhotoAdapter adapter = (BasePhotoAdapter) ((RecyclerView) launch.findViewById(R.id.launchRecyclerView)).getAdapter();
+        idleUntil("both uploads", () -> adapter.getPhotos().get(0).isUploaded() && adapter.getPhotos().get(1).isUploaded());
+    }
+
     /** D2, D4: a work from the home feed, its photos, and a like taken back. */
     @Test
     public void viewAndLikeAWork() {

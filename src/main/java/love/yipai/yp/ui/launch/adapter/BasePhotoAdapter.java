@@ -385,6 +385,16 @@ public abstract class BasePhotoAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     @Override
+                    public void onUploadFail(String key)
+                    {
+                        // A failed photo is sent again with the next token, when photos are added.
+                        synchronized (BasePhotoAdapter.this)
+                        {
+                            startedPhotos.remove(photoItem);
+                        }
+                    }
+
+                    @Override
                     public void onProgress(String key, double percent)
                     {
                         photoItem.setProgress(percent);
