@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * 七牛上传回调。Uploader 调 onUploadSuccess / onUploadProgress，上传失败时调 onUploadFail；
- * 它们默认转给 onSuccess / onProgress，onSuccess 再转给 onComplete，使用方覆盖其中任一组即可。
+ * 前两者默认转给 onSuccess / onProgress，onSuccess 再转给 onComplete，使用方覆盖其中任一组即可。
  */
 public abstract class UploadCallback {
 
